@@ -1,0 +1,113 @@
+package app.db;
+
+import android.content.Context;
+
+import com.mibeLix.models.Columns;
+import com.mibeLix.models.DataStructure;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.storage.QueryHelper;
+import app.ui.FileOpener;
+import app.ui.JsonReader;
+import ea.n_2;
+import text.TextJoiner;
+
+/**
+ * On success it does one of two things. With isDrop, it copies rows into "<table>_temp_sqlite"
+ * without the dropped column. Otherwise it drops the table held in tableName.
+ */
+public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
+    public AlterTableCallback(boolean isDrop, ColumnEditTask task, n_2<String> tableName) {
+        this.isDrop = isDrop;
+        this.task = task;
+        this.tableName = tableName;
+    }
+
+    @Override
+    public void onExecuteResult(String result, boolean isSuccess) throws IOException {
+        if (isSuccess) {
+            if (isDrop) {
+                ColumnEditTask editTask = task;
+
+                final n_2<String> tableRef = new n_2<>();
+                String tableInput = editTask.splitInput.get(2);
+
+                tableRef.s = tableInput.toLowerCase(Locale.ROOT);
+
+                String columnInput = editTask.splitInput.get(5);
+                final String columnName = columnInput.toLowerCase(Locale.ROOT);
+
+                final String fileName = editTask.dbName + "_" + tableRef.s;
+                // Example: table "items" with columns id, name, price, dropping name, gives
+                // "Insert into items_temp_sqlite select id, price  from items".
+                String insertQuery = "Insert into " + tableRef.s + "_temp_sqlite select ";
+                DataStructure dataStructure;
+
+
+                ArrayList<Columns> columns;
+
+                Context context = editTask.context;
+                new DataStructure();
+                new File(TextJoiner.join(fileName, ".json"));
+                dataStructure = (DataStructure) JsonReader.readObject(new InputStreamReader(FileOpener.open(fileName, ".json", context)), "line", DataStructure.class);
+                columns = dataStructure.getColumns();
+
+                // copy every column except the dropped one
+                for (
+                        int index = 0,
+                                size = columns.size();
+                        index < size;
+                        ++index
+                ) {
+
+                    // Uses the same la.h_2.i comparison as DropColumnCallback, so the JSON update
+                    // removes the same column the copy skips.
+                    if (!la.h_2.i(columns.get(index).getColumn_name(),
+                            columnName, true)) {
+
+                        // "Last" is measured over the full list, including the dropped column.
+                        // Dropping the final column therefore leaves a trailing ", ", which is
+                        // fixed below.
+                        if (columns.size() - 1 == index) {
+                            insertQuery = TextJoiner.join(insertQuery, TextJoiner.join(columns.get(index).getColumn_name(), " "));
+                        } else {
+                            insertQuery = TextJoiner.join(insertQuery, TextJoiner.join(columns.get(index).getColumn_name(), ", "));
+                        }
+
+                    }
+                }
+
+                if (insertQuery.endsWith(", ")) {
+                    // the dropped column was the last one, so no column follows the separator
+                    insertQuery = insertQuery.substring(0, insertQuery.length() - 2) + " ";
+                }
+
+                // Column names come from the JSON file and are joined unquoted, so they must be
+                // plain identifiers.
+                insertQuery = insertQuery + " from " + tableRef.s;
+
+                QueryHelper q = editTask.executor;
+                // Next, DropTableCallback drops the original table, and the chain continues from
+                // there.
+                q.execute(insertQuery, new DropTableCallback(editTask, tableRef));
+
+            } else {
+                ColumnEditTask.dropTable(task, tableName.s);
+            }
+
+        } else {
+            task.failed = true;
+            task.message = result;
+
+        }
+    }
+
+    public final boolean isDrop;
+    public final ColumnEditTask task;
+    public final n_2<String> tableName;
+}

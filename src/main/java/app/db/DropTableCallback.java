@@ -1,0 +1,34 @@
+package app.db;
+
+import java.io.IOException;
+
+import app.storage.QueryHelper;
+import ea.n_2;
+
+/**
+ * Runs after rows reach the temp table and drops the original. A failure records the error and
+ * ends the chain there.
+ */
+public final class DropTableCallback implements QueryHelper.ExecuteCallback {
+
+    public DropTableCallback(ColumnEditTask task, n_2<String> tableName) {
+        this.task = task;
+        this.tableName = tableName;
+    }
+
+
+    @Override
+    public void onExecuteResult(String result, boolean isSuccess) throws IOException {
+        if (isSuccess) {
+            ColumnEditTask.dropTable(task, tableName.s);
+        } else {
+            task.failed = true;
+            task.message = result;
+        }
+
+    }
+
+    public final ColumnEditTask task;
+    public final n_2<String> tableName;
+
+}

@@ -1,0 +1,30 @@
+package app.db;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import ea.n_2;
+
+/**
+ * Shows a long toast with filePath.s as read at handling time, so the path can be filled in after
+ * the handler is built.
+ */
+public final class ExportToastHandler extends Handler {
+    public ExportToastHandler(CursorExport export, n_2<String> filePath, Looper looper) {
+        super(looper);
+        this.export = export;
+        this.filePath = filePath;
+
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        Toast.makeText(export.context, "File Export successfully : "
+                + filePath.s, Toast.LENGTH_LONG).show();
+    }
+
+    public final CursorExport export;
+    public final n_2<String> filePath;
+}

@@ -1,0 +1,13 @@
+package app.db;
+
+public final class StringRange {
+    /**
+     * Cuts text from startIndex to the index returned by la.l_2.C. substring throws if that index
+     * is below startIndex.
+     */
+    public static String substringToMatch(final String text, String target, int fromIndex, boolean ignoreCase, int flags, int startIndex, String expression) {
+        String result = text.substring(startIndex, la.l_2.C(text, target, fromIndex, ignoreCase, flags));
+
+        return result;
+    }
+}

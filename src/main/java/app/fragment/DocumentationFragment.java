@@ -1,0 +1,130 @@
+package app.fragment;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.n_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ui.adapter.DocumentationAdapter;
+
+import com.mibeLix.R;
+import com.mibeLix.activity.MainActivity;
+import com.mibeLix.models.Documentation;
+
+import app.storage.LocalDbHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment listing the documentation entries stored in the local database.
+ */
+public final class DocumentationFragment extends LayoutFragment {
+
+    public Context context;
+
+    public MainActivity mainActivity;
+    public final String tag = "DocumentationFragment";
+    public LocalDbHelper databaseHelper;
+    public DocumentationAdapter documentAdapter;
+    /**
+     * The adapter holds this same list, so it is cleared and refilled in place rather than
+     * replaced.
+     */
+    public ArrayList<Documentation> documents = new ArrayList();
+
+    public DocumentationFragment() {
+        super(R.layout.fragment_documentation);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        ea.i_2.e(context, "context");
+        super.onAttach(context);
+        this.context = context;
+        // The cast throws ClassCastException if the host is not a MainActivity.
+        mainActivity = (MainActivity) context;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ea.i_2.e(view, "view");
+
+        // The layout must contain both the list and the message view.
+        int missingId = R.id.rvDocument;
+        if (q.b_2.b(view, R.id.rvDocument) != null) {
+            if (q.b_2.b(view, R.id.tvMessage) != null) {
+                RelativeLayout rootLayout = (RelativeLayout) view;
+
+                // Populate document list.
+                Context ctx = context;
+                if (ctx == null) {
+                    ea.i_2.k("ctx");
+                    throw null;
+                }
+                // A new helper is created each time the view is created.
+                databaseHelper = new LocalDbHelper(ctx);
+
+                documents.clear();
+                ArrayList<Documentation> arrayList = documents;
+                SQLiteOpenHelper openHelper = databaseHelper;
+                ea.i_2.c(openHelper);
+                SQLiteDatabase sqLiteDatabase = openHelper.getWritableDatabase();
+                ArrayList documentations = new ArrayList<Documentation>();
+                try {
+                    // Columns are looked up by name, so their order in the table does not matter.
+                    Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM documentation_table", null);
+                    while (cursor.moveToNext()) {
+                        int id = cursor.getInt(cursor.getColumnIndex("id"));
+                        String title = cursor.getString(cursor.getColumnIndex("title"));
+                        String data = cursor.getString(cursor.getColumnIndex("data"));
+                        ea.i_2.d(title, "title");
+                        ea.i_2.d(data, "data");
+                        documentations.add(new Documentation(id, title, data));
+                    }
+                } catch (Exception e) {
+                    n_2.a("getSymbolTable: ", e.getMessage(), "LocalDBHelper");
+                }
+                arrayList.addAll(documentations);
+
+                // With no rows the list is hidden and no adapter is created.
+                if (documents.size() > 0) {
+                    ctx = context;
+                    if (ctx == null) {
+                        ea.i_2.k("ctx");
+                        throw null;
+                    }
+                    ArrayList<Documentation> documentationsList = documents;
+                    DocumentClickListener clickListener = new DocumentClickListener(DocumentationFragment.this);
+                    documentAdapter = new DocumentationAdapter(ctx, documentationsList, clickListener);
+
+                    View view2 = W;
+                    RecyclerView recyclerView = view2 == null ? null : view2.findViewById(R.id.rvDocument);
+                    DocumentationAdapter currentAdapter = documentAdapter;
+                    if (currentAdapter == null) {
+                        ea.i_2.k("documentAdapter");
+                        throw null;
+                    }
+
+                    recyclerView.setAdapter(currentAdapter);
+                } else {
+                    View view3 = W;
+                    view3 = view3 == null ? null : view3.findViewById(R.id.rvDocument);
+                    view3.setVisibility(View.GONE);
+                }
+                return;
+            }
+            // Reached only when rvDocument exists but tvMessage does not, so the error names
+            // tvMessage.
+            missingId = R.id.tvMessage;
+        }
+        // e.g. "Missing required view with ID: com.mibeLix:id/rvDocument".
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,138 @@
+package app.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ActionDispatcher;
+import app.ui.ClickHandler;
+
+import ui.adapter.ReportsAdapter;
+
+import com.mibeLix.R;
+import com.mibeLix.activity.MainActivity;
+import com.mibeLix.models.Reports;
+import com.mibeLix.models.ReportsModel;
+import com.mibeLix.models.SuccessApi;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.dialog.ReportFormDialog;
+
+import app.network.ApiCallback;
+import app.network.ApiResponseHandler;
+import app.network.NetworkUtilsKt;
+import app.network.RetrofitClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import qa.j0_2;
+
+/**
+ * Lists reports of one form type, loaded from reportDetails.php.
+ */
+public final class SuggestionFragment extends LayoutFragment implements ApiCallback {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public Context context;
+    /**
+     * Stays 1 when the fragment has no arguments.
+     */
+    public int formType = 1;
+    public ArrayList<Reports> reports = new ArrayList();
+    public ReportsAdapter suggestionAdapter;
+    public ReportFormDialog listAdapter;
+    public androidx.activity.result.c_2<Intent> imagePickLauncher = d0(new d.c_2(), new ActionDispatcher(this));
+
+    public SuggestionFragment() {
+        super(R.layout.fragment_suggestion);
+    }
+
+    /**
+     * valueKey must be non-null, since unboxing null throws NullPointerException; M reads it back
+     * under "valueKey".
+     */
+    public static final SuggestionFragment newInstance(Integer valueKey) {
+        SuggestionFragment suggestionFragment = new SuggestionFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("valueKey", valueKey);
+        suggestionFragment.k0(arguments);
+        return suggestionFragment;
+    }
+
+    @Override
+    public void L(Context context) {
+        super.L(context);
+        this.context = context;
+        MainActivity activity = (MainActivity) context;
+    }
+
+    @Override
+    public void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+        Bundle arguments = this.x;
+        if (arguments != null) {
+            // Arguments without "valueKey" yield 0, not the default 1.
+            this.formType = arguments.getInt("valueKey");
+        }
+    }
+
+    @Override
+    public void X(View view, Bundle savedInstanceState) {
+        ViewDataBinding.b(null, view, R.layout.fragment_suggestion);
+        Context ctx = this.context;
+        ArrayList<Reports> reportList = this.reports;
+        int i = this.formType;
+        NoOpItemListener onItemListener = new NoOpItemListener();
+        this.suggestionAdapter = new ReportsAdapter(ctx, reportList, i, onItemListener);
+        View root = W;
+        ((RecyclerView) (root == null ? null : root.findViewById(R.id.rvSuggestion))).setAdapter(this.suggestionAdapter);
+
+        HashMap request = new HashMap();
+        // user_id falls back to 0 when none is stored, the same value logout writes; both fields
+        // go as strings, e.g. form_type 1 as "1".
+        request.put("user_id", String.valueOf(PreferenceManager.getDefaultSharedPreferences(this.context).getInt("user_id", 0)));
+        request.put("form_type", String.valueOf(this.formType));
+
+        fb.a_2<j0_2> call = RetrofitClient.createApi().reportDetails(request);
+        call.x(new ApiResponseHandler(this, "reportDetails.php"));
+
+        View rootView = W;
+        ((FloatingActionButton) (rootView != null ? rootView.findViewById(R.id.btnFloating) : null)).setOnClickListener(new ClickHandler(this));
+
+    }
+
+    @Override
+    public void onSuccess(String response, String requestUrl) {
+        try {
+            SuccessApi successApiModel = NetworkUtilsKt.fromJson(SuccessApi.class, response);
+            // The body is parsed twice, first for the response code, then as ReportsModel; payload
+            // entries are appended to the current list, not replacing it.
+            if (successApiModel.getResponse() == 1) {
+                ReportsModel reportsModel = NetworkUtilsKt.fromJson(ReportsModel.class, response);
+                reports.addAll(reportsModel.getPayload());
+                RecyclerView.d_2 adapter = suggestionAdapter;
+                adapter.a.b();
+            } else {
+                // Any other response code leaves the list unchanged.
+                successApiModel.getResponse();
+            }
+        } catch (Exception e) {
+            // A parse failure also leaves the list unchanged.
+            e.getMessage();
+        }
+    }
+
+    /**
+     * Request errors are ignored; the list keeps what it held.
+     */
+    @Override
+    public void onError(String s, String requestUrl) {
+    }
+}

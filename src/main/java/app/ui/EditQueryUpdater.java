@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.widget.EditText;
+
+import app.dialog.QueryHistoryDialog;
+import com.mibeLix.R;
+import com.mibeLix.activity.InsideDatabaseActivity;
+import runtime.ParamChecks;
+
+/**
+ * Copies the chosen query into {@code edit_query}.
+ */
+public final class EditQueryUpdater implements QueryHistoryDialog.Listener {
+
+    public final InsideDatabaseActivity activity;
+
+    public EditQueryUpdater(InsideDatabaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Replaces the whole edit_query text, so anything typed there is lost.
+     */
+    @Override
+    public void onQuerySelected(String query) {
+        // A null query fails here, before the text field is changed.
+        ParamChecks.checkNotNullParameter(query, "query");
+        ((EditText) activity.findViewById(R.id.edit_query)).setText(query);
+    }
+}

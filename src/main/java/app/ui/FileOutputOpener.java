@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.content.Context;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public final class FileOutputOpener {
+    /**
+     * Opens name + extension in app-private storage with the given Context mode, checking the
+     * stream before it is returned.
+     */
+    public static FileOutputStream open(String name, String extension, Context context, int mode) throws FileNotFoundException {
+        FileOutputStream openFileOutput = context.openFileOutput(name + extension, mode);
+        ea.i_2.c(openFileOutput);
+        return openFileOutput;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+import runtime.ParamChecks;
+
+public final class FileUtils {
+
+    /**
+     * Encodes {@code content} with {@code charset} into {@code destination},
+     * then closes the stream.
+     */
+    public static void writeBytes(String content, Charset charset, String localName, FileOutputStream destination)
+            throws IOException {
+        byte[] data = content.getBytes(charset);
+        // localName is only the label given to the null check.
+        ParamChecks.checkNotNullExpressionValue(data, localName);
+        destination.write(data);
+        // destination is closed here, so the caller must not write to it afterwards.
+        destination.close();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+
+import app.fragment.SettingFragment;
+
+/**
+ * A function reference to SettingFragment.getTag. Its toString supplies the Settings fragment tag,
+ * and c returns field P.
+ */
+public final class SettingsTagReference extends ea.h_2 implements da.l_2 {
+    public static final SettingsTagReference INSTANCE = new SettingsTagReference();
+
+    public SettingsTagReference() {
+        super(1, SettingFragment.class, "getTag", "getTag()Ljava/lang/String;", 0);
+    }
+
+    @Override // da.l_2
+    public final Object c(Object obj) {
+        Fragment p0 = (SettingFragment) obj;
+        ea.i_2.e(p0, "p0");
+        return p0.P;
+    }
+}

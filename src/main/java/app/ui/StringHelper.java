@@ -1,0 +1,13 @@
+package app.ui;
+
+import java.util.Objects;
+
+public final class StringHelper {
+    /**
+     * value is only null-checked; the result is computed from text alone.
+     */
+    public static String requireTrimmed(String value, String message, String text) {
+        Objects.requireNonNull(value, message);
+        return la.l_2.N(text).toString();
+    }
+}
