@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.fragment.app.n_2;
+import android.util.Log;
 
 import com.mibeLix.models.Documentation;
 import com.mibeLix.models.SymbolModel;
@@ -47,7 +47,6 @@ public final class LocalDbHelper extends SQLiteOpenHelper {
         // From here on, page holds the row offset used in the LIMIT clause
         if (page != 0) {
             int offset = page * 20;
-            limit = (page + 1) * 20;
             page = offset;
         }
         database = getWritableDatabase();
@@ -62,7 +61,7 @@ public final class LocalDbHelper extends SQLiteOpenHelper {
             }
             return arrayList;
         } catch (Exception e) {
-            n_2.a("getSavedQuery: ", e.getMessage(), "LocalDBHelper");
+            Log.d("LocalDBHelper", "getSavedQuery: " + e.getMessage());
             return arrayList;
         }
     }
@@ -74,7 +73,6 @@ public final class LocalDbHelper extends SQLiteOpenHelper {
         // From here on, page holds the row offset used in the LIMIT clause
         if (page != 0) {
             int offset = page * 20;
-            limit = (page + 1) * 20;
             page = offset;
         }
         database = getWritableDatabase();
@@ -87,7 +85,7 @@ public final class LocalDbHelper extends SQLiteOpenHelper {
             }
             return arrayList;
         } catch (Exception e) {
-            n_2.a("getSavedQuery: ", e.getMessage(), "LocalDBHelper");
+            Log.d("LocalDBHelper", "getSavedQuery: " + e.getMessage());
             return arrayList;
         }
     }

@@ -3,7 +3,7 @@ package com.mibeLix.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four ints written and read in the same order: id, android_version, ios_version, show_ads. A
@@ -60,7 +60,7 @@ public final class AppInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        ParamChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.id);
         out.writeInt(this.android_version);
         out.writeInt(this.ios_version);
@@ -69,7 +69,7 @@ public final class AppInfo implements Parcelable {
 
     private static final class Creator implements Parcelable.Creator<AppInfo> {
         public final AppInfo createFromParcel(Parcel in) {
-            ParamChecks.checkNotNullParameter(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             // Java evaluates arguments left to right, so the four reads line up with the write
             // order.
             return new AppInfo(in.readInt(), in.readInt(), in.readInt(), in.readInt());

@@ -3,7 +3,7 @@ package com.mibeLix.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a response code, a message and an AppInfo. The message and payload are checked for null on
@@ -16,8 +16,8 @@ public final class AppInfoModel implements Parcelable {
 
 
     public AppInfoModel(int response, String message, AppInfo payload) {
-        ParamChecks.checkNotNullParameter(message, "message");
-        ParamChecks.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         this.response = response;
         this.message = message;
         this.payload = payload;
@@ -43,7 +43,7 @@ public final class AppInfoModel implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        ParamChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.response);
         out.writeString(this.message);
         // The payload is written inline after the message with no length or marker, so the reader
@@ -53,7 +53,7 @@ public final class AppInfoModel implements Parcelable {
 
     private static final class Creator implements Parcelable.Creator<AppInfoModel> {
         public final AppInfoModel createFromParcel(Parcel in) {
-            ParamChecks.checkNotNullParameter(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             // The read order response, message, payload must mirror writeToParcel.
             return new AppInfoModel(in.readInt(), in.readString(), AppInfo.CREATOR.createFromParcel(in));
         }

@@ -3,10 +3,10 @@ package com.mibeLix.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.f_2;
+import com.google.gson.JsonArray;
 
-import runtime.DefaultConstructorMarker;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -21,21 +21,21 @@ public final class DataStructure implements Parcelable {
      * Has no initial value, so getData on an instance built by the no-argument constructor takes
      * the uninitialized-property path.
      */
-    public f_2 data;
+    public JsonArray data;
 
-    public DataStructure(String raw_query, ArrayList<Columns> columns, f_2 data) {
+    public DataStructure(String raw_query, ArrayList<Columns> columns, JsonArray data) {
         // The defaults from this() are set first and then overwritten by the checked arguments.
         this();
-        ParamChecks.checkNotNullParameter(raw_query, "raw_query");
-        ParamChecks.checkNotNullParameter(columns, "columns");
-        ParamChecks.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(raw_query, "raw_query");
+        Intrinsics.checkNotNullParameter(columns, "columns");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.raw_query = raw_query;
         this.columns = columns;
         this.setData(data);
     }
 
     // Uses an empty raw query when bit 0 of the mask is set
-    public DataStructure(String raw_query, ArrayList columns, f_2 data, int mask, DefaultConstructorMarker marker) {
+    public DataStructure(String raw_query, ArrayList columns, JsonArray data, int mask, DefaultConstructorMarker marker) {
         // Only bit 0 is read. The marker and all other mask bits are ignored.
         this((mask & 1) != 0 ? "" : raw_query, columns, data);
     }
@@ -45,7 +45,7 @@ public final class DataStructure implements Parcelable {
     }
 
     public final void setRaw_query(String raw_query) {
-        ParamChecks.checkNotNullParameter(raw_query, "<set-?>");
+        Intrinsics.checkNotNullParameter(raw_query, "<set-?>");
         this.raw_query = raw_query;
     }
 
@@ -54,21 +54,21 @@ public final class DataStructure implements Parcelable {
     }
 
     public final void setColumns(ArrayList<Columns> columns) {
-        ParamChecks.checkNotNullParameter(columns, "<set-?>");
+        Intrinsics.checkNotNullParameter(columns, "<set-?>");
         this.columns = columns;
     }
 
-    public final f_2 getData() {
-        f_2 value = this.data;
+    public final JsonArray getData() {
+        JsonArray value = this.data;
         if (value == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("data");
+            Intrinsics.throwUninitializedPropertyAccessException("data");
         }
 
         return value;
     }
 
-    public final void setData(f_2 data) {
-        ParamChecks.checkNotNullParameter(data, "<set-?>");
+    public final void setData(JsonArray data) {
+        Intrinsics.checkNotNullParameter(data, "<set-?>");
         this.data = data;
     }
 
@@ -82,7 +82,7 @@ public final class DataStructure implements Parcelable {
 
     private static final class Creator implements Parcelable.Creator<DataStructure> {
         public final DataStructure createFromParcel(Parcel in) {
-            ParamChecks.checkNotNullParameter(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             // Consumes the single int that writeToParcel writes, keeping the Parcel position in
             // step.
             in.readInt();
@@ -99,7 +99,7 @@ public final class DataStructure implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int size) {
-        ParamChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(1);
     }
 }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.mibeLix.R;
 
-import runtime.DefaultConstructorMarker;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class DrawerModel implements Parcelable {
      * Only the title is null-checked; the image id is stored as given.
      */
     public DrawerModel(int image, String title) {
-        ParamChecks.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.image = image;
         this.title = title;
     }
@@ -41,7 +41,7 @@ public final class DrawerModel implements Parcelable {
     }
 
     public final void setTitle(String title) {
-        ParamChecks.checkNotNullParameter(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -52,14 +52,14 @@ public final class DrawerModel implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int size) {
-        ParamChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.image);
         out.writeString(this.title);
     }
 
     private static final class Creator implements Parcelable.Creator<DrawerModel> {
         public final DrawerModel createFromParcel(Parcel parcel) {
-            ParamChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Read order int then string must match writeToParcel.
             return new DrawerModel(parcel.readInt(), parcel.readString());
         }

@@ -3,7 +3,7 @@ package com.mibeLix.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a position with a text value. Parceled as pos, then value.
@@ -14,7 +14,7 @@ public final class QueryWindowModel implements Parcelable {
 
     public QueryWindowModel(int pos, String value) {
         // Value must be non-null; pos is stored without range checks.
-        ParamChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.pos = pos;
         this.value = value;
     }
@@ -32,7 +32,7 @@ public final class QueryWindowModel implements Parcelable {
     }
 
     public final void setValue(String value) {
-        ParamChecks.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.value = value;
     }
 
@@ -44,14 +44,14 @@ public final class QueryWindowModel implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int size) {
-        ParamChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.pos);
         out.writeString(this.value);
     }
 
     private static final class Creator implements Parcelable.Creator<QueryWindowModel> {
         public final QueryWindowModel createFromParcel(Parcel parcel) {
-            ParamChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads pos, then value, mirroring writeToParcel.
             return new QueryWindowModel(parcel.readInt(), parcel.readString());
         }

@@ -3,10 +3,9 @@ package com.mibeLix.models;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import runtime.DefaultConstructorMarker;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.TextJoiner;
 
 import java.util.ArrayList;
 
@@ -24,8 +23,8 @@ public final class SettingModel {
     private static long addExpired = 1640975399000L;
 
     public SettingModel(String title, String subTitle) {
-        ParamChecks.checkNotNullParameter(title, "title");
-        ParamChecks.checkNotNullParameter(subTitle, "subTitle");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
         this.title = title;
         this.subTitle = subTitle;
     }
@@ -35,7 +34,7 @@ public final class SettingModel {
     }
 
     public final void setTitle(String title) {
-        ParamChecks.checkNotNullParameter(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -44,7 +43,7 @@ public final class SettingModel {
     }
 
     public final void setSubTitle(String subTitle) {
-        ParamChecks.checkNotNullParameter(subTitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(subTitle, "<set-?>");
         this.subTitle = subTitle;
     }
 
@@ -68,7 +67,7 @@ public final class SettingModel {
          * Always returns four rows: three fixed ones, then either a Log out or a Login row.
          */
         public final ArrayList<SettingModel> getSettingList(Context context) {
-            ParamChecks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ArrayList<SettingModel> arrayList = new ArrayList<>();
             arrayList.add(new SettingModel("Version", "1.0"));
             arrayList.add(new SettingModel("Privacy Policy", ""));
@@ -78,8 +77,8 @@ public final class SettingModel {
                 // A missing user_name defaults to an empty string, leaving only the prefix in the
                 // subtitle.
                 String userName = PreferenceManager.getDefaultSharedPreferences(context).getString("user_name", "");
-                ParamChecks.checkNotNull(userName);
-                arrayList.add(new SettingModel("Log out", TextJoiner.join("Remove account : ", userName)));
+                Intrinsics.checkNotNull(userName);
+                arrayList.add(new SettingModel("Log out", "Remove account : " + userName));
             } else {
                 arrayList.add(new SettingModel("Login", "Continue with Google"));
             }

@@ -3,7 +3,7 @@ package com.mibeLix.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response code, message and user id. Parceled as int, string, int, and read back in that order.
@@ -15,7 +15,7 @@ public final class SuccessApi implements Parcelable {
 
     public SuccessApi(int response, String message, int user_id) {
         // Only message is null-checked; both ints are stored as given.
-        ParamChecks.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.response = response;
         this.message = message;
         this.user_id = user_id;
@@ -40,7 +40,7 @@ public final class SuccessApi implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        ParamChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.response);
         out.writeString(this.message);
         out.writeInt(this.user_id);
@@ -48,7 +48,7 @@ public final class SuccessApi implements Parcelable {
 
     private static final class Creator implements Parcelable.Creator<SuccessApi> {
         public final SuccessApi createFromParcel(Parcel parcel) {
-            ParamChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The argument order must stay response, message, user_id to match writeToParcel.
             return new SuccessApi(parcel.readInt(), parcel.readString(), parcel.readInt());
         }
