@@ -28,7 +28,10 @@ public class DrawerScreenBindingImpl extends DrawerScreenBinding {
 
     public DrawerScreenBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 14 equals the highest index, 13 for adView, plus one.
-        Object[] bindings = ViewDataBinding.j(bindingComponent, view, 14, sViewsWithIds);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 14, null, sViewsWithIds));
+    }
+
+    private DrawerScreenBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 2 is bound through ToolbarBinding only when present, so the base receives null if
         // the layout lacks it.
         super(bindingComponent, view, 0, (AdView) bindings[13], (CardView) bindings[5], (DrawerLayout) bindings[0], (FrameLayout) bindings[3], (ImageView) bindings[7], (CircleImageView) bindings[9], (LinearLayout) bindings[6], (RelativeLayout) bindings[4], (RelativeLayout) bindings[8], (RecyclerView) bindings[12], bindings[2] != null ? ToolbarBinding.bind((View) bindings[2]) : null, (TextView) bindings[11], (TextView) bindings[10]);
@@ -36,16 +39,16 @@ public class DrawerScreenBindingImpl extends DrawerScreenBinding {
         ((RelativeLayout) bindings[1]).setTag(null);
         // Stored under R.id.dataBinding so the binding can be retrieved from its root view.
         view.setTag(R.id.dataBinding, this);
-        // Pending flag is set to 1 after both tags are written and before l() is called.
+        // Pending flag is set to 1 after both tags are written and before requestRebind() is called.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -53,13 +56,31 @@ public class DrawerScreenBindingImpl extends DrawerScreenBinding {
 
     // Tells whether bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

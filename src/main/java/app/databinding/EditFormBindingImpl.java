@@ -29,31 +29,13 @@ public class EditFormBindingImpl extends EditFormBinding {
 
     public EditFormBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 12 slots: the root LinearLayout at 0 plus ids mapped to 1 through 11.
-        Object[] bindings = ViewDataBinding.j(bindingComponent, view, 12, sViewsWithIds);
-        Button button = (Button) bindings[11];
-        EditText etComment = (EditText) bindings[7];
-        EditText etTitle = (EditText) bindings[3];
-        EditText etVideo = (EditText) bindings[5];
-        ImageView ivImage = (ImageView) bindings[10];
-        RelativeLayout rlUploadImage = (RelativeLayout) bindings[8];
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 12, null, sViewsWithIds));
+    }
 
-        RelativeLayout rlComment = (RelativeLayout) bindings[6];
-        RelativeLayout rlTitle = (RelativeLayout) bindings[2];
-        RelativeLayout rlVideo = (RelativeLayout) bindings[4];
-
-        // Stays null when slot 1 is empty, and the base then stores null.
-        ToolbarViewBinding toolbarBinding = null;
-        if (bindings[1] != null) {
-            View rootView = (View) bindings[1];
-            Objects.requireNonNull(rootView, "rootView");
-            // The toolbar view must be an androidx Toolbar; the same view serves as both arguments
-            // of ToolbarViewBinding.
-            Toolbar rootView2 = (Toolbar) rootView;
-            toolbarBinding = new ToolbarViewBinding(rootView2, rootView2);
-        }
+    private EditFormBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Argument order follows EditFormBinding: comment (slot 7) precedes title (3) and video
         // (5).
-        super(bindingComponent, view, 0, button, etComment, etTitle, etVideo, ivImage, rlUploadImage, rlComment, rlTitle, rlVideo, toolbarBinding, (TextView) bindings[9]);
+        super(bindingComponent, view, 0, (Button) bindings[11], (EditText) bindings[7], (EditText) bindings[3], (EditText) bindings[5], (ImageView) bindings[10], (RelativeLayout) bindings[8], (RelativeLayout) bindings[6], (RelativeLayout) bindings[2], (RelativeLayout) bindings[4], bindings[1] != null ? ToolbarViewBinding.bind((View) bindings[1]) : null, (TextView) bindings[9]);
         ((LinearLayout) bindings[0]).setTag(null);
 
         view.setTag(R.id.dataBinding, this);
@@ -61,12 +43,12 @@ public class EditFormBindingImpl extends EditFormBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -74,13 +56,31 @@ public class EditFormBindingImpl extends EditFormBinding {
 
     // Tells whether bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -37,7 +37,10 @@ public class QueryFragmentBindingAltImpl extends QueryFragmentBinding {
     public QueryFragmentBindingAltImpl(DataBindingComponent bindingComponent, View view) {
         // Array length 27 covers indices 0 through 26; the map's largest value, 26, must stay
         // below it.
-        Object[] bindings = ViewDataBinding.j(bindingComponent, view, 27, sViewsWithIds);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 27, null, sViewsWithIds));
+    }
+
+    private QueryFragmentBindingAltImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts follow QueryFragmentBinding's parameter list, not slot order; for example slot 14,
         // the ad frame, comes first.
         super(bindingComponent, view, 0, (FrameLayout) bindings[14], (AdView) bindings[26], (DrawerLayout) bindings[0], (EditText) bindings[5], (HorizontalScrollView) bindings[10], (ImageView) bindings[4], (ImageView) bindings[19], (ImageView) bindings[23], (LinearLayout) bindings[18], (LinearLayout) bindings[13], (LinearLayout) bindings[12], (RecyclerView) bindings[25], (NestedScrollView) bindings[11], (Button) bindings[16], (TextView) bindings[9], (RelativeLayout) bindings[20], (RecyclerView) bindings[3], (RecyclerView) bindings[6], (Spinner) bindings[22], (CheckBox) bindings[15], (TextView) bindings[24], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[21], (TextView) bindings[17]);
@@ -49,17 +52,17 @@ public class QueryFragmentBindingAltImpl extends QueryFragmentBinding {
         }
         // Attaches this binding to the root view under R.id.dataBinding.
         view.setTag(R.id.dataBinding, this);
-        // Written under the same lock g() reads with, so the pending value 1 replaces the -1
+        // Written under the same lock hasPendingBindings() reads with, so the pending value 1 replaces the -1
         // default visibly.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -67,13 +70,31 @@ public class QueryFragmentBindingAltImpl extends QueryFragmentBinding {
 
     // Tells whether bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -36,7 +36,10 @@ public class QueryFragmentBindingImpl extends QueryFragmentBinding {
 
     public QueryFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 27 is the highest index (26, adView) plus one; adding a mapped view means raising it.
-        Object[] bindings = ViewDataBinding.j(bindingComponent, view, 27, sViewsWithIds);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 27, null, sViewsWithIds));
+    }
+
+    private QueryFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Each cast must match the view type at that index in the map, or construction throws
         // ClassCastException.
         super(bindingComponent, view, 0, (FrameLayout) bindings[14], (AdView) bindings[26], (DrawerLayout) bindings[0], (EditText) bindings[5], (HorizontalScrollView) bindings[10], (ImageView) bindings[4], (ImageView) bindings[19], (ImageView) bindings[23], (LinearLayout) bindings[18], (LinearLayout) bindings[13], (LinearLayout) bindings[12], (RecyclerView) bindings[25], (NestedScrollView) bindings[11], (Button) bindings[16], (TextView) bindings[9], (RelativeLayout) bindings[20], (RecyclerView) bindings[3], (RecyclerView) bindings[6], (Spinner) bindings[22], (CheckBox) bindings[15], (TextView) bindings[24], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[21], (TextView) bindings[17]);
@@ -49,17 +52,17 @@ public class QueryFragmentBindingImpl extends QueryFragmentBinding {
         }
         // Stores this binding on the root view so it can be looked up from the view later.
         view.setTag(R.id.dataBinding, this);
-        // Setting 1 under the lock marks bindings pending; g() reports true until d() resets it to
+        // Setting 1 under the lock marks bindings pending; hasPendingBindings() reports true until executeBindings() resets it to
         // 0.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -67,13 +70,31 @@ public class QueryFragmentBindingImpl extends QueryFragmentBinding {
 
     // Tells whether bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.mibeLix.widget.RadioButtonWithTableLayout;
 
 /**
- * Stores the two edit fields and the option and submit views; the three radio buttons, the cursor
- * group and tvSubmit2 are accepted but not kept.
+ * Stores the two edit fields and the option and submit views; the three radio buttons and the
+ * cursor group are accepted but not kept.
  */
 public abstract class RadioFormBinding extends ViewDataBinding {
     public final EditText etFirst;
@@ -25,6 +25,7 @@ public abstract class RadioFormBinding extends ViewDataBinding {
     public final RadioButtonWithTableLayout rgSpace;
     public final RelativeLayout rlSubmit;
     public final TextView tvMoreOption;
+    public final TextView tvSubmit;
 
     /**
      * etFirst is slot 1 and etSecond slot 8, per RadioFormBindingImpl.
@@ -38,5 +39,6 @@ public abstract class RadioFormBinding extends ViewDataBinding {
         this.rgSpace = rgSpace2;
         this.rlSubmit = rlSubmit2;
         this.tvMoreOption = tvMoreOption;
+        this.tvSubmit = tvSubmit2;
     }
 }

@@ -27,22 +27,25 @@ public class RadioFormBindingImpl extends RadioFormBinding {
 
     public RadioFormBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 13 slots, one past the highest index, 12 for remove.
-        Object[] bindings = ViewDataBinding.j(bindingComponent, view, 13, sViewsWithIds);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, sViewsWithIds));
+    }
+
+    private RadioFormBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts must agree with the view type of each mapped id, or construction throws
         // ClassCastException.
         super(bindingComponent, view, 0, (EditText) bindings[1], (EditText) bindings[8], (LinearLayout) bindings[3], (ImageView) bindings[12], (RadioButton) bindings[5], (RadioButton) bindings[6], (RadioButton) bindings[7], (RadioGroup) bindings[4], (RadioButtonWithTableLayout) bindings[2], (RelativeLayout) bindings[10], (TextView) bindings[9], (TextView) bindings[11]);
         ((ScrollView) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Marks bindings pending; d() clears it to 0.
+            // Marks bindings pending; executeBindings() clears it to 0.
             this.mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -50,13 +53,31 @@ public class RadioFormBindingImpl extends RadioFormBinding {
 
     // Tells whether bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

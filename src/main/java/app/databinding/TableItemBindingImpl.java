@@ -22,21 +22,24 @@ public class TableItemBindingImpl extends TableItemBinding {
 
     public TableItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 5 slots: the root at 0 plus four mapped views.
-        Object[] bindings = ViewDataBinding.j(bindingComponent, view, 5, sViewsWithIds);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
+    }
+
+    private TableItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Passed in the base's parameter order, so indices run 2, 1, 4, 3 rather than ascending.
         super(bindingComponent, view, 0, (ImageView) bindings[2], (LinearLayout) bindings[1], (RecyclerView) bindings[4], (TextView) bindings[3]);
         ((RelativeLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // g() stays true until d() clears this back to 0.
+        // hasPendingBindings() stays true until executeBindings() clears this back to 0.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -44,13 +47,31 @@ public class TableItemBindingImpl extends TableItemBinding {
 
     // Tells whether bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

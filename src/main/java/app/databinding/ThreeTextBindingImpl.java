@@ -19,7 +19,10 @@ public class ThreeTextBindingImpl extends ThreeTextBinding {
 
     public ThreeTextBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 4 slots: the root plus three text views.
-        Object[] bindings = ViewDataBinding.j(bindingComponent, view, 4, sViewsWithIds);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
+    }
+
+    private ThreeTextBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 2 comes first because the base constructor takes the cancel view before the
         // message.
         super(bindingComponent, view, 0, (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[3]);
@@ -28,12 +31,12 @@ public class ThreeTextBindingImpl extends ThreeTextBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -41,13 +44,31 @@ public class ThreeTextBindingImpl extends ThreeTextBinding {
 
     // Tells whether bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

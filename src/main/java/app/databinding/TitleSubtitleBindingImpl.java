@@ -20,20 +20,23 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding {
 
     public TitleSubtitleBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 3 is one more than the highest index used, 2.
-        Object[] bindings = ViewDataBinding.j(bindingComponent, view, 3, sViewsWithIds);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
+    }
+
+    private TitleSubtitleBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (RelativeLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
         this.rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Writing 1 under the lock means g() sees it rather than the -1 default.
+        // Writing 1 under the lock means hasPendingBindings() sees it rather than the -1 default.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -41,13 +44,31 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding {
 
     // Tells whether bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -19,20 +19,23 @@ public class TwoTextBindingImpl extends TwoTextBinding {
 
     public TwoTextBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Length 3 covers the root plus indices 1 and 2.
-        Object[] bindings = ViewDataBinding.j(bindingComponent, view, 3, sViewsWithIds);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
+    }
+
+    private TwoTextBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[1], (TextView) bindings[2]);
         ((RelativeLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Marks bindings pending until d() sets the flags back to 0.
+        // Marks bindings pending until executeBindings() sets the flags back to 0.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // Clears the pending-binding flags
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -40,13 +43,31 @@ public class TwoTextBindingImpl extends TwoTextBinding {
 
     // Tells whether bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {
