@@ -31,14 +31,14 @@ public final class QueryBottomSheet {
     public final Context context;
     public final String title;
     public final String queryType;
-    public final QuerySelection.Listener listener;
+    public final QueryHistoryDialog.Listener listener;
     public final String dbName;
     public final String timeStamp;
     public ArrayList<String> filteredItems;
     public ArrayList<String> allItems;
 
     public QueryBottomSheet(final Context context, final String dbName, final String timeStamp, final String title, final String queryType,
-                            final QuerySelection.Listener listener) {
+                            final QueryHistoryDialog.Listener listener) {
         filteredItems = new ArrayList<String>();
         allItems = new ArrayList<String>();
         // Stays empty until a CSV import picks a table.

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.ui.FileStreams;
-import app.ui.JsonReaders;
+import app.ui.FileOpener;
+import app.ui.JsonReader;
 import app.util.FileUtils;
 
 import ui.adapter.CommonListAdapter;
@@ -58,7 +58,7 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
             // requireNonNull throws before anything opens.
             activityResultLauncher.launch(Intent.createChooser(intent, "Open CSV"));
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.select_asterisk))) {
-            this.sheet.listener.onSelect("SElECT * FROM " + tableName);
+            this.sheet.listener.onQuerySelected("SElECT * FROM " + tableName);
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.select))) {
             // Column names are joined with ", " and no trailing separator. For columns id and name
             // this gives "SELECT id, name FROM t". An empty list yields "SELECT  FROM t".
@@ -80,20 +80,20 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
                     i1 = i2;
                 }
             }
-            this.sheet.listener.onSelect("SELECT " + selSpec + " FROM " + tableName);
+            this.sheet.listener.onQuerySelected("SELECT " + selSpec + " FROM " + tableName);
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.insert))) {
             // Column definitions and rows are read from the file "<dbName>_<table>.json".
             String fileName = this.sheet.dbName + "_" + tableName;
             Context context = this.sheet.context;
             new DataStructure();
             new File(fileName + ".json");
-            FileInputStream stream = FileStreams.open(fileName, ".json", context);
-            DataStructure structure = (DataStructure) JsonReaders.read(new InputStreamReader(stream), "line",
+            FileInputStream stream = FileOpener.open(fileName, ".json", context);
+            DataStructure structure = (DataStructure) JsonReader.read(new InputStreamReader(stream), "line",
                     DataStructure.class);
             ArrayList<Columns> columnList = structure.getColumns();
             String columns = "";
             String values = "";
-            // Columns whose type passes la.h_2.i against "integer" or "int" get a number. A
+            // Columns whose type equals "integer" or "int", ignoring case, get a number. A
             // primary key gets the row count plus 1, and any other such column gets its 1-based
             // position. Other columns get 'valueN'. For an integer primary key id and a text
             // column name over 4 rows: INSERT INTO t(id, name) VALUES(5, 'value2').
@@ -103,12 +103,12 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
                 while (true) {
                     int i2 = i1 + 1;
                     if (i1 == columnList.size() - 1) {
-                        values = values + ((la.h_2.i(columnList.get(i1).getData_type(), "integer", true) || la.h_2.i(columnList.get(i1).getData_type(), "int", true)) ?
+                        values = values + ((kotlin.text.StringsKt.equals(columnList.get(i1).getData_type(), "integer", true) || kotlin.text.StringsKt.equals(columnList.get(i1).getData_type(), "int", true)) ?
                                 columnList.get(i1).getPrimary() ? String.valueOf(structure.getData().size() + 1) : String.valueOf(i2) : "'value" + i2 + "'");
                         columns = columns + columnList.get(i1).getColumn_name();
                     } else {
-                        values = values + ((la.h_2.i(columnList.get(i1).getData_type(), "integer", true)
-                                || la.h_2.i(columnList.get(i1).getData_type(), "int", true)) ? columnList.get(i1).getPrimary() ? structure.getData().size() + 1 + ", " : i2 + ", "
+                        values = values + ((kotlin.text.StringsKt.equals(columnList.get(i1).getData_type(), "integer", true)
+                                || kotlin.text.StringsKt.equals(columnList.get(i1).getData_type(), "int", true)) ? columnList.get(i1).getPrimary() ? structure.getData().size() + 1 + ", " : i2 + ", "
                                 : "'value" + i2 + "', ");
                         columns = columns + (columnList.get(i1).getColumn_name() + ", ");
                     }
@@ -118,14 +118,14 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
                     i1 = i2;
                 }
             }
-            this.sheet.listener.onSelect("INSERT INTO " + tableName + "(" + columns + ") VALUES(" + values + ")");
+            this.sheet.listener.onQuerySelected("INSERT INTO " + tableName + "(" + columns + ") VALUES(" + values + ")");
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.update))) {
             String fileName = this.sheet.dbName + "_" + tableName;
             Context context = this.sheet.context;
             new DataStructure();
             new File(fileName + ".json");
-            FileInputStream stream = FileStreams.open(fileName, ".json", context);
-            ArrayList<Columns> columnList2 = ((DataStructure) JsonReaders.read(new InputStreamReader(stream), "line",
+            FileInputStream stream = FileOpener.open(fileName, ".json", context);
+            ArrayList<Columns> columnList2 = ((DataStructure) JsonReader.read(new InputStreamReader(stream), "line",
                     DataStructure.class)).getColumns();
             // Every column gets a quoted placeholder: 'numN' for integer types and 'valueN'
             // otherwise. WHERE 1 matches every row.
@@ -136,13 +136,13 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
                 while (true) {
                     int i2 = i1 + 1;
                     if (i1 == columnList2.size() - 1) {
-                        values2 = values2 + ((la.h_2.i(columnList2.get(i1).getData_type(), "integer", true)
-                                || la.h_2.i(columnList2.get(i1).getData_type(), "int", true)) ?
+                        values2 = values2 + ((kotlin.text.StringsKt.equals(columnList2.get(i1).getData_type(), "integer", true)
+                                || kotlin.text.StringsKt.equals(columnList2.get(i1).getData_type(), "int", true)) ?
                                 columnList2.get(i1).getColumn_name() + " = 'num" + i2 + "'" :
                                 columnList2.get(i1).getColumn_name() + " = 'value" + i2 + "'");
                     } else {
-                        values2 = values2 + ((la.h_2.i(columnList2.get(i1).getData_type(), "integer", true)
-                                || la.h_2.i(columnList2.get(i1).getData_type(), "int", true)) ?
+                        values2 = values2 + ((kotlin.text.StringsKt.equals(columnList2.get(i1).getData_type(), "integer", true)
+                                || kotlin.text.StringsKt.equals(columnList2.get(i1).getData_type(), "int", true)) ?
                                 columnList2.get(i1).getColumn_name() + " = 'num" + i2 + "', " :
                                 columnList2.get(i1).getColumn_name() + " = 'value" + i2 + "', ");
                     }
@@ -152,10 +152,10 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
                     i1 = i2;
                 }
             }
-            this.sheet.listener.onSelect("UPDATE " + tableName + " SET " + values2 + " WHERE 1");
+            this.sheet.listener.onQuerySelected("UPDATE " + tableName + " SET " + values2 + " WHERE 1");
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.delete))) {
             // WHERE 0 matches no rows, so the template deletes nothing until it is edited.
-            this.sheet.listener.onSelect("DELETE FROM " + tableName + " WHERE 0");
+            this.sheet.listener.onQuerySelected("DELETE FROM " + tableName + " WHERE 0");
         }
         // This runs for every type, including CSV import after the chooser has been launched.
         BottomSheetDialog bottomSheetDialog = this.sheet.dialog;

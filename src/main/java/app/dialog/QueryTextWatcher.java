@@ -18,8 +18,8 @@ public final class QueryTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
         // The list is rebuilt from scratch on every edit. Text of 0 or 1 characters restores every
-        // item. Longer text keeps, in their original order, the items that la.l_2.q accepts for
-        // that text.
+        // item. Longer text keeps, in their original order, the items that contain that text,
+        // ignoring case.
         this.sheet.filteredItems.clear();
         Objects.requireNonNull(editable);
         if (editable.length() > 1) {
@@ -28,7 +28,7 @@ public final class QueryTextWatcher implements TextWatcher {
                 int i1 = 0;
                 while (true) {
                     int i2 = i1 + 1;
-                    if (la.l_2.q((CharSequence) this.sheet.allItems.get(i1), (CharSequence) editable.toString(), true)) {
+                    if (kotlin.text.StringsKt.contains((CharSequence) this.sheet.allItems.get(i1), (CharSequence) editable.toString(), true)) {
                         this.sheet.filteredItems.add(this.sheet.allItems.get(i1));
                     }
                     if (i2 > size) {

@@ -9,7 +9,7 @@ import app.network.toRequestBody
 
 /**
  * mode 0 validates the form and posts a report. Any other mode skips all checks and only calls
- * fragment.listener.onComplete().
+ * fragment.listener.onClose().
  */
 class ReportClickListener(val fragment: ReportFormDialog, val mode: Int) :
     View.OnClickListener {
@@ -57,11 +57,11 @@ class ReportClickListener(val fragment: ReportFormDialog, val mode: Int) :
                     params["comment"] = fragment.binding.etTitle.text.toString().trim()
                     params["video_link"] = fragment.binding.etComment.text.toString().trim()
                     params["form_type"] = fragment.type.toString()
-                    // postReport takes fragment.alertDialog as its first argument, and the !!
-                    // throws if it is null at this point.
+                    // postReport takes the picked image part as its first argument; with no
+                    // image picked it is null and the request has no file part.
                     enqueueCall(
                         RetrofitClient.createApi().postReport(
-                            fragment.alertDialog!!,
+                            fragment.request,
                                 params["user_id"]!!.toRequestBody(),
                                 params["title"]!!.toRequestBody(),
                                 params["comment"]!!.toRequestBody(),
@@ -71,7 +71,7 @@ class ReportClickListener(val fragment: ReportFormDialog, val mode: Int) :
 
             }
             else ->{
-                fragment.listener.onComplete()
+                fragment.listener.onClose()
             }
         }
     }

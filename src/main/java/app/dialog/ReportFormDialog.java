@@ -25,7 +25,7 @@ import com.mibeLix.models.SuccessApi;
 
 import java.util.Objects;
 
-import qa.a0_2;
+import okhttp3.MultipartBody;
 
 /**
  * Full-screen dialog for sending a bug report, story or suggestion. It receives the server reply
@@ -39,7 +39,7 @@ public final class ReportFormDialog implements ApiCallback {
     public final Context context;
     public final int type;
     public final Callback listener;
-    public a0_2.c_2 request;
+    public MultipartBody.Part request;
 
     public ReportFormDialog(final Context context, final int type, final Callback listener) {
         this.context = context;

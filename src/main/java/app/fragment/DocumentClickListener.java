@@ -10,6 +10,8 @@ import com.mibeLix.R;
 import listener.OnItemActionListener;
 import app.ui.BaseActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the chosen document's data in a WebViewFragment.
  */
@@ -26,20 +28,20 @@ public final class DocumentClickListener implements OnItemActionListener {
         DocumentationFragment documentation = fragment;
         BaseActivity activity = documentation.mainActivity;
         if (activity == null) {
-            ea.i_2.k("mainActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
             throw null;
         }
 
         // position indexes documents directly, so it must line up with the adapter built over this
         // same list.
         String str = documentation.documents.get(position).getData();
-        ea.i_2.e(str, "param1");
+        Intrinsics.checkNotNullParameter(str, "param1");
         Fragment subFragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("param1", str);
         subFragment.setArguments(bundle);
 
         // Shown in R.id.fragment and registered under the documentation fragment's tag.
-        activity.addFragment(subFragment, R.id.fragment, fragment.tag, true);
+        activity.replaceFragment(subFragment, R.id.fragment, fragment.tag, true);
     }
 }

@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.n_2;
+import android.util.Log;
+
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.adapter.DocumentationAdapter;
@@ -20,6 +22,8 @@ import com.mibeLix.models.Documentation;
 import app.storage.LocalDbHelper;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment listing the documentation entries stored in the local database.
@@ -44,7 +48,7 @@ public final class DocumentationFragment extends LayoutFragment {
 
     @Override
     public void onAttach(Context context) {
-        ea.i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         this.context = context;
         // The cast throws ClassCastException if the host is not a MainActivity.
@@ -53,18 +57,18 @@ public final class DocumentationFragment extends LayoutFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ea.i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // The layout must contain both the list and the message view.
         int missingId = R.id.rvDocument;
-        if (q.b_2.b(view, R.id.rvDocument) != null) {
-            if (q.b_2.b(view, R.id.tvMessage) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.rvDocument) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.tvMessage) != null) {
                 RelativeLayout rootLayout = (RelativeLayout) view;
 
                 // Populate document list.
                 Context ctx = context;
                 if (ctx == null) {
-                    ea.i_2.k("ctx");
+                    Intrinsics.throwUninitializedPropertyAccessException("ctx");
                     throw null;
                 }
                 // A new helper is created each time the view is created.
@@ -73,7 +77,7 @@ public final class DocumentationFragment extends LayoutFragment {
                 documents.clear();
                 ArrayList<Documentation> arrayList = documents;
                 SQLiteOpenHelper openHelper = databaseHelper;
-                ea.i_2.c(openHelper);
+                Intrinsics.checkNotNull(openHelper);
                 SQLiteDatabase sqLiteDatabase = openHelper.getWritableDatabase();
                 ArrayList documentations = new ArrayList<Documentation>();
                 try {
@@ -83,12 +87,12 @@ public final class DocumentationFragment extends LayoutFragment {
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
                         String title = cursor.getString(cursor.getColumnIndex("title"));
                         String data = cursor.getString(cursor.getColumnIndex("data"));
-                        ea.i_2.d(title, "title");
-                        ea.i_2.d(data, "data");
+                        Intrinsics.checkNotNullExpressionValue(title, "title");
+                        Intrinsics.checkNotNullExpressionValue(data, "data");
                         documentations.add(new Documentation(id, title, data));
                     }
                 } catch (Exception e) {
-                    n_2.a("getSymbolTable: ", e.getMessage(), "LocalDBHelper");
+                    Log.e("LocalDBHelper", "getSymbolTable: " + e.getMessage());
                 }
                 arrayList.addAll(documentations);
 
@@ -96,24 +100,24 @@ public final class DocumentationFragment extends LayoutFragment {
                 if (documents.size() > 0) {
                     ctx = context;
                     if (ctx == null) {
-                        ea.i_2.k("ctx");
+                        Intrinsics.throwUninitializedPropertyAccessException("ctx");
                         throw null;
                     }
                     ArrayList<Documentation> documentationsList = documents;
                     DocumentClickListener clickListener = new DocumentClickListener(DocumentationFragment.this);
                     documentAdapter = new DocumentationAdapter(ctx, documentationsList, clickListener);
 
-                    View view2 = W;
+                    View view2 = getView();
                     RecyclerView recyclerView = view2 == null ? null : view2.findViewById(R.id.rvDocument);
                     DocumentationAdapter currentAdapter = documentAdapter;
                     if (currentAdapter == null) {
-                        ea.i_2.k("documentAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("documentAdapter");
                         throw null;
                     }
 
                     recyclerView.setAdapter(currentAdapter);
                 } else {
-                    View view3 = W;
+                    View view3 = getView();
                     view3 = view3 == null ? null : view3.findViewById(R.id.rvDocument);
                     view3.setVisibility(View.GONE);
                 }

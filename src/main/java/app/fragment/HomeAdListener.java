@@ -2,33 +2,38 @@ package app.fragment;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Ad listener of the banner on the home screen; logs failed loads.
  */
-public final class HomeAdListener extends d4.b_2 {
+public final class HomeAdListener extends AdListener {
 
     /**
      * Only load failures are logged, under the "HomeFragment" tag. The other callbacks do nothing.
      */
     @Override
-    public void c(d4.j_2 adError) {
-        ea.i_2.e(adError, "adError");
+    public void onAdFailedToLoad(LoadAdError adError) {
+        Intrinsics.checkNotNullParameter(adError, "adError");
         Log.d("HomeFragment", "onAdFailedToLoad:Jordan_code4 " + adError);
     }
 
     @Override
-    public void w() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
     }
 }

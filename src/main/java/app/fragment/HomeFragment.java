@@ -8,13 +8,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.adapter.TimestampListAdapter;
 
 import com.mibeLix.R;
 import com.mibeLix.activity.MainActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import databinding.FragmentHomeBinding;
@@ -23,6 +25,9 @@ import app.ui.ClickHandler;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen listing the local databases, with an ad banner.
@@ -50,7 +55,7 @@ public final class HomeFragment extends LayoutFragment {
 
     @Override
     public void onAttach(Context context) {
-        ea.i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
         this.context = context;
@@ -59,28 +64,28 @@ public final class HomeFragment extends LayoutFragment {
     }
 
     @Override
-    public void V() {
-        U = true;
+    public void onResume() {
+        super.onResume();
 
         // Sets the host's title texts and shows the settings icon. Each access throws if onAttach
         // has not set mainActivity.
-        f.d_2 baseActivity = mainActivity;
+        AppCompatActivity baseActivity = mainActivity;
         if (baseActivity == null) {
-            ea.i_2.k("mainActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
             throw null;
         }
         ((TextView) baseActivity.findViewById(R.id.tvSubTitle)).setText("DATABASE");
 
-        f.d_2 baseActivity2 = mainActivity;
+        AppCompatActivity baseActivity2 = mainActivity;
         if (baseActivity2 == null) {
-            ea.i_2.k("mainActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
             throw null;
         }
         ((TextView) baseActivity2.findViewById(R.id.tvTitle)).setText("Search database");
 
-        f.d_2 baseActivity3 = mainActivity;
+        AppCompatActivity baseActivity3 = mainActivity;
         if (baseActivity3 == null) {
-            ea.i_2.k("mainActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
             throw null;
         }
         ((ImageView) baseActivity3.findViewById(R.id.ivSetting)).setVisibility(ZERO /** visiblity value */);
@@ -88,19 +93,17 @@ public final class HomeFragment extends LayoutFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ea.i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Bind view layout and it's data.
-        int staticValue = FragmentHomeBinding.D;
-        androidx.databinding.b_2 component = androidx.databinding.e_2.a;
-        FragmentHomeBinding binding = (FragmentHomeBinding) ViewDataBinding.b(null, view, R.layout.fragment_home);
-        ea.i_2.d(binding, "bind(view)");
+        FragmentHomeBinding binding = FragmentHomeBinding.bind(view);
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
 
 
         // Set click listener.
-        contextWrapper = new ContextWrapper(n());
+        contextWrapper = new ContextWrapper(getContext());
 
-        View root = W;
+        View root = getView();
         Button button3 = root == null ? null : root.findViewById(R.id.btAdd);
         ClickHandler clickHandler = new ClickHandler(this);
         button3.setOnClickListener(clickHandler);
@@ -108,8 +111,8 @@ public final class HomeFragment extends LayoutFragment {
         // Get list of available in local database and set it to adapter.
         databaseNames.clear();
 
-        ea.i_2.c(contextWrapper);
-        String path = j.f_2.a(contextWrapper.getFilesDir().toString(), "/AndroidDatabase");
+        Intrinsics.checkNotNull(contextWrapper);
+        String path = contextWrapper.getFilesDir().toString() + "/AndroidDatabase";
         File file = new File(path);
         // Creates the directory on first run. The result is ignored because an existing directory
         // is the normal case.
@@ -118,23 +121,23 @@ public final class HomeFragment extends LayoutFragment {
         // Collect the file names of the database directory.
         ArrayList<String> list = databaseNames;
         ContextWrapper contextWrapper = this.contextWrapper;
-        ea.i_2.c(contextWrapper);
-        file = new File(j.f_2.a(contextWrapper.getFilesDir().toString(), "/AndroidDatabase"));
+        Intrinsics.checkNotNull(contextWrapper);
+        file = new File(contextWrapper.getFilesDir().toString() + "/AndroidDatabase");
 
-        ea.i_2.e(file, "dir");
+        Intrinsics.checkNotNullParameter(file, "dir");
         ArrayList<String> arrayList = new ArrayList<String>();
         // If the path is not a directory, the list stays empty.
         if (file.isDirectory()) {
             String[] children = file.list();
-            ea.i_2.d(children, "children");
-            arrayList.addAll(e.g_2.f(Arrays.copyOf(children, children.length)));
+            Intrinsics.checkNotNullExpressionValue(children, "children");
+            arrayList.addAll(CollectionsKt.listOf(Arrays.copyOf(children, children.length)));
         }
         list.addAll(arrayList);
 
         // Set adapter to list view.
         Context ctx = context;
         if (ctx == null) {
-            ea.i_2.k("ctx");
+            Intrinsics.throwUninitializedPropertyAccessException("ctx");
             throw null;
         }
 
@@ -144,38 +147,38 @@ public final class HomeFragment extends LayoutFragment {
         // in the adapter.
         listAdapter = new TimestampListAdapter(ctx, arrayList2, itemListener);
 
-        View listRoot = W;
+        View listRoot = getView();
         RecyclerView recyclerView = listRoot == null ? null : listRoot.findViewById(R.id.rvList);
         recyclerView.setAdapter(listAdapter);
 
         // Show ad banner view
         Context ctx2 = this.context;
         if (ctx2 == null) {
-            ea.i_2.k("ctx");
+            Intrinsics.throwUninitializedPropertyAccessException("ctx");
             throw null;
         }
         AdView adView2 = new AdView(ctx2);
         adView = adView2;
-        adView2.setAdSize(d4.f_2.h);
+        adView2.setAdSize(AdSize.SMART_BANNER);
         AdView adView3 = adView;
         if (adView3 == null) {
-            ea.i_2.k("adView");
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
             throw null;
         }
         // The ad unit id comes from a string resource.
         adView3.setAdUnitId(getString(R.string.ADMOB_BANNER_ADS));
 
         AdView adView4 = view.findViewById(R.id.adView);
-        ea.i_2.d(adView4, "view.findViewById(R.id.adView)");
+        Intrinsics.checkNotNullExpressionValue(adView4, "view.findViewById(R.id.adView)");
         this.adView = adView4;
 
-        d4.e_2.a_2 requestBuilder = new d4.e_2.a_2();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         // Loads a default request into the AdView found in the layout.
-        adView4.a(new d4.e_2(requestBuilder));
+        adView4.loadAd(requestBuilder.build());
 
         AdView adView5 = adView;
         if (adView5 == null) {
-            ea.i_2.k("adView");
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
             throw null;
         }
         // Failed loads are logged through HomeAdListener.

@@ -9,6 +9,6 @@ import listener.OnItemActionListener;
  */
 public final class NoOpItemListener implements OnItemActionListener {
     @Override
-    public void onItemClick(int position, View view) {
+    public void onItemAction(int position, View view) {
     }
 }

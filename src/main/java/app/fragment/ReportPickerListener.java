@@ -17,8 +17,8 @@ public final class ReportPickerListener implements ReportFormDialog.Callback {
     public void onReportSaved(Reports model) {
         // Appends to the list instance the fragment's adapter was built with.
         fragment.reports.add(model);
-        androidx.recyclerview.widget.RecyclerView.d_2 adapter = fragment.suggestionAdapter;
-        adapter.a.b();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = fragment.suggestionAdapter;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class ReportPickerListener implements ReportFormDialog.Callback {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        fragment.imagePickLauncher.a(intent, null);
+        fragment.imagePickLauncher.launch(intent, null);
     }
 }

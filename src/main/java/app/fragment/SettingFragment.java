@@ -10,13 +10,16 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibeLix.R;
 import com.mibeLix.activity.MainActivity;
 import com.mibeLix.models.SettingModel;
 import com.mibeLix.models.SuccessApi;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
@@ -46,18 +49,18 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
     public SettingsAdapter settingAdapter;
     public ArrayList<SettingModel> settings = new ArrayList();
     public FirebaseAuth auth;
-    public v4.a_2 signInClient;
-    public final androidx.activity.result.c_2<Intent> signInLauncher = d0(new d.c_2(), new ActionDispatcher(this));
+    public GoogleSignInClient signInClient;
+    public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionDispatcher(this));
 
-    public static final int DEFAULT_FLAG = 0;
+    public static final int FLAG = 0;
 
     public SettingFragment() {
         super(R.layout.fragment_setting);
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // The host must be a MainActivity, or this cast throws ClassCastException; logout later
         // finds views through this reference.
@@ -65,58 +68,21 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
     }
 
     @Override
-    public void X(View view, Bundle savedInstanceState) {
-        ViewDataBinding.b(null, view, R.layout.fragment_setting);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         this.auth = FirebaseAuth.getInstance();
-        // Appends to the list instance the adapter receives below, so later refreshes must change
+        // Refills the list instance the adapter receives below, so later refreshes must change
         // this list rather than replace it.
+        settings.clear();
         settings.addAll(SettingModel.Companion.getSettingList(this.context));
 
         this.settingAdapter = new SettingsAdapter(this.context, settings, new SettingsClickListener(this));
-        View root = W;
+        View root = getView();
         ((RecyclerView) (root == null ? null : root.findViewById(R.id.rvSettingList))).setAdapter(this.settingAdapter);
 
         // Sign-in options copied from the defaults, with the configured server client id
-        GoogleSignInOptions gso = GoogleSignInOptions.H;
-        GoogleSignInOptions googleSignInOptions = gso;
-        Set set = new HashSet();
-        Map map = new HashMap();
-        // A null default options object throws NullPointerException here.
-        Objects.requireNonNull(googleSignInOptions, "null reference");
-        ArrayList scopes = googleSignInOptions.t;
-        Set scopeSet = new HashSet(scopes);
-        boolean inheritedFlag = googleSignInOptions.w;
-        boolean inheritedSwitch = googleSignInOptions.x;
-        String serverClientId = googleSignInOptions.y;
-        Account account = googleSignInOptions.u;
-        String inheritedText = googleSignInOptions.z;
-        Map inheritedMap = GoogleSignInOptions.P(googleSignInOptions.A);
-        String inheritedTag = googleSignInOptions.B;
-        String clientId = G(R.string.google_client_id);
-        com.google.android.gms.common.internal.f_2.e(clientId);
-        // The inherited server client id must be null or equal to google_client_id, or this check
-        // fails.
-        com.google.android.gms.common.internal.f_2.b(serverClientId == null || serverClientId.equals(clientId), "two different server client ids provided");
-        scopeSet.add(GoogleSignInOptions.D);
-        // F is removed only when G is also present.
-        if (scopeSet.contains(GoogleSignInOptions.G)) {
-            Scope scope = GoogleSignInOptions.F;
-            if (scopeSet.contains(scope)) {
-                scopeSet.remove(scope);
-            }
-        }
-        if (account != null && scopeSet.isEmpty()) {
-            ;
-        } else {
-            scopeSet.add(GoogleSignInOptions.E);
-        }
-        ArrayList scopeList = new ArrayList(scopeSet);
-
-        // clientId replaces the inherited server client id; the other inherited values pass
-        // through unchanged.
-        GoogleSignInOptions gSignInOptions = new GoogleSignInOptions(3, scopeList, account, true, inheritedFlag, inheritedSwitch, clientId, inheritedText, inheritedMap, inheritedTag);
-        this.signInClient = new v4.a_2(this.context, gSignInOptions);
+        GoogleSignInOptions gSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.google_client_id)).requestEmail().build();
+        this.signInClient = GoogleSignIn.getClient(this.context, gSignInOptions);
     }
 
     @Override
@@ -134,8 +100,8 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
             }
             settings.clear();
             settings.addAll(SettingModel.Companion.getSettingList(this.context));
-            RecyclerView.d_2 adapter = settingAdapter;
-            adapter.a.b();
+            RecyclerView.Adapter adapter = settingAdapter;
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.getMessage();
             logout();
@@ -154,15 +120,15 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
      */
     public final void logout() {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.b();
+        firebaseAuth.signOut();
         PreferenceManager.getDefaultSharedPreferences(this.context).edit().putBoolean("is_login", false).commit();
         PreferenceManager.getDefaultSharedPreferences(this.context).edit().putInt("user_id", 0).commit();
 
         // Toast failures are swallowed so the view and list reset below still run.
         try {
             // Only show the toast while the fragment is attached to a running activity
-            if (k() != null && !(k() == null || e0().isFinishing() || K == null || !C)) {
-                Toast.makeText(k(), "Log out", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null && !(getActivity() == null || requireActivity().isFinishing() || getHost() == null || !isAdded())) {
+                Toast.makeText(getActivity(), "Log out", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
         }
@@ -171,8 +137,8 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
         ((RelativeLayout) this.activity.findViewById(R.id.rlProfile)).setVisibility(View.GONE);
         settings.clear();
         settings.addAll(SettingModel.Companion.getSettingList(this.context));
-        RecyclerView.d_2 adapter = settingAdapter;
-        adapter.a.b();
+        RecyclerView.Adapter adapter = settingAdapter;
+        adapter.notifyDataSetChanged();
     }
 
 

@@ -9,6 +9,10 @@ import android.view.View;
 import app.dialog.TwoButtonDialog;
 import listener.OnItemActionListener;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dispatches settings rows by position: 1 is the privacy policy, 2 the terms, 3 log in or out.
  * Other positions do nothing.
@@ -27,7 +31,7 @@ public final class SettingsClickListener implements OnItemActionListener {
             case 3:
                 Context ctx = host.context;
                 if (ctx == null) {
-                    ea.i_2.k("ctx");
+                    Intrinsics.throwUninitializedPropertyAccessException("ctx");
                     throw null;
                 }
                 // The "is_login" flag in default shared preferences picks the branch. It reads as
@@ -37,7 +41,7 @@ public final class SettingsClickListener implements OnItemActionListener {
                     SettingFragment settings = host;
                     Context ctx2 = settings.context;
                     if (ctx2 == null) {
-                        ea.i_2.k("ctx");
+                        Intrinsics.throwUninitializedPropertyAccessException("ctx");
                         throw null;
                     }
                     TwoButtonDialog.Listener listener = new LogoutCallback(settings);
@@ -46,15 +50,15 @@ public final class SettingsClickListener implements OnItemActionListener {
                     dialog.show();
                 } else {
                     // Not logged in: start the sign-in flow.
-                    v4.a_2 signInClient = host.signInClient;
+                    GoogleSignInClient signInClient = host.signInClient;
                     if (signInClient == null) {
-                        ea.i_2.k("googleSignInClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("googleSignInClient");
                         throw null;
                     }
 
-                    Intent signInIntent = signInClient.d();
+                    Intent signInIntent = signInClient.getSignInIntent();
                     // Request for sign-in.
-                    host.signInLauncher.a(signInIntent, null);
+                    host.signInLauncher.launch(signInIntent, null);
                 }
                 break;
             case 1:

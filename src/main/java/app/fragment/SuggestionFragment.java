@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ActionDispatcher;
@@ -31,7 +32,8 @@ import app.network.RetrofitClient;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import qa.j0_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Lists reports of one form type, loaded from reportDetails.php.
@@ -48,7 +50,7 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
     public ArrayList<Reports> reports = new ArrayList();
     public ReportsAdapter suggestionAdapter;
     public ReportFormDialog listAdapter;
-    public androidx.activity.result.c_2<Intent> imagePickLauncher = d0(new d.c_2(), new ActionDispatcher(this));
+    public ActivityResultLauncher<Intent> imagePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionDispatcher(this));
 
     public SuggestionFragment() {
         super(R.layout.fragment_suggestion);
@@ -62,21 +64,21 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
         SuggestionFragment suggestionFragment = new SuggestionFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("valueKey", valueKey);
-        suggestionFragment.k0(arguments);
+        suggestionFragment.setArguments(arguments);
         return suggestionFragment;
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         MainActivity activity = (MainActivity) context;
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        Bundle arguments = this.x;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Arguments without "valueKey" yield 0, not the default 1.
             this.formType = arguments.getInt("valueKey");
@@ -84,14 +86,13 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
     }
 
     @Override
-    public void X(View view, Bundle savedInstanceState) {
-        ViewDataBinding.b(null, view, R.layout.fragment_suggestion);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Context ctx = this.context;
         ArrayList<Reports> reportList = this.reports;
         int i = this.formType;
         NoOpItemListener onItemListener = new NoOpItemListener();
         this.suggestionAdapter = new ReportsAdapter(ctx, reportList, i, onItemListener);
-        View root = W;
+        View root = getView();
         ((RecyclerView) (root == null ? null : root.findViewById(R.id.rvSuggestion))).setAdapter(this.suggestionAdapter);
 
         HashMap request = new HashMap();
@@ -100,10 +101,10 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
         request.put("user_id", String.valueOf(PreferenceManager.getDefaultSharedPreferences(this.context).getInt("user_id", 0)));
         request.put("form_type", String.valueOf(this.formType));
 
-        fb.a_2<j0_2> call = RetrofitClient.createApi().reportDetails(request);
-        call.x(new ApiResponseHandler(this, "reportDetails.php"));
+        Call<ResponseBody> call = RetrofitClient.createApi().reportDetails(request);
+        call.enqueue(new ApiResponseHandler(this, "reportDetails.php"));
 
-        View rootView = W;
+        View rootView = getView();
         ((FloatingActionButton) (rootView != null ? rootView.findViewById(R.id.btnFloating) : null)).setOnClickListener(new ClickHandler(this));
 
     }
@@ -113,12 +114,13 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
         try {
             SuccessApi successApiModel = NetworkUtilsKt.fromJson(SuccessApi.class, response);
             // The body is parsed twice, first for the response code, then as ReportsModel; payload
-            // entries are appended to the current list, not replacing it.
+            // entries replace the current list.
             if (successApiModel.getResponse() == 1) {
                 ReportsModel reportsModel = NetworkUtilsKt.fromJson(ReportsModel.class, response);
+                reports.clear();
                 reports.addAll(reportsModel.getPayload());
-                RecyclerView.d_2 adapter = suggestionAdapter;
-                adapter.a.b();
+                RecyclerView.Adapter adapter = suggestionAdapter;
+                adapter.notifyDataSetChanged();
             } else {
                 // Any other response code leaves the list unchanged.
                 successApiModel.getResponse();

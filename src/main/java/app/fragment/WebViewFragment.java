@@ -17,15 +17,15 @@ public final class WebViewFragment extends LayoutFragment {
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         MainActivity activity = (MainActivity) context;
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        Bundle arguments = this.x;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // A missing "param1" gives null, which the concatenation below turns into the text
             // "null".
@@ -34,10 +34,10 @@ public final class WebViewFragment extends LayoutFragment {
     }
 
     @Override
-    public void X(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The XML declaration is prepended to the content, and loadData reads the result as UTF-8
         // HTML.
-        View root = W;
+        View root = getView();
         ((WebView) (root == null ? null : root.findViewById(R.id.webView))).loadData("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + this.htmlContent, "text/html", "UTF-8");
     }
 

@@ -48,7 +48,7 @@ public final class DatabaseSpinnerAdapter extends BaseAdapter {
         // shortened text.
         View itemView = LayoutInflater.from(context).inflate( R.layout.db_spinner_layout, viewGroup, false);
         Object item = databases.get(i);
-        List parts = la.l_2.J((CharSequence)item, new String[]{" "}, false, 0, 6);
+        List parts = kotlin.text.StringsKt.split((CharSequence)item, new String[]{" "}, false, 0);
         ((TextView)itemView.findViewById(R.id.tvTitle)).setText((CharSequence)parts.get(0));
         return itemView;
     }
