@@ -14,15 +14,15 @@ import java.util.Locale;
 import app.storage.QueryHelper;
 import app.ui.FileOpener;
 import app.ui.JsonReader;
-import ea.n_2;
-import text.TextJoiner;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.StringsKt;
 
 /**
  * On success it does one of two things. With isDrop, it copies rows into "<table>_temp_sqlite"
  * without the dropped column. Otherwise it drops the table held in tableName.
  */
 public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
-    public AlterTableCallback(boolean isDrop, ColumnEditTask task, n_2<String> tableName) {
+    public AlterTableCallback(boolean isDrop, ColumnEditTask task, ObjectRef<String> tableName) {
         this.isDrop = isDrop;
         this.task = task;
         this.tableName = tableName;
@@ -34,18 +34,18 @@ public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
             if (isDrop) {
                 ColumnEditTask editTask = task;
 
-                final n_2<String> tableRef = new n_2<>();
+                final ObjectRef<String> tableRef = new ObjectRef<>();
                 String tableInput = editTask.splitInput.get(2);
 
-                tableRef.s = tableInput.toLowerCase(Locale.ROOT);
+                tableRef.element = tableInput.toLowerCase(Locale.ROOT);
 
                 String columnInput = editTask.splitInput.get(5);
                 final String columnName = columnInput.toLowerCase(Locale.ROOT);
 
-                final String fileName = editTask.dbName + "_" + tableRef.s;
+                final String fileName = editTask.dbName + "_" + tableRef.element;
                 // Example: table "items" with columns id, name, price, dropping name, gives
                 // "Insert into items_temp_sqlite select id, price  from items".
-                String insertQuery = "Insert into " + tableRef.s + "_temp_sqlite select ";
+                String insertQuery = "Insert into " + tableRef.element + "_temp_sqlite select ";
                 DataStructure dataStructure;
 
 
@@ -53,8 +53,8 @@ public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
 
                 Context context = editTask.context;
                 new DataStructure();
-                new File(TextJoiner.join(fileName, ".json"));
-                dataStructure = (DataStructure) JsonReader.readObject(new InputStreamReader(FileOpener.open(fileName, ".json", context)), "line", DataStructure.class);
+                new File(fileName + ".json");
+                dataStructure = (DataStructure) JsonReader.read(new InputStreamReader(FileOpener.open(fileName, ".json", context)), "line", DataStructure.class);
                 columns = dataStructure.getColumns();
 
                 // copy every column except the dropped one
@@ -67,16 +67,16 @@ public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
 
                     // Uses the same la.h_2.i comparison as DropColumnCallback, so the JSON update
                     // removes the same column the copy skips.
-                    if (!la.h_2.i(columns.get(index).getColumn_name(),
+                    if (!StringsKt.equals(columns.get(index).getColumn_name(),
                             columnName, true)) {
 
                         // "Last" is measured over the full list, including the dropped column.
                         // Dropping the final column therefore leaves a trailing ", ", which is
                         // fixed below.
                         if (columns.size() - 1 == index) {
-                            insertQuery = TextJoiner.join(insertQuery, TextJoiner.join(columns.get(index).getColumn_name(), " "));
+                            insertQuery = insertQuery + columns.get(index).getColumn_name() + " ";
                         } else {
-                            insertQuery = TextJoiner.join(insertQuery, TextJoiner.join(columns.get(index).getColumn_name(), ", "));
+                            insertQuery = insertQuery + columns.get(index).getColumn_name() + ", ";
                         }
 
                     }
@@ -89,7 +89,7 @@ public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
 
                 // Column names come from the JSON file and are joined unquoted, so they must be
                 // plain identifiers.
-                insertQuery = insertQuery + " from " + tableRef.s;
+                insertQuery = insertQuery + " from " + tableRef.element;
 
                 QueryHelper q = editTask.executor;
                 // Next, DropTableCallback drops the original table, and the chain continues from
@@ -97,7 +97,7 @@ public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
                 q.execute(insertQuery, new DropTableCallback(editTask, tableRef));
 
             } else {
-                ColumnEditTask.dropTable(task, tableName.s);
+                ColumnEditTask.dropTable(task, tableName.element);
             }
 
         } else {
@@ -109,5 +109,5 @@ public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
 
     public final boolean isDrop;
     public final ColumnEditTask task;
-    public final n_2<String> tableName;
+    public final ObjectRef<String> tableName;
 }

@@ -15,7 +15,7 @@ import java.io.InputStreamReader
  * structure. action picks which flags change.
  */
 class ColumnConstraintCallback(
-    private val owner: ConstraintMigration,
+    private val owner: TableMigrator,
     private val splitInput: ArrayList<String>,
     private val query: String,
     private val action: String
@@ -30,7 +30,7 @@ class ColumnConstraintCallback(
             val file = File("$name.json")
             val stream = FileOpener.open(name, ".json", owner.context)
             val reader = InputStreamReader(stream)
-            val dataStructure = JsonReader.readObject(reader, "line", DataStructure::class.java) as DataStructure
+            val dataStructure = JsonReader.read(reader, "line", DataStructure::class.java) as DataStructure
             var toastMessage = ""
 
             when (action) {
@@ -131,10 +131,10 @@ class ColumnConstraintCallback(
 
             // On failure the JSON file is left untouched.
             owner.failed = false
-            owner.message = toastMessage
+            owner.result = toastMessage
         } else {
             owner.failed = true
-            owner.message = result
+            owner.result = result
         }
     }
 }

@@ -8,7 +8,7 @@ import com.mibeLix.R;
 
 import app.storage.QueryHelper;
 import app.ui.DatabaseTask;
-import ea.n_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,11 +29,11 @@ public final class ColumnEditTask {
     }
 
     /**
-     * Uses TaskHandler, which branches on failed, whereas SqlBatchTask branches on succeeded.
+     * Uses TaskHandler, which branches on failed.
      */
     public final void execute(List<String> arr, String timeStamp) {
-        n_2<ProgressDialog> progressDialog = new n_2<ProgressDialog>();
-        progressDialog.s = ProgressDialog.show(this.context, this.context.getString(R.string.app_name),
+        ObjectRef<ProgressDialog> progressDialog = new ObjectRef<ProgressDialog>();
+        progressDialog.element = ProgressDialog.show(this.context, this.context.getString(R.string.app_name),
                 "Please wait...", true);
         Looper mainLooper = Looper.getMainLooper();
         TaskHandler handle = new TaskHandler(this, mainLooper);

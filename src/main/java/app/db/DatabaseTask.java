@@ -8,7 +8,7 @@ import android.os.Message;
 
 import app.storage.QueryHelper;
 import app.ui.RefHelper;
-import app.ui.TableTaskRunner;
+import kotlin.jvm.internal.Ref;
 
 import com.mibeLix.R;
 
@@ -49,9 +49,9 @@ public final class DatabaseTask {
     public final void runExport(final List<String> selectedTableArray, final String selectedTableType) {
     var context = this.context;
     var appName = context.getString(R.string.app_name);
-    ea.n_2 progressRef = RefHelper.newRef(appName, "context.getString(R.string.app_name)");
+    Ref.ObjectRef progressRef = RefHelper.createRef(appName, "context.getString(R.string.app_name)");
     // The dialog is created on the calling thread and handed to the runner through progressRef.
-    progressRef.s = ProgressDialog.show(context, appName, "Please wait...", true);
+    progressRef.element = ProgressDialog.show(context, appName, "Please wait...", true);
     // Reports the outcome to the listener on the main thread
     final var asyncdb = new Handler(Looper.getMainLooper()) {
         @Override
@@ -67,7 +67,7 @@ public final class DatabaseTask {
     };
 
         // The work runs on a new thread, and its result reaches the listener only through asyncdb.
-        new Thread(new TableTaskRunner(selectedTableArray, this, asyncdb, progressRef)).start();
+        new Thread(new app.ui.DatabaseTask(selectedTableArray, this, asyncdb, progressRef)).start();
     }
 
 

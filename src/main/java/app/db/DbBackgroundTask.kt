@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.SystemClock
 import android.util.Log
-import app.network.fromJson
+import app.network.NetworkUtilsKt.fromJson
 import com.mibeLix.models.DataStructure
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -119,7 +119,7 @@ class DbBackgroundTask : Runnable {
                         val line = reader.readLine()
                         dataStructure = fromJson(DataStructure::class.java, line)
 
-                        val sql = TableSqlBuilder.buildCreateTable(
+                        val sql = ForeignKeyChecker.buildCreateTable(
                             builder.context,
                             builder.dbName,
                             builder.timeStamp,
@@ -173,8 +173,8 @@ class DbBackgroundTask : Runnable {
                     /**
                      * Get a list of columns and constraints
                      */
-                    columns.addAll(builder.splitColumnsAndConstraints(TableSqlBuilder.extractTypeName(sql,0)).get(0))
-                    constraints.addAll(builder.splitColumnsAndConstraints(TableSqlBuilder.extractTypeName(sql,0)).get(1))
+                    columns.addAll(builder.splitColumnsAndConstraints(ForeignKeyChecker.extractTypeName(sql,0)).get(0))
+                    constraints.addAll(builder.splitColumnsAndConstraints(ForeignKeyChecker.extractTypeName(sql,0)).get(1))
 
                     val filesDir =
                         builder.context.filesDir.toString() + "/AndroidDatabase/" + builder.dbName + " " + builder.timeStamp + "/" + sTableName
@@ -195,16 +195,16 @@ class DbBackgroundTask : Runnable {
                         file.mkdir()
                         isSuccess = true
                     } catch (e: Exception) {
-                        builder.success = true
+                        builder.isSuccess = false
                         builder.message = "Error: ${e.message}"
                         isSuccess = false
                     }
 
                     if (isSuccess) {
-                        builder.success = false
+                        builder.isSuccess = true
                         builder.message = sTableName
                     } else {
-                        builder.success = true
+                        builder.isSuccess = false
                         builder.message = "Something went wrong to create table"
                     }
                 }

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.storage.QueryHelper;
-import ea.n_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * On success, drops the table in tableName.s, then RecreateTableCallback renames the temp copy.
  * name and extra become its tableName and tableDef.
  */
 public final class DropAndRecreateCallback implements QueryHelper.ExecuteCallback {
-    public DropAndRecreateCallback(TableMigrator migrator, n_2<String> tableName, ArrayList<String> columns, String name, String extra) {
+    public DropAndRecreateCallback(TableMigrator migrator, ObjectRef<String> tableName, ArrayList<String> columns, String name, String extra) {
         this.migrator = migrator;
         this.tableName = tableName;
         this.columns = columns;
@@ -25,7 +25,7 @@ public final class DropAndRecreateCallback implements QueryHelper.ExecuteCallbac
 
             TableMigrator tableMigrator = migrator;
 
-            String table = tableName.s;
+            String table = tableName.element;
 
             // The table name is joined unquoted, so it must be a plain SQL identifier.
             String dropQuery = "Drop table " + table;
@@ -37,7 +37,7 @@ public final class DropAndRecreateCallback implements QueryHelper.ExecuteCallbac
         } else {
             TableMigrator tableMigrator = migrator;
 
-            tableMigrator.succeeded = true;
+            tableMigrator.failed = true;
             tableMigrator.result = result;
         }
 
@@ -45,7 +45,7 @@ public final class DropAndRecreateCallback implements QueryHelper.ExecuteCallbac
 
     public final TableMigrator migrator;
     public final ArrayList<String> columns;
-    public final n_2<String> tableName;
+    public final ObjectRef<String> tableName;
     public final String extra;
     public final String name;
 

@@ -23,8 +23,8 @@ import app.ui.FileOpener;
 import app.ui.FileOutputOpener;
 import app.ui.FileUtils;
 import app.ui.JsonReader;
-import strings.ConcatUtils;
-import text.TextJoiner;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Last step of dropping a column. After the rename, it rewrites the table's JSON file without that
@@ -49,12 +49,12 @@ public final class DropColumnCallback implements QueryHelper.ExecuteCallback {
 
             // For example, dbName "shop" and table "Items" give "shop_items", which is opened with
             // ".json".
-            final String fileName = ConcatUtils.join(task.dbName, "_", tableName);
+            final String fileName = task.dbName + "_" + tableName;
             Context context = task.context;
             new DataStructure();
-            new File(TextJoiner.join(fileName, ".json"));
+            new File(fileName + ".json");
 
-            DataStructure dataStructure = (DataStructure) JsonReader.readObject(new InputStreamReader(FileOpener.open(fileName, ".json", context)), "line", DataStructure.class);
+            DataStructure dataStructure = (DataStructure) JsonReader.read(new InputStreamReader(FileOpener.open(fileName, ".json", context)), "line", DataStructure.class);
 
             ArrayList<Columns> columns = dataStructure.getColumns();
 
@@ -67,7 +67,7 @@ public final class DropColumnCallback implements QueryHelper.ExecuteCallback {
                 int index = 0;
                 while (true) {
                     int next = index + 1;
-                    if (la.h_2.i(dataStructure.getColumns().get(index).getColumn_name(),
+                    if (StringsKt.equals(dataStructure.getColumns().get(index).getColumn_name(),
                             columnName, true)) {
 
                         columns.remove(index);
@@ -96,7 +96,7 @@ public final class DropColumnCallback implements QueryHelper.ExecuteCallback {
 
                     // Keys are iterated from this list rather than from keySet, because keySet is
                     // a live view of rowObject and rowObject.remove runs inside the loop.
-                    List<String> keys = v9.i_2.s(keySet);
+                    List<String> keys = CollectionsKt.toList(keySet);
 
                     Iterator<String> iterator = keys.iterator();
                     while (true) {
@@ -108,11 +108,10 @@ public final class DropColumnCallback implements QueryHelper.ExecuteCallback {
                         String key = iterator.next();
 
                         // Every matching key in a row is removed, not just the first.
-                        if (la.h_2.i(key,
+                        if (StringsKt.equals(key,
                                 columnName, true)) {
 
                             JsonElement value = rowObject.get(key);
-                            value.g();
                             rowObject.remove(key);
                         }
 
@@ -134,7 +133,7 @@ public final class DropColumnCallback implements QueryHelper.ExecuteCallback {
             final String json = new Gson().toJson(dataStructure);
             // The whole structure is serialised with Gson and written back under the same file
             // name it was read from.
-            FileUtils.writeBytes(json, la.a_2.a, "(this as java.lang.String).getBytes(charset)", FileOutputOpener.open(fileName, ".json", context, 0));
+            FileUtils.writeBytes(json, kotlin.text.Charsets.UTF_8, "(this as java.lang.String).getBytes(charset)", FileOutputOpener.open(fileName, ".json", context, 0));
             // Success is recorded only after the write. An IOException from reading or writing
             // leaves the method before failed and message are set.
             task.failed = false;

@@ -3,14 +3,14 @@ package app.db;
 import java.io.IOException;
 
 import app.storage.QueryHelper;
-import ea.n_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * On success, continues with TableMigration.dropTable. On failure it sets failed and message and
- * also calls the listener directly, without going through a handler.
+ * On success, continues with TableMigration.dropTable. On failure it sets failed and message, which
+ * the handler reports.
  */
 public final class DropRecreateCallback implements QueryHelper.ExecuteCallback {
-    public DropRecreateCallback(TableMigration migration, n_2<String> tableName) {
+    public DropRecreateCallback(TableMigration migration, ObjectRef<String> tableName) {
         this.migration = migration;
         this.tableName = tableName;
     }
@@ -18,18 +18,17 @@ public final class DropRecreateCallback implements QueryHelper.ExecuteCallback {
     @Override
     public void onExecuteResult(String result, boolean isSuccess) throws IOException {
         if (isSuccess) {
-            TableMigration.dropTable(migration, tableName.s);
+            migration.dropTable(tableName.element);
         } else {
 
             TableMigration tableMigration = migration;
             tableMigration.failed = true;
             tableMigration.message = result;
-            tableMigration.listener.onFailure(result);
         }
 
     }
 
     public final TableMigration migration;
-    public final n_2<String> tableName;
+    public final ObjectRef<String> tableName;
 
 }

@@ -3,7 +3,7 @@ package app.db;
 import java.io.IOException;
 
 import app.storage.QueryHelper;
-import ea.n_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Runs after rows reach the temp table and drops the original. A failure records the error and
@@ -11,7 +11,7 @@ import ea.n_2;
  */
 public final class DropTableCallback implements QueryHelper.ExecuteCallback {
 
-    public DropTableCallback(ColumnEditTask task, n_2<String> tableName) {
+    public DropTableCallback(ColumnEditTask task, ObjectRef<String> tableName) {
         this.task = task;
         this.tableName = tableName;
     }
@@ -20,7 +20,7 @@ public final class DropTableCallback implements QueryHelper.ExecuteCallback {
     @Override
     public void onExecuteResult(String result, boolean isSuccess) throws IOException {
         if (isSuccess) {
-            ColumnEditTask.dropTable(task, tableName.s);
+            ColumnEditTask.dropTable(task, tableName.element);
         } else {
             task.failed = true;
             task.message = result;
@@ -29,6 +29,6 @@ public final class DropTableCallback implements QueryHelper.ExecuteCallback {
     }
 
     public final ColumnEditTask task;
-    public final n_2<String> tableName;
+    public final ObjectRef<String> tableName;
 
 }

@@ -8,7 +8,8 @@ import android.os.Message;
 
 import app.storage.QueryHelper;
 import app.ui.RefHelper;
-import app.ui.TableTaskRunner;
+import app.ui.DatabaseTask;
+import kotlin.jvm.internal.Ref;
 
 import com.mibeLix.R;
 
@@ -47,8 +48,8 @@ public final class ExportTask {
     public final void runExport(final List<String> selectedTableArray, final String selectedTableType) {
     var context = this.context;
     var appName = context.getString(R.string.app_name);
-    ea.n_2 progressRef = RefHelper.newRef(appName, "context.getString(R.string.app_name)");
-    progressRef.s = ProgressDialog.show(context, appName, "Please wait...", true);
+    Ref.ObjectRef progressRef = RefHelper.createRef(appName, "context.getString(R.string.app_name)");
+    progressRef.element = ProgressDialog.show(context, appName, "Please wait...", true);
     // Reports the outcome to the listener on the main thread
     final var asyncdb = new Handler(Looper.getMainLooper()) {
         @Override
@@ -64,7 +65,7 @@ public final class ExportTask {
     };
 
         // The work runs on a new thread; results come back only through asyncdb.
-        new Thread(new TableTaskRunner(selectedTableArray, this, asyncdb, progressRef)).start();
+        new Thread(new DatabaseTask(selectedTableArray, this, asyncdb, progressRef)).start();
     }
 
 

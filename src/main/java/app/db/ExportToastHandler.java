@@ -5,14 +5,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import ea.n_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Shows a long toast with filePath.s as read at handling time, so the path can be filled in after
  * the handler is built.
  */
 public final class ExportToastHandler extends Handler {
-    public ExportToastHandler(CursorExport export, n_2<String> filePath, Looper looper) {
+    public ExportToastHandler(CursorExport export, ObjectRef<String> filePath, Looper looper) {
         super(looper);
         this.export = export;
         this.filePath = filePath;
@@ -22,9 +22,9 @@ public final class ExportToastHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Toast.makeText(export.context, "File Export successfully : "
-                + filePath.s, Toast.LENGTH_LONG).show();
+                + filePath.element, Toast.LENGTH_LONG).show();
     }
 
     public final CursorExport export;
-    public final n_2<String> filePath;
+    public final ObjectRef<String> filePath;
 }

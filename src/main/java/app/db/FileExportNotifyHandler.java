@@ -5,15 +5,17 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Shows a long toast on the given looper. message.s is read when the message is handled, not at
  * construction.
  */
 public final class FileExportNotifyHandler extends Handler {
     public final InsertStatementBuilder exporter;
-    public final ea.n_2<String> message;
+    public final Ref.ObjectRef<String> message;
 
-    public FileExportNotifyHandler(InsertStatementBuilder exporter, ea.n_2<String> message, Looper looper) {
+    public FileExportNotifyHandler(InsertStatementBuilder exporter, Ref.ObjectRef<String> message, Looper looper) {
         super(looper);
         this.exporter = exporter;
         this.message = message;
@@ -21,6 +23,6 @@ public final class FileExportNotifyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Toast.makeText(this.exporter.context, "File Export successfully : " + message.s, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.exporter.context, "File Export successfully : " + message.element, Toast.LENGTH_LONG).show();
     }
 }

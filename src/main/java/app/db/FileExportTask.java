@@ -40,7 +40,7 @@ public final class FileExportTask {
     public String dbName;
     public String timeStamp;
     public Listener listener;
-    public boolean succeeded;
+    public boolean failed;
     public String message;
 
     public interface Listener {

@@ -23,7 +23,7 @@ public final class ForeignKeyCallback implements QueryHelper.ExecuteCallback {
         } else {
             TableMigrator tableMigrator = migrator;
 
-            tableMigrator.succeeded = true;
+            tableMigrator.failed = true;
             tableMigrator.result = result;
         }
 

@@ -22,7 +22,7 @@ public final class ForeignKeyDropCallback implements QueryHelper.ExecuteCallback
             TableMigrator.copyTableData(migrator, this.columns, this.tableName, "foreign drop");
         } else {
             TableMigrator tableMigrator = migrator;
-            tableMigrator.succeeded = true;
+            tableMigrator.failed = true;
             tableMigrator.result = result;
         }
 

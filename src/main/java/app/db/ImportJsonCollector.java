@@ -3,6 +3,9 @@ package app.db;
 import android.database.Cursor;
 
 import app.storage.QueryHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -12,12 +15,12 @@ import java.util.Locale;
  * the ImportTask.
  */
 public final class ImportJsonCollector implements QueryHelper.QueryCallback {
-    public final ea.l_2 successFlag;
-    public final ea.n_2<ArrayList<String>> columnKeys;
-    public final ea.n_2<com.google.gson.f_2> jsonRows;
+    public final Ref.BooleanRef successFlag;
+    public final Ref.ObjectRef<ArrayList<String>> columnKeys;
+    public final Ref.ObjectRef<JsonArray> jsonRows;
     public final ImportTask exporter;
 
-    public ImportJsonCollector(ea.l_2 successFlag, ea.n_2<ArrayList<String>> columnKeys, ea.n_2<com.google.gson.f_2> jsonRows, ImportTask exporter) {
+    public ImportJsonCollector(Ref.BooleanRef successFlag, Ref.ObjectRef<ArrayList<String>> columnKeys, Ref.ObjectRef<JsonArray> jsonRows, ImportTask exporter) {
         this.successFlag = successFlag;
         this.columnKeys = columnKeys;
         this.jsonRows = jsonRows;
@@ -29,11 +32,10 @@ public final class ImportJsonCollector implements QueryHelper.QueryCallback {
         boolean willProcessRow;
         // Set before the cursor check, so it reflects the query result even when no rows come
         // back.
-        this.successFlag.s = isSuccess;
+        this.successFlag.element = isSuccess;
 
-        // moveToFirst is called before isSuccess is checked, so mcursor must be non-null even on
-        // failure. An empty result also takes the else branch.
-        if (mcursor.moveToFirst() && isSuccess) {
+        // A failed query (null cursor) or an empty result takes the else branch.
+        if (isSuccess && mcursor.moveToFirst()) {
             int totalRows = mcursor.getCount();
             if (-1 < totalRows) {
                 // The first pass (i == -1) collects the column names, the following passes the rows
@@ -42,7 +44,7 @@ public final class ImportJsonCollector implements QueryHelper.QueryCallback {
                 // moves only on row passes.
                 do {
                     willProcessRow = true;
-                    final com.google.gson.k_2 rowData = new com.google.gson.k_2();
+                    final JsonObject rowData = new JsonObject();
                     int totalColumns = mcursor.getColumnCount();
                     if (totalColumns > 0) {
                         int j = 0;
@@ -50,12 +52,12 @@ public final class ImportJsonCollector implements QueryHelper.QueryCallback {
                             if (i == -1) {
                                 // columnKeys.s must start empty so that index j matches column j
                                 // in the row passes.
-                                this.columnKeys.s.add(mcursor.getColumnName(j));
+                                this.columnKeys.element.add(mcursor.getColumnName(j));
                                 willProcessRow = false;
                             } else {
                                 // Locale.ROOT keeps the keys independent of the device locale.
                                 // Every value is stored as a string from getString.
-                                rowData.j(this.columnKeys.s.get(j).toLowerCase(Locale.ROOT), mcursor.getString(j));
+                                rowData.addProperty(this.columnKeys.element.get(j).toLowerCase(Locale.ROOT), mcursor.getString(j));
                             }
 
                             // Stops after the last column; with zero columns the loop is skipped.
@@ -68,7 +70,7 @@ public final class ImportJsonCollector implements QueryHelper.QueryCallback {
                     }
 
                     if (willProcessRow) {
-                        this.jsonRows.s.s.add(rowData);
+                        this.jsonRows.element.add(rowData);
                         mcursor.moveToNext();
                     }
 

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import app.storage.QueryHelper;
 import app.ui.RefHelper;
+import kotlin.jvm.internal.Ref;
 
 import com.mibeLix.R;
 
@@ -50,8 +51,8 @@ public final class ImportTask {
     public final void runImport(final String selectedTableType) {
         final var context = this.context;
         var appName = context.getString(R.string.app_name);
-        ea.n_2 progressRef = RefHelper.newRef(appName, "context.getString(R.string.app_name)");
-        progressRef.s = ProgressDialog.show(context, appName, "Please wait...", true);
+        Ref.ObjectRef progressRef = RefHelper.createRef(appName, "context.getString(R.string.app_name)");
+        progressRef.element = ProgressDialog.show(context, appName, "Please wait...", true);
         // Reports the outcome to the listener on the main thread
         final var asyncDB = new Handler(Looper.getMainLooper()) {
             @Override

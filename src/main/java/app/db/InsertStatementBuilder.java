@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.storage.QueryHelper;
+import kotlin.jvm.internal.Ref;
 
 import com.mibeLix.models.Columns;
 
@@ -35,10 +36,10 @@ public final class InsertStatementBuilder {
      * returning; otherwise data is still empty here.
      */
     public final String buildInsertSql(ArrayList<Columns> columnArray, String tableName) {
-        final ea.n_2<String> myWriteQuery = new ea.n_2<>();
-        myWriteQuery.s = "";
-        final ea.n_2<ArrayList<String>> data = new ea.n_2<>();
-        data.s = new ArrayList<>();
+        final Ref.ObjectRef<String> myWriteQuery = new Ref.ObjectRef<>();
+        myWriteQuery.element = "";
+        final Ref.ObjectRef<ArrayList<String>> data = new Ref.ObjectRef<>();
+        data.element = new ArrayList<>();
 
         var readQuery = "SELECT * FROM " + tableName;
         dbHelper.rawQuery(readQuery, new InsertStatementBuilder.InsertValuesCollector(myWriteQuery, this, columnArray, data));
@@ -48,17 +49,17 @@ public final class InsertStatementBuilder {
 
         // Rows "1, 'a'" and "2, 'b'" give "(1, 'a'),\n(2, 'b')"; only the last row has no trailing
         // comma.
-        for (s = ""; i < data.s.size(); ++i) {
-            if (data.s.size() - 1 == i) {
-                s = s + "(" + data.s.get(i) + ")";
+        for (s = ""; i < data.element.size(); ++i) {
+            if (data.element.size() - 1 == i) {
+                s = s + "(" + data.element.get(i) + ")";
             } else {
-                s = s + "(" + data.s.get(i) + "),\n";
+                s = s + "(" + data.element.get(i) + "),\n";
             }
         }
 
-        if (data.s.size() > 0) {
+        if (data.element.size() > 0) {
             // For example: INSERT INTO t(id, name) VALUES\n(1, 'a'),\n(2, 'b')
-            q_values = "INSERT INTO " + tableName + "(" + myWriteQuery.s + ") VALUES\n" + s;
+            q_values = "INSERT INTO " + tableName + "(" + myWriteQuery.element + ") VALUES\n" + s;
         }
 
         return q_values;
@@ -69,16 +70,16 @@ public final class InsertStatementBuilder {
      * data.
      */
     public static final class InsertValuesCollector implements QueryHelper.QueryCallback {
-        public final ea.n_2<String> myWriteQuery; // Column names
+        public final Ref.ObjectRef<String> myWriteQuery; // Column names
         public final InsertStatementBuilder builder;
         public final ArrayList<Columns> columnArray;
-        public final ea.n_2<ArrayList<String>> data; // Row values
+        public final Ref.ObjectRef<ArrayList<String>> data; // Row values
 
         public InsertValuesCollector(
-                ea.n_2<String> myWriteQuery,
+                Ref.ObjectRef<String> myWriteQuery,
                 InsertStatementBuilder builder,
                 ArrayList<Columns> columnArray,
-                ea.n_2<ArrayList<String>> data) {
+                Ref.ObjectRef<ArrayList<String>> data) {
             this.myWriteQuery = myWriteQuery;
             this.builder = builder;
             this.columnArray = columnArray;
@@ -101,7 +102,7 @@ public final class InsertStatementBuilder {
                         int j = 0;
                         for (int totalColumns = mcursor.getColumnCount(); j < totalColumns; ++j) {
                             if (i == -1) {
-                                String columnsSoFar = myWriteQuery.s;
+                                String columnsSoFar = myWriteQuery.element;
                                 int columnCount = mcursor.getColumnCount();
                                 String temp;
                                 if (columnCount - 1 == j) {
@@ -109,7 +110,7 @@ public final class InsertStatementBuilder {
                                 } else {
                                     temp = mcursor.getColumnName(j) + ", ";
                                 }
-                                myWriteQuery.s = columnsSoFar + temp;
+                                myWriteQuery.element = columnsSoFar + temp;
                                 // The name pass adds no row and leaves the cursor on the first
                                 // row.
                                 willProcessRow = false;
@@ -151,7 +152,7 @@ public final class InsertStatementBuilder {
                         }
 
                         if (willProcessRow) {
-                            data.s.add(value);
+                            data.element.add(value);
                             // The cursor moves only after a row pass.
                             mcursor.moveToNext();
                         }

@@ -23,7 +23,7 @@ public final class PrimaryDropCallback implements QueryHelper.ExecuteCallback {
             TableMigrator.copyTableData(migrator, this.columns, this.tableName, "primary drop");
         } else {
             TableMigrator tableMigrator = migrator;
-            tableMigrator.succeeded = true;
+            tableMigrator.failed = true;
             tableMigrator.result = result;
         }
 

@@ -7,10 +7,10 @@ import java.io.IOException;
 // Runs the second query once the first succeeds, then saves the truncated table
 public final class QueryResultCallback implements QueryHelper.ExecuteCallback {
     public final DatabaseTask task; // Reference to the main task
-    public final ea.n_2<String> tableNameRef; // Reference to the table name
-    public final ea.n_2<String> sqlRef; // Reference to the SQL query
+    public final String tableNameRef; // The table name
+    public final String sqlRef; // The CREATE statement
 
-    public QueryResultCallback(DatabaseTask task, ea.n_2<String> tableNameRef, ea.n_2<String> sqlRef) {
+    public QueryResultCallback(DatabaseTask task, String tableNameRef, String sqlRef) {
         this.task = task;
         this.tableNameRef = tableNameRef;
         this.sqlRef = sqlRef;
@@ -23,8 +23,8 @@ public final class QueryResultCallback implements QueryHelper.ExecuteCallback {
             final var _this = task;
             // The refs are read at callback time, so the values current when the first query
             // finishes are used.
-            var _tableName = tableNameRef.s;
-            var sql = sqlRef.s;
+            var _tableName = tableNameRef;
+            var sql = sqlRef;
 
             // The second statement runs only after the first succeeded. TruncateSaveCallback
             // records its outcome.

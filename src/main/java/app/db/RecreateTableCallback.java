@@ -37,7 +37,7 @@ public final class RecreateTableCallback implements QueryHelper.ExecuteCallback 
         } else {
 
             TableMigrator tableMigrator = migrator;
-            tableMigrator.succeeded = true;
+            tableMigrator.failed = true;
             tableMigrator.result = result;
         }
 

@@ -3,7 +3,7 @@ package app.db
 import android.app.ProgressDialog
 import android.os.Handler
 import android.os.SystemClock
-import app.network.fromJson
+import app.network.NetworkUtilsKt.fromJson
 import com.mibeLix.models.DataStructure
 import kotlin.jvm.internal.Ref
 import java.io.BufferedReader
@@ -86,14 +86,12 @@ class SchemaChangeTask : Runnable {
 
                 if (found == 0)
                 {
-                    // Error paths also set succeeded to true. The failure is carried only by the
-                    // "Error" text in result.
-                    editor.succeeded = true
+                    editor.failed = true
                     editor.result = "Error : Primary key does not exist in the $table_name table"
                     query = ""
                 } else if (found == 10)
                 {
-                    editor.succeeded = true
+                    editor.failed = true
                     editor.result = "Error : Primary key cannot be delete in the $table_name table"
 
                     query = ""
@@ -108,7 +106,7 @@ class SchemaChangeTask : Runnable {
                     )
 
                 }else{
-                    editor.succeeded = true
+                    editor.failed = true
                     editor.result = "Error : Something went wrong"
                 }
 
@@ -162,7 +160,7 @@ class SchemaChangeTask : Runnable {
                         break;
                     }
                 }
-                ForeignKeyChecker.check(editor.context,editor.dbName,table_name);
+                ForeignKeyChecker.hasConstraints(editor.context,editor.dbName,table_name);
 
                 var query = ""
                 if (!found) {
@@ -176,11 +174,11 @@ class SchemaChangeTask : Runnable {
 
                 if (query.isEmpty()) {
 
-                    editor.succeeded = true
+                    editor.failed = true
                     editor.result = "Error : Something went wrong"
                 } else if (query == "FOREIGN KEY ERROR")
                 {
-                    editor.succeeded = true
+                    editor.failed = true
                     // referenceSplit[1] is the text after "references", for example "p(id)" in the
                     // example above.
                     editor.result = "Error : Cannot drop index '${referenceSplit[1].trim()}': needed in a foreign key constraint"
@@ -188,7 +186,7 @@ class SchemaChangeTask : Runnable {
                 else if (query == "FOREIGN KEY ALREADY EXIST")
                 {
 
-                    editor.succeeded = true
+                    editor.failed = true
                     editor.result = "Error : Foreign key already exist $column"
                 }
                 else {
@@ -246,7 +244,7 @@ class SchemaChangeTask : Runnable {
                 }
                 else
                 {
-                    editor.succeeded = true
+                    editor.failed = true
                     editor.result = "Error : Foreign key does not exist in the $table_name table"
                 }
 
@@ -312,7 +310,7 @@ class SchemaChangeTask : Runnable {
 
                 if (getSchemaDetail.isEmpty()) {
 
-                    editor.succeeded = true
+                    editor.failed = true
                     editor.result = "Error : Constraint does not exist in the $table_name table."
                 } else {
                     val detailSplit = getSchemaDetail[0]
@@ -331,7 +329,7 @@ class SchemaChangeTask : Runnable {
 
                     if(query=="Error : Users can only delete primary and foreign key constraint")
                     {
-                        editor.succeeded = true
+                        editor.failed = true
                         editor.result = query
                     }else {
                         editor.executor!!.execute(
@@ -379,7 +377,7 @@ class SchemaChangeTask : Runnable {
                 val query: String
                 if (found == 0)
                 {
-                    editor.succeeded = true
+                    editor.failed = true
                     editor.result = "ERROR : Primary Key already exist in the $table_name table."
                     query = ""
                 }
@@ -389,7 +387,7 @@ class SchemaChangeTask : Runnable {
                 }
                 if (query.isEmpty()) {
 
-                    editor.succeeded = true
+                    editor.failed = true
                     editor.result = "Error : Something went wrong"
                 } else {
                     editor.executor!!.execute(

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.mibeLix.R;
 
-import ea.n_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ public final class SingleResultTask {
      * The worker receives this call's timeStamp, not the one stored by the constructor.
      */
     public final void execute(List<String> arr, String timeStamp) {
-        n_2<ProgressDialog> progressDialog = new n_2<>();
-        progressDialog.s = ProgressDialog.show(this.context, this.context.getString(R.string.app_name), "Please wait...", true);
+        ObjectRef<ProgressDialog> progressDialog = new ObjectRef<>();
+        progressDialog.element = ProgressDialog.show(this.context, this.context.getString(R.string.app_name), "Please wait...", true);
 
 
         // Bound to the main looper so onComplete runs on the UI thread.

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.mibeLix.R;
 
 import app.ui.DatabaseTask;
-import ea.n_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.List;
 
@@ -27,19 +27,19 @@ public final class SqlBatchTask {
     }
 
     public Context context;
-    public boolean succeeded;
+    public boolean failed;
     public String message;
 
     public final void execute(List<String> arr, String timeStamp) {
-        n_2<ProgressDialog> progressDialog = new n_2<>();
-        progressDialog.s = ProgressDialog.show(this.context, this.context.getString(R.string.app_name), "Please wait...", true);
+        ObjectRef<ProgressDialog> progressDialog = new ObjectRef<>();
+        progressDialog.element = ProgressDialog.show(this.context, this.context.getString(R.string.app_name), "Please wait...", true);
 
-        // The handler reads succeeded and message when a message arrives, so the worker must set
+        // The handler reads failed and message when a message arrives, so the worker must set
         // both before it posts.
         Handler handle = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (succeeded) {
+                if (!failed) {
                     listener.onSuccess8(message);
                 } else {
                     listener.onFailure4(message);

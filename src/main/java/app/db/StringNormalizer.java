@@ -1,10 +1,12 @@
 package app.db;
 
+import kotlin.text.StringsKt;
+
 public final class StringNormalizer {
     /**
-     * Combines text with part through la.l_2.N and la.l_2.F and returns the result as a String.
+     * Removes the trimmed part from the start of text and returns the trimmed rest.
      */
     public static String normalizeText(String value, String nullMessage, String part, String text) {
-        return la.l_2.N(la.l_2.F(text, la.l_2.N(part).toString())).toString();
+        return StringsKt.trim(StringsKt.removePrefix(text, StringsKt.trim(part).toString())).toString();
     }
 }

@@ -1,12 +1,14 @@
 package app.db;
 
+import kotlin.text.StringsKt;
+
 public final class StringRange {
     /**
-     * Cuts text from startIndex to the index returned by la.l_2.C. substring throws if that index
+     * Cuts text from startIndex to the first index of target at or after fromIndex. substring throws if that index
      * is below startIndex.
      */
     public static String substringToMatch(final String text, String target, int fromIndex, boolean ignoreCase, int flags, int startIndex, String expression) {
-        String result = text.substring(startIndex, la.l_2.C(text, target, fromIndex, ignoreCase, flags));
+        String result = text.substring(startIndex, StringsKt.indexOf(text, target, fromIndex, ignoreCase));
 
         return result;
     }

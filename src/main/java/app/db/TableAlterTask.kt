@@ -3,7 +3,7 @@ package app.db
 import android.app.ProgressDialog
 import android.os.Handler
 import android.os.SystemClock
-import app.network.fromJson
+import app.network.NetworkUtilsKt.fromJson
 import com.mibeLix.models.Columns
 import com.mibeLix.models.DataStructure
 import java.io.BufferedReader
@@ -82,7 +82,7 @@ class TableAlterTask : Runnable {
 
                     // On failure s is set to a marker string, which is checked after the if/else
                     // instead of running SQL.
-                    if (!TableSqlBuilder.checkForeignKeys(task.context,task.dbName,task.timeStamp,ds.columns)){
+                    if (!ForeignKeyChecker.checkForeignKeys(task.context,task.dbName,task.timeStamp,ds.columns)){
                         s = "FOREIGN KEY ERROR"
                     }else {
                         // Column definitions, leaving out the dropped column
@@ -241,12 +241,12 @@ class TableAlterTask : Runnable {
                                 // Column of this table named in the key
                                 var colY = lis3[0].removePrefix(lis2[0].trim()).trim().split("(")[1].trim()
                                 var refVal = lis4[1].trim()
-                                var tab  = TableSqlBuilder.extractTypeName(refVal,1)
-                                var co   = TableSqlBuilder.extractTypeName(refVal,0)
-                                var tabPart = TableSqlBuilder.tableExists(task.context,task.dbName,task.timeStamp,tab)
-                                var colPart = TableSqlBuilder.isPrimaryColumn(task.context,task.dbName,tab,co)
+                                var tab  = ForeignKeyChecker.extractTypeName(refVal,1)
+                                var co   = ForeignKeyChecker.extractTypeName(refVal,0)
+                                var tabPart = ForeignKeyChecker.tableExists(task.context,task.dbName,task.timeStamp,tab)
+                                var colPart = ForeignKeyChecker.isPrimaryColumn(task.context,task.dbName,tab,co)
 
-                                // A key is copied only when TableSqlBuilder reports that the
+                                // A key is copied only when ForeignKeyChecker reports that the
                                 // referenced table exists and that the referenced column is a
                                 // primary column.
                                 if(tabPart && colPart){
@@ -412,7 +412,7 @@ class TableAlterTask : Runnable {
 
                         var nds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbPt + ".json"))).readLine())
 
-                        if (TableSqlBuilder.checkForeignKeys(task.context,task.dbName,task.timeStamp,nds.columns)) {
+                        if (ForeignKeyChecker.checkForeignKeys(task.context,task.dbName,task.timeStamp,nds.columns)) {
                             // Column definitions with the renamed column
                             for (i: Int in 0..nds.columns.size-1) {
                                 var line: String
@@ -497,10 +497,10 @@ class TableAlterTask : Runnable {
                                     // Column of this table named in the key
                                     var colY = lis3[0].removePrefix(lis2[0].trim()).trim().split("(")[1].trim()
                                     var refVal  = lis4[1].trim()
-                                    var tab  = TableSqlBuilder.extractTypeName(refVal,1)
-                                    var co   = TableSqlBuilder.extractTypeName(refVal,0)
-                                    var tabPart = TableSqlBuilder.tableExists(task.context,task.dbName,task.timeStamp,tab)
-                                    var colPart = TableSqlBuilder.isPrimaryColumn(task.context,task.dbName,tab,co)
+                                    var tab  = ForeignKeyChecker.extractTypeName(refVal,1)
+                                    var co   = ForeignKeyChecker.extractTypeName(refVal,0)
+                                    var tabPart = ForeignKeyChecker.tableExists(task.context,task.dbName,task.timeStamp,tab)
+                                    var colPart = ForeignKeyChecker.isPrimaryColumn(task.context,task.dbName,tab,co)
 
                                     if(tabPart && colPart){
                                         if (lis[0].equals("constraint", true)){

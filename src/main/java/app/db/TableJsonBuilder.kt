@@ -10,6 +10,8 @@ import com.mibeLix.R
 import com.mibeLix.models.Columns
 import com.mibeLix.models.DataStructure
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import kotlin.jvm.internal.Ref
 
 class TableJsonBuilder(
     var context: Context,
@@ -26,7 +28,7 @@ class TableJsonBuilder(
     }
 
     fun buildTableJson(tableName: String, columnsList: ArrayList<String>, constraintList: ArrayList<String>) : String {
-        val gson2 = com.google.gson.f_2()
+        val gson2 = JsonArray()
         val columnsArray = ArrayList<Columns>()
         for (i in columnsList) {
             val fieldNameWithDataType = i.split(" ")
@@ -198,7 +200,7 @@ class TableJsonBuilder(
     fun executeInBackground(queries: List<String>, command: String) {
         val appName = context.getString(R.string.app_name)
         // ProgressDialog.show must run on the main thread, so this method is called from there.
-        val progressDialog = ProgressDialog.show(context, appName, "Please wait...", true)
+        val progressDialog = Ref.ObjectRef<ProgressDialog>().apply { element = ProgressDialog.show(context, appName, "Please wait...", true) }
 
         // Bound to the main looper so the callbacks run on the UI thread. The outcome comes from
         // isSuccess and message as they stand when the message arrives.

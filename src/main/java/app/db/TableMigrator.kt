@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.Message
 import app.storage.QueryHelper
 import app.ui.FileOpener
-import app.ui.JsonStructureReader
+import app.ui.JsonReader
 import com.mibeLix.R
 import com.mibeLix.models.Columns
 import com.mibeLix.models.DataStructure
@@ -19,15 +19,15 @@ class TableMigrator(
     var context: Context,
     var dbName: String,
     var timeStamp: String,
-    var executor: QueryHelper?,
-    var listener: ResultListener,
+    @JvmField var executor: QueryHelper?,
+    @JvmField var listener: ResultListener,
 ) {
     /**
      * The handlers read these on the main thread to pick onSuccess or onFailure and the text
      * passed to it.
      */
-    var result = ""
-    var succeeded = false
+    @JvmField var result = ""
+    @JvmField var failed = false
 
     companion object {
         @JvmStatic
@@ -42,11 +42,11 @@ class TableMigrator(
             File("$path.json")
             // The column list comes from the "<dbName>_<table>.json" file. Its order fixes the
             // column order of the copy.
-            val dataStructure: DataStructure = JsonStructureReader.readObject(
+            val dataStructure = JsonReader.read(
                 InputStreamReader(FileOpener.open(path, ".json", migrator.context)),
                 "line",
                 DataStructure::class.java
-            )
+            ) as DataStructure
             val columnArray = dataStructure.columns
 
             if (columnArray.size > 0) {
@@ -83,8 +83,8 @@ class TableMigrator(
         // The handler lives on the main looper, so listener callbacks always run on the UI thread.
         val listener = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                // It reports whatever succeeded and result hold when the message is handled.
-                if (succeeded) {
+                // It reports whatever failed and result hold when the message is handled.
+                if (!failed) {
                     this@TableMigrator.listener.onSuccess(result)
                 } else {
                     this@TableMigrator.listener.onFailure(result)
@@ -106,7 +106,7 @@ class TableMigrator(
         dialog.element = ProgressDialog.show(tempContext, appName, message, true)
         val handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                if (succeeded) {
+                if (!failed) {
                     this@TableMigrator.listener.onSuccess(this@TableMigrator.result)
                 } else {
                     this@TableMigrator.listener.onFailure(this@TableMigrator.result)
@@ -129,7 +129,7 @@ class TableMigrator(
         dialog.element = ProgressDialog.show(context, title, message, true)
         val listener = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                if (succeeded) {
+                if (!failed) {
                     this@TableMigrator.listener.onSuccess(result)
                 } else {
                     this@TableMigrator.listener.onFailure(result)
@@ -174,16 +174,16 @@ class TableMigrator(
         val path = dbName + "_" + table_name
         DataStructure()
         File("$path.json")
-        val dataStructure: DataStructure = JsonStructureReader.readObject(
+        val dataStructure = JsonReader.read(
             InputStreamReader(FileOpener.open(path, ".json", this.context)),
             "line",
             DataStructure::class.java
-        )
+        ) as DataStructure
         val columnArray = dataStructure.columns
         // A failed foreign key check returns the marker "FOREIGN KEY ERROR" in place of SQL, so
         // callers must test for it before executing.
         if (input.isNotEmpty() && key == "foreign key") {
-            val isTablePresent = TableSqlBuilder.checkForeignKeys(this.context, this.dbName, this.timeStamp, columnArray)
+            val isTablePresent = ForeignKeyChecker.checkForeignKeys(this.context, this.dbName, this.timeStamp, columnArray)
             var isTableNamePresent = false
             for (column in columnArray) {
                 if (column.column_name.equals(input, true)) {
@@ -352,12 +352,12 @@ class TableMigrator(
                     val parent_table_2 = (a0.trim() + a2).split("(")[1]
                     parent_table_2.trim()
                     val a3 = references[1].trim()
-                    val parent_table_2_pk = TableSqlBuilder.get_table_name(a3, 1)
-                    val parent_table_2_pk_column = TableSqlBuilder.get_table_name(a3, 0)
+                    val parent_table_2_pk = ForeignKeyChecker.extractTypeName(a3, 1)
+                    val parent_table_2_pk_column = ForeignKeyChecker.extractTypeName(a3, 0)
                     val parent_table_2_pk_exist =
-                        TableSqlBuilder.table_exists(this.context, dbName, timeStamp, parent_table_2_pk)
+                        ForeignKeyChecker.tableExists(this.context, dbName, timeStamp, parent_table_2_pk)
                     val parent_table_2_pk_column_name =
-                        TableSqlBuilder.parent_table_pk_equal(
+                        ForeignKeyChecker.isPrimaryColumn(
                             this.context,
                             dbName,
                             parent_table_2_pk,
@@ -385,12 +385,12 @@ class TableMigrator(
                     val parent_table_2 = (a0.trim() + a2).split("(")[1]
                     parent_table_2.trim()
                     val a3 = references[1].trim()
-                    val parent_table_2_pk = TableSqlBuilder.get_table_name(a3, 1)
-                    val parent_table_2_pk_column = TableSqlBuilder.get_table_name(a3, 0)
+                    val parent_table_2_pk = ForeignKeyChecker.extractTypeName(a3, 1)
+                    val parent_table_2_pk_column = ForeignKeyChecker.extractTypeName(a3, 0)
                     val parent_table_2_pk_exist =
-                        TableSqlBuilder.table_exists(this.context, dbName, timeStamp, parent_table_2_pk)
+                        ForeignKeyChecker.tableExists(this.context, dbName, timeStamp, parent_table_2_pk)
                     val parent_table_2_pk_column_name =
-                        TableSqlBuilder.parent_table_pk_equal(
+                        ForeignKeyChecker.isPrimaryColumn(
                             this.context,
                             dbName,
                             parent_table_2_pk,

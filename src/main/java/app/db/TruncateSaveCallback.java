@@ -10,6 +10,7 @@ import app.ui.JsonReader;
 
 import com.mibeLix.models.DataStructure;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,29 +34,29 @@ public final class TruncateSaveCallback implements QueryHelper.ExecuteCallback {
     @Override
     public void onExecuteResult(String result, final boolean isSuccess) throws IOException {
         DataStructure dataStruct;
-        com.google.gson.f_2 cursorJSON;
+        JsonArray cursorJSON;
         FileOutputStream stos;
         if (isSuccess) {
             // For example, dbName "shop" and table "orders" give "shop_orders", opened with the
             // suffix ".json".
             var fileName = task.dbName + "_" + tableName;
-            cursorJSON = new com.google.gson.f_2();
+            cursorJSON = new JsonArray();
             dataStruct = new DataStructure();
 
             final var file = new File(fileName + ".json");
             var ins = FileOpener.open(fileName, ".json", task.context);
-            DataStructure data = (DataStructure) JsonReader.readObject(new InputStreamReader(ins), "line", DataStructure.class);
+            DataStructure data = (DataStructure) JsonReader.read(new InputStreamReader(ins), "line", DataStructure.class);
             // Only the rows are replaced; the other fields read from the file are written back
             // unchanged.
             data.setData(cursorJSON);
             var context = task.context;
             var message = "Success : " + "Truncate Table " + tableName;
-            var dataString = new Gson().e(data);
+            var dataString = new Gson().toJson(data);
             // The file is opened for writing only after its contents have been parsed above.
             stos = FileOutputOpener.open(fileName, ".json", context, Context.MODE_PRIVATE);
 
             var textSaved = dataString;
-            FileUtils.writeText(textSaved, StandardCharsets.UTF_8, "(this as java.lang.String).getBytes(charset)", stos);
+            FileUtils.writeBytes(textSaved, StandardCharsets.UTF_8, "(this as java.lang.String).getBytes(charset)", stos);
             // This only records the outcome; the listener hears of it when the task's handler gets
             // a message.
             task.hasError = false;
