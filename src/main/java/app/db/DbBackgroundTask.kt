@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.SystemClock
 import android.util.Log
-import app.network.NetworkUtilsKt.fromJson
+import app.network.fromJson
 import com.mibeLix.models.DataStructure
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -117,7 +117,7 @@ class DbBackgroundTask : Runnable {
                         // Only the first line is read, so the stored JSON must sit on one line.
                         // Gson().toJson without pretty printing writes it that way.
                         val line = reader.readLine()
-                        dataStructure = fromJson(DataStructure::class.java, line)
+                        dataStructure = fromJson(DataStructure::class.java, line)!!
 
                         val sql = ForeignKeyChecker.buildCreateTable(
                             builder.context,
@@ -173,8 +173,8 @@ class DbBackgroundTask : Runnable {
                     /**
                      * Get a list of columns and constraints
                      */
-                    columns.addAll(builder.splitColumnsAndConstraints(ForeignKeyChecker.extractTypeName(sql,0)).get(0))
-                    constraints.addAll(builder.splitColumnsAndConstraints(ForeignKeyChecker.extractTypeName(sql,0)).get(1))
+                    columns.addAll(builder.splitColumnsAndConstraints(sql.substring(sql.indexOf("(") + 1, sql.lastIndexOf(")"))).get(0))
+                    constraints.addAll(builder.splitColumnsAndConstraints(sql.substring(sql.indexOf("(") + 1, sql.lastIndexOf(")"))).get(1))
 
                     val filesDir =
                         builder.context.filesDir.toString() + "/AndroidDatabase/" + builder.dbName + " " + builder.timeStamp + "/" + sTableName
@@ -238,7 +238,7 @@ class DbBackgroundTask : Runnable {
                 val isr = InputStreamReader(inputStream)
                 val reader = BufferedReader(isr)
                 val line = reader.readLine()
-                dataStructure = fromJson(DataStructure::class.java, line)
+                dataStructure = fromJson(DataStructure::class.java, line)!!
 
                 val values = ArrayList<String>()
 

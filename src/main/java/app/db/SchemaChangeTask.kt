@@ -3,7 +3,7 @@ package app.db
 import android.app.ProgressDialog
 import android.os.Handler
 import android.os.SystemClock
-import app.network.NetworkUtilsKt.fromJson
+import app.network.fromJson
 import com.mibeLix.models.DataStructure
 import kotlin.jvm.internal.Ref
 import java.io.BufferedReader
@@ -58,7 +58,7 @@ class SchemaChangeTask : Runnable {
                 val pjt = fromJson(
                     DataStructure::class.java,
                     model_data
-                )
+                )!!
 
                 var foundauto = false
                 var found = 0
@@ -149,7 +149,7 @@ class SchemaChangeTask : Runnable {
                 val dj = fromJson(
                     DataStructure::class.java,
                     model_data!!
-                )
+                )!!
 
 
                 for (i in dj.columns) {
@@ -220,7 +220,7 @@ class SchemaChangeTask : Runnable {
                 val pjt = fromJson(
                     DataStructure::class.java,
                     model_data!!
-                )
+                )!!
 
                 // Only the count of foreign columns matters. With zero, buildCreateTempTable is
                 // never called and an error is reported instead.
@@ -274,7 +274,7 @@ class SchemaChangeTask : Runnable {
                 val get = fromJson(
                     DataStructure::class.java,
                     model_data!!
-                )
+                )!!
 
                 // Each matching column appends a triple of action, key text and column name. Only
                 // the first triple's action, plus getSchemaDetail[2] for foreign drops, shape the
@@ -361,7 +361,7 @@ class SchemaChangeTask : Runnable {
                 val aj = fromJson(
                     DataStructure::class.java,
                     model_data!!
-                )
+                )!!
 
                 // found starts at 1 and becomes 0 at the first primary column. A value of 0
                 // refuses the add because a primary key already exists.

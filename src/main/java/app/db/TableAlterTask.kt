@@ -3,7 +3,7 @@ package app.db
 import android.app.ProgressDialog
 import android.os.Handler
 import android.os.SystemClock
-import app.network.NetworkUtilsKt.fromJson
+import app.network.fromJson
 import com.mibeLix.models.Columns
 import com.mibeLix.models.DataStructure
 import java.io.BufferedReader
@@ -69,7 +69,7 @@ class TableAlterTask : Runnable {
                 val path = task.dbName + "_" + preCols
 
                 // Loaded only so that a missing structure file fails here
-                val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())
+                val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())!!
 
                 // With constraints a full CREATE TABLE is built. Without them, a CREATE TABLE ...
                 // AS SELECT is used, which in SQLite carries no PRIMARY KEY or other constraints.
@@ -78,7 +78,7 @@ class TableAlterTask : Runnable {
                     s1           = "CREATE TABLE " + preCols + "_temp_sqlite (\n"
                     pathT        = task.dbName + "_" + preCols
 
-                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(pathT + ".json"))).readLine())
+                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(pathT + ".json"))).readLine())!!
 
                     // On failure s is set to a marker string, which is checked after the if/else
                     // instead of running SQL.
@@ -327,7 +327,7 @@ class TableAlterTask : Runnable {
                     s = "create table " + preCols + "_temp_sqlite as select "
 
                     val path = task.dbName + "_" + preCols
-                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())
+                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())!!
 
                     for (i: Int in ds.columns.indices) {
                         if (!ds.columns[i].column_name.equals(newCols, ignoreCase = true)) {
@@ -386,7 +386,7 @@ class TableAlterTask : Runnable {
 
                 val path  = task.dbName + "_" + newName
 
-                var ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())
+                var ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())!!
 
                 var rok = ""
                 // rok is "yes" only if the loop stopped at a column matching oldName.
@@ -410,7 +410,7 @@ class TableAlterTask : Runnable {
                         var path      = "CREATE TABLE " + newName + "_temp_sqlite (\n"
                         var dbPt = task.dbName + "_" + newName
 
-                        var nds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbPt + ".json"))).readLine())
+                        var nds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbPt + ".json"))).readLine())!!
 
                         if (ForeignKeyChecker.checkForeignKeys(task.context,task.dbName,task.timeStamp,nds.columns)) {
                             // Column definitions with the renamed column
@@ -576,7 +576,7 @@ class TableAlterTask : Runnable {
                         cont = "create table " + newName + "_temp_sqlite as select "
                         var dbb_n = task.dbName + "_" + newName
 
-                        ds =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbb_n + ".json"))).readLine())
+                        ds =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbb_n + ".json"))).readLine())!!
 
                         for (i: Int in ds.columns.indices) {
                             val item = if (ds.columns[i].column_name.equals(oldName, ignoreCase = true)) {
