@@ -117,9 +117,9 @@ class DbBackgroundTask : Runnable {
                         // Only the first line is read, so the stored JSON must sit on one line.
                         // Gson().toJson without pretty printing writes it that way.
                         val line = reader.readLine()
-                        dataStructure = fromJson(DataStructure::class.java, line)
+                        dataStructure = fromJson(DataStructure::class.java, line)!!
 
-                        val sql = TableSqlBuilder.buildCreateTable(
+                        val sql = ForeignKeyChecker.buildCreateTable(
                             builder.context,
                             builder.dbName,
                             builder.timeStamp,
@@ -173,8 +173,8 @@ class DbBackgroundTask : Runnable {
                     /**
                      * Get a list of columns and constraints
                      */
-                    columns.addAll(builder.splitColumnsAndConstraints(TableSqlBuilder.extractTypeName(sql,0)).get(0))
-                    constraints.addAll(builder.splitColumnsAndConstraints(TableSqlBuilder.extractTypeName(sql,0)).get(1))
+                    columns.addAll(builder.splitColumnsAndConstraints(sql.substring(sql.indexOf("(") + 1, sql.lastIndexOf(")"))).get(0))
+                    constraints.addAll(builder.splitColumnsAndConstraints(sql.substring(sql.indexOf("(") + 1, sql.lastIndexOf(")"))).get(1))
 
                     val filesDir =
                         builder.context.filesDir.toString() + "/AndroidDatabase/" + builder.dbName + " " + builder.timeStamp + "/" + sTableName
@@ -195,16 +195,16 @@ class DbBackgroundTask : Runnable {
                         file.mkdir()
                         isSuccess = true
                     } catch (e: Exception) {
-                        builder.success = true
+                        builder.isSuccess = false
                         builder.message = "Error: ${e.message}"
                         isSuccess = false
                     }
 
                     if (isSuccess) {
-                        builder.success = false
+                        builder.isSuccess = true
                         builder.message = sTableName
                     } else {
-                        builder.success = true
+                        builder.isSuccess = false
                         builder.message = "Something went wrong to create table"
                     }
                 }
@@ -238,7 +238,7 @@ class DbBackgroundTask : Runnable {
                 val isr = InputStreamReader(inputStream)
                 val reader = BufferedReader(isr)
                 val line = reader.readLine()
-                dataStructure = fromJson(DataStructure::class.java, line)
+                dataStructure = fromJson(DataStructure::class.java, line)!!
 
                 val values = ArrayList<String>()
 

@@ -69,7 +69,7 @@ class TableAlterTask : Runnable {
                 val path = task.dbName + "_" + preCols
 
                 // Loaded only so that a missing structure file fails here
-                val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())
+                val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())!!
 
                 // With constraints a full CREATE TABLE is built. Without them, a CREATE TABLE ...
                 // AS SELECT is used, which in SQLite carries no PRIMARY KEY or other constraints.
@@ -78,11 +78,11 @@ class TableAlterTask : Runnable {
                     s1           = "CREATE TABLE " + preCols + "_temp_sqlite (\n"
                     pathT        = task.dbName + "_" + preCols
 
-                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(pathT + ".json"))).readLine())
+                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(pathT + ".json"))).readLine())!!
 
                     // On failure s is set to a marker string, which is checked after the if/else
                     // instead of running SQL.
-                    if (!TableSqlBuilder.checkForeignKeys(task.context,task.dbName,task.timeStamp,ds.columns)){
+                    if (!ForeignKeyChecker.checkForeignKeys(task.context,task.dbName,task.timeStamp,ds.columns)){
                         s = "FOREIGN KEY ERROR"
                     }else {
                         // Column definitions, leaving out the dropped column
@@ -241,12 +241,12 @@ class TableAlterTask : Runnable {
                                 // Column of this table named in the key
                                 var colY = lis3[0].removePrefix(lis2[0].trim()).trim().split("(")[1].trim()
                                 var refVal = lis4[1].trim()
-                                var tab  = TableSqlBuilder.extractTypeName(refVal,1)
-                                var co   = TableSqlBuilder.extractTypeName(refVal,0)
-                                var tabPart = TableSqlBuilder.tableExists(task.context,task.dbName,task.timeStamp,tab)
-                                var colPart = TableSqlBuilder.isPrimaryColumn(task.context,task.dbName,tab,co)
+                                var tab  = ForeignKeyChecker.extractTypeName(refVal,1)
+                                var co   = ForeignKeyChecker.extractTypeName(refVal,0)
+                                var tabPart = ForeignKeyChecker.tableExists(task.context,task.dbName,task.timeStamp,tab)
+                                var colPart = ForeignKeyChecker.isPrimaryColumn(task.context,task.dbName,tab,co)
 
-                                // A key is copied only when TableSqlBuilder reports that the
+                                // A key is copied only when ForeignKeyChecker reports that the
                                 // referenced table exists and that the referenced column is a
                                 // primary column.
                                 if(tabPart && colPart){
@@ -327,7 +327,7 @@ class TableAlterTask : Runnable {
                     s = "create table " + preCols + "_temp_sqlite as select "
 
                     val path = task.dbName + "_" + preCols
-                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())
+                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())!!
 
                     for (i: Int in ds.columns.indices) {
                         if (!ds.columns[i].column_name.equals(newCols, ignoreCase = true)) {
@@ -386,7 +386,7 @@ class TableAlterTask : Runnable {
 
                 val path  = task.dbName + "_" + newName
 
-                var ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())
+                var ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())!!
 
                 var rok = ""
                 // rok is "yes" only if the loop stopped at a column matching oldName.
@@ -410,9 +410,9 @@ class TableAlterTask : Runnable {
                         var path      = "CREATE TABLE " + newName + "_temp_sqlite (\n"
                         var dbPt = task.dbName + "_" + newName
 
-                        var nds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbPt + ".json"))).readLine())
+                        var nds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbPt + ".json"))).readLine())!!
 
-                        if (TableSqlBuilder.checkForeignKeys(task.context,task.dbName,task.timeStamp,nds.columns)) {
+                        if (ForeignKeyChecker.checkForeignKeys(task.context,task.dbName,task.timeStamp,nds.columns)) {
                             // Column definitions with the renamed column
                             for (i: Int in 0..nds.columns.size-1) {
                                 var line: String
@@ -497,10 +497,10 @@ class TableAlterTask : Runnable {
                                     // Column of this table named in the key
                                     var colY = lis3[0].removePrefix(lis2[0].trim()).trim().split("(")[1].trim()
                                     var refVal  = lis4[1].trim()
-                                    var tab  = TableSqlBuilder.extractTypeName(refVal,1)
-                                    var co   = TableSqlBuilder.extractTypeName(refVal,0)
-                                    var tabPart = TableSqlBuilder.tableExists(task.context,task.dbName,task.timeStamp,tab)
-                                    var colPart = TableSqlBuilder.isPrimaryColumn(task.context,task.dbName,tab,co)
+                                    var tab  = ForeignKeyChecker.extractTypeName(refVal,1)
+                                    var co   = ForeignKeyChecker.extractTypeName(refVal,0)
+                                    var tabPart = ForeignKeyChecker.tableExists(task.context,task.dbName,task.timeStamp,tab)
+                                    var colPart = ForeignKeyChecker.isPrimaryColumn(task.context,task.dbName,tab,co)
 
                                     if(tabPart && colPart){
                                         if (lis[0].equals("constraint", true)){
@@ -576,7 +576,7 @@ class TableAlterTask : Runnable {
                         cont = "create table " + newName + "_temp_sqlite as select "
                         var dbb_n = task.dbName + "_" + newName
 
-                        ds =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbb_n + ".json"))).readLine())
+                        ds =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbb_n + ".json"))).readLine())!!
 
                         for (i: Int in ds.columns.indices) {
                             val item = if (ds.columns[i].column_name.equals(oldName, ignoreCase = true)) {
