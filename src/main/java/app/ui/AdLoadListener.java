@@ -2,22 +2,22 @@ package app.ui;
 
 import android.util.Log;
 
-import ads.AdEventListener;
-import ads.AdLoadError;
-import runtime.ParamChecks;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ad listener that only logs a failed load; the other callbacks are no-ops.
  */
-public final class AdLoadListener extends AdEventListener {
+public final class AdLoadListener extends AdListener {
     @Override
     public void onAdClosed() {
     }
 
     @Override
-    public void onAdFailedToLoad(AdLoadError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // A null error fails here, before anything is logged.
-        ParamChecks.checkNotNullParameter(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         // Logged at debug level under the InsideDatabaseActivity tag.
         Log.d("InsideDatabaseActivity", "onAdFailedToLoad:Alex_code3 " + adError);
     }

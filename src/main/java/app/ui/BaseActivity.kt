@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.storage.LocalDbHelper
-import app.util.PermissionHelper
+import permissions.PermissionHelper
 import com.mibeLix.R
 import java.sql.Timestamp
 import java.util.Calendar
@@ -50,7 +50,7 @@ open class BaseActivity : AppCompatActivity() {
         return true
     }
 
-     fun addFragment(fragment: Fragment, containerViewId: Int, tag: String, addToBackStack: Boolean = false) {
+     fun replaceFragment(fragment: Fragment, containerViewId: Int, tag: String, addToBackStack: Boolean = false) {
         // Pops the entry named tag and everything above it. Entries added by this method have a
         // null name, so they never match here.
         supportFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -94,7 +94,7 @@ open class BaseActivity : AppCompatActivity() {
 
         // 1098 is the request code used by the storage request in onResume.
         if (requestCode == 1098) {
-            val ok = PermissionHelper.onResult(this, permissions, grantResults, "")
+            val ok = PermissionHelper.handleResult(this, permissions, grantResults, "")
             if (!ok) {
                     // When permission is refused, the user is told to grant it manually and the
                     // screen is left.
@@ -119,7 +119,7 @@ open class BaseActivity : AppCompatActivity() {
             // Only permissions still missing are requested, so nothing is asked when both are
             // granted.
             if (list.isNotEmpty()) {
-                PermissionHelper.request(this, list, 1098)
+                PermissionHelper.requestPermissions(this, list, 1098)
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
-import app.runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mibeLix.R;
 import com.mibeLix.activity.InsideDatabaseActivity;
@@ -30,7 +30,7 @@ public final class BorderedTextView extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        ParamChecks.checkParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Each call below overwrites the rect, so the border drawn is the horizontal scroll view's
         // hit rect.

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
-import app.dialog.MoreOptionsDialog
+import app.dialog.SymbolAddDialog
 import app.dialog.ReportFormDialog
 import app.dialog.TwoButtonDialog
 import app.fragment.HomeFragment
@@ -31,7 +31,7 @@ class ClickHandler private constructor(
 
     /** Constructors for each usage */
     constructor(t: MainActivity) : this(0, t)
-    constructor(t: MoreOptionsDialog) : this(1, t)
+    constructor(t: SymbolAddDialog) : this(1, t)
     constructor(t: ReportFormDialog) : this(2, t)
     constructor(t: TwoButtonDialog) : this(3, t)
     constructor(t: HomeFragment) : this(4, t)
@@ -54,7 +54,7 @@ class ClickHandler private constructor(
 
             /** B. MoreOptionsDialog toggle expand/collapse */
             1 -> {
-                val dialog = target as MoreOptionsDialog
+                val dialog = target as SymbolAddDialog
                 val b = dialog.binding
                 // The visibility of llMoreOption is the expanded state. The label, icon and
                 // dialog.expanded are kept in step with it.
@@ -105,28 +105,28 @@ class ClickHandler private constructor(
                 if (db1.isNotEmpty())
                     db1 = fragment.view?.findViewById<EditText>(R.id.etCrtDatabase)!!.text.toString().trim { it <= ' ' }
                 else {
-                    Toast.makeText(fragment.ctx, "Please Enter database name", Toast.LENGTH_LONG).show()
+                    Toast.makeText(fragment.requireContext(), "Please Enter database name", Toast.LENGTH_LONG).show()
                     return
                 }
                 // Spaces are refused because a stored name is "name millis". The check below and
                 // the suffix appended later both rely on the first space splitting those two
                 // parts.
                 if (db1.contains(" ")) {
-                    Toast.makeText(fragment.ctx, "Enter must be valid name don't use space", Toast.LENGTH_LONG).show()
+                    Toast.makeText(fragment.requireContext(), "Enter must be valid name don't use space", Toast.LENGTH_LONG).show()
                     return
                 }
-                if (fragment.getDatabaseNames().any {
+                if (fragment.databaseNames.any {
                         // Names are compared case-insensitively on the part before the first
                         // space, so "Shop" clashes with "shop 1700000000000".
                         it.trim().split(" ")[0].equals(db1, ignoreCase = true)
                     }) {
-                    Toast.makeText(fragment.ctx, "Database Already exist", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), "Database Already exist", Toast.LENGTH_SHORT).show()
                     return
                 } else {
                     val customTimestamp = SystemClock.uptimeMillis().toInt()
                     QueryHelper(
-                        ctx = fragment.ctx,
-                        myName = db1,
+                        fragment.requireContext(),
+                        db1,
                         customTimestamp
                     )
                     val originalPath = "" + System.currentTimeMillis()
@@ -134,12 +134,12 @@ class ClickHandler private constructor(
                     // filesDir/AndroidDatabase/shop 1700000000000.
                     db1 = "$db1 $originalPath"
 
-                    val path = "" + fragment.ctx.filesDir + "/AndroidDatabase/" + db1
+                    val path = "" + fragment.requireContext().filesDir + "/AndroidDatabase/" + db1
                     // mkdir creates only the last path segment, and its result is not checked.
                     File(path).mkdir()
-                    fragment.getDatabaseNames().add(db1)
+                    fragment.databaseNames.add(db1)
                     // The list is changed before notifying so the adapter sees the new entry.
-                    fragment.getListAdapter()!!.notifyDataSetChanged()
+                    fragment.listAdapter!!.notifyDataSetChanged()
                     fragment.view?.findViewById<EditText>(R.id.etCrtDatabase)!!.text.clear()
                 }
             }
@@ -148,9 +148,9 @@ class ClickHandler private constructor(
             5 -> {
                 val fragment = target as SuggestionFragment
                 val reportDialog = ReportFormDialog(
-                    context = fragment.ctx,
-                    formType = fragment.getFormType(),
-                    listener = ReportPickerListener(fragment)
+                    fragment.requireContext(),
+                    fragment.formType,
+                    ReportPickerListener(fragment)
                 )
                 fragment.listAdapter = reportDialog
                 reportDialog.dialog.show()

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.dialog.TwoButtonDialog;
 import app.fragment.SettingFragment;
-import app.runtime.ParamChecks;
-import app.signin.SignInClient;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import com.mibeLix.R;
 import com.mibeLix.activity.MainActivity;
@@ -27,38 +27,38 @@ public final class ClickHandler2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
             index = MainActivity.NO_FLAGS;
-            ParamChecks.checkParameter(this.target, "this$0");
+            Intrinsics.checkNotNullParameter(this.target, "this$0");
             ((MainActivity) this.target).currentFragment = 5;
             MainActivity target0 = ((MainActivity) this.target);
             // After adding the fragment, both titles are set to Settings and the settings icon is
             // hidden; 8 is View.GONE.
-            target0.addFragment(new SettingFragment(), R.id.fragment, SettingsTagReference.INSTANCE.toString(), true);
+            target0.replaceFragment(new SettingFragment(), R.id.fragment, SettingsTagReference.INSTANCE.toString(), true);
             ((TextView) ((MainActivity) this.target).findViewById(R.id.tvSubTitle)).setText("Settings");
             ((TextView) ((MainActivity) this.target).findViewById(R.id.tvTitle)).setText("Settings");
             ((ImageView) ((MainActivity) this.target).findViewById(R.id.ivSetting)).setVisibility(8);
             break;
         case 1:
             index = MainActivity.NO_FLAGS;
-            ParamChecks.checkParameter(this.target, "this$0");
+            Intrinsics.checkNotNullParameter(this.target, "this$0");
             MainActivity target = ((MainActivity) this.target);
-            SignInClient target1 = ((MainActivity) this.target).googleSignInClient;
+            GoogleSignInClient target1 = ((MainActivity) this.target).googleSignInClient;
             // If throwUninitialized returns, throw null keeps this branch from falling through to
             // the break.
             if (target1 != null) {
                 // Launches the client's sign-in intent through the activity's registered launcher,
                 // with no options.
-                target.signInLauncher.a(target1.getSignInIntent(), null);
+                target.signInLauncher.launch(target1.getSignInIntent(), null);
             } else {
-                ParamChecks.throwUninitialized("googleSignInClient");
+                Intrinsics.throwUninitializedPropertyAccessException("googleSignInClient");
                 throw null;
             }
             break;
         default:
             TwoButtonDialog target2 = (TwoButtonDialog) this.target;
-            ParamChecks.checkParameter(target2, "this$0");
+            Intrinsics.checkNotNullParameter(target2, "this$0");
             AlertDialog alertDialog = target2.dialog;
             // A null dialog fails this check before dismiss is reached.
-            ParamChecks.checkNotNull(alertDialog);
+            Intrinsics.checkNotNull(alertDialog);
             alertDialog.dismiss();
             break;
     }

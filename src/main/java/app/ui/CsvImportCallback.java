@@ -3,17 +3,18 @@ package app.ui;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.events.EventSource;
-import app.runtime.FlagHolder;
-import app.runtime.ParamChecks;
-import app.runtime.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import app.storage.UriFiles;
-import app.text.StringOps;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.mibeLix.R;
 import com.mibeLix.activity.InsideDatabaseActivity;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Handles the file-picker result. The lines of a chosen .csv file go to InsertQueryTask on a new
  * thread.
  */
-public final class CsvImportCallback implements androidx.activity.result.b_2, EventSource.Listener {
+public final class CsvImportCallback implements ActivityResultCallback {
     public final InsideDatabaseActivity activity;
 
     /**
@@ -40,31 +41,31 @@ public final class CsvImportCallback implements androidx.activity.result.b_2, Ev
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         InsideDatabaseActivity insideDatabaseActivity = this.activity;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
         int index = InsideDatabaseActivity.defaultIndex;
-        ParamChecks.checkParameter(insideDatabaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(insideDatabaseActivity, "this$0");
         // Any other value of s leaves the screen unchanged.
-        if (result.s == -1) {
-            Intent intent = result.t;
-            ParamChecks.checkNotNull(intent);
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
+            Intrinsics.checkNotNull(intent);
             String path = UriFiles.toFile(insideDatabaseActivity, intent.getData()).getPath();
-            ParamChecks.checkExpression(path, "csvfile.path");
-            ParamChecks.checkParameter(path, "filePath");
+            Intrinsics.checkNotNullExpressionValue(path, "csvfile.path");
+            Intrinsics.checkNotNullParameter(path, "filePath");
             // nameStart is one past the last slash. For example, "/a/b.csv" gives 3, so the
             // directory is "/a/" and the name is "b.csv".
-            int nameStart = StringOps.lastIndexOf(path, "/", 0, false, 6) + 1;
+            int nameStart = path.lastIndexOf("/") + 1;
             String substring = path.substring(0, nameStart);
-            ParamChecks.checkExpression(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             String substring2 = path.substring(nameStart);
-            ParamChecks.checkExpression(substring2, "(this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring2, "(this as java.lang.String).substring(startIndex)");
             // The extension starts at the name's last dot, so "b.csv" gives ".csv".
-            String substring3 = substring2.substring(StringOps.lastIndexOf(substring2, ".", 0, false, 6));
-            ParamChecks.checkExpression(substring3, "(this as java.lang.String).substring(startIndex)");
+            String substring3 = substring2.substring(substring2.lastIndexOf("."));
+            Intrinsics.checkNotNullExpressionValue(substring3, "(this as java.lang.String).substring(startIndex)");
             ArrayList arrayList = new ArrayList<>();
             // The match ignores case and surrounding spaces, so ".CSV" is accepted.
-            if (StringUtils.endsWith(StringOps.trim(substring3).toString(), ".csv", true)) {
+            if (StringsKt.endsWith(StringsKt.trim((CharSequence) substring3).toString(), ".csv", true)) {
                 // Rebuilds the same path from its directory and file name.
                 File file = new File(substring, substring2);
                 try {
@@ -77,27 +78,27 @@ public final class CsvImportCallback implements androidx.activity.result.b_2, Ev
                         }
                         // Every line is trimmed and kept in file order, blank lines included.
                         String substring4 = readLine.substring(0, readLine.length());
-                        ParamChecks.checkExpression(substring4, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                        arrayList.add(StringOps.trim(substring4).toString());
+                        Intrinsics.checkNotNullExpressionValue(substring4, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                        arrayList.add(StringsKt.trim((CharSequence) substring4).toString());
                     }
                     bufferedReader.close();
                 } catch (IOException e) {
                     // A read failure is only logged; lines read before it are still imported.
-                    androidx.fragment.app.n_2.a("readCsvFile: ", e.getMessage(), "AppUtils");
+                    Log.d("AppUtils", "readCsvFile: " + e.getMessage());
                 }
             }
             // A wrong extension, an empty file or an unreadable file leaves the list empty. In
             // that case the table is hidden, and the ads and the error text are shown (8 is GONE,
             // 0 is VISIBLE).
             if (arrayList.size() > 0) {
-                FlagHolder flagHolder = new FlagHolder();
-                Ref ref = new Ref();
-                ref.value = "";
+                Ref.BooleanRef flagHolder = new Ref.BooleanRef();
+                Ref.ObjectRef ref = new Ref.ObjectRef();
+                ref.element = "";
                 String string = insideDatabaseActivity.getString(R.string.app_name);
-                Ref progressRef = RefHelper.createRef(string, "getString(R.string.app_name)");
+                Ref.ObjectRef progressRef = RefHelper.createRef(string, "getString(R.string.app_name)");
                 // The indeterminate progress dialog goes into progressRef, which the background
                 // task receives.
-                progressRef.value = ProgressDialog.show(insideDatabaseActivity, string, "Please wait...", true);
+                progressRef.element = ProgressDialog.show(insideDatabaseActivity, string, "Please wait...", true);
                 // QueryResultHandler is bound to the main looper, so the messages it handles run
                 // on the UI thread.
                 new Thread(new InsertQueryTask(insideDatabaseActivity, arrayList, flagHolder, ref, new QueryResultHandler(flagHolder, insideDatabaseActivity, ref, Looper.getMainLooper()), progressRef)).start();

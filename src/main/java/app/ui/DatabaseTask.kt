@@ -16,20 +16,15 @@ import com.mibeLix.models.DataStructure
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import app.callback.TaskCallback
 import app.db.ColumnEditTask
 import app.db.CursorExport
 import app.db.ExportTask
 import app.db.FileExportTask
 import app.db.QueryResultCallback
 import app.db.SqlBatchTask
-import app.db.TableSqlBuilder
-import app.event.EventData
-import app.event.TransportContext
+import app.db.ForeignKeyChecker
 import app.io.FileUtils
 import app.network.fromJson
-import app.scheduling.EventScheduler
-import app.scheduling.SchedulerTask
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileWriter
@@ -105,14 +100,8 @@ class DatabaseTask : Runnable
 
     }
 
-    //Schedule Event
-    constructor(scheduler: EventScheduler, context: TransportContext, callback: TaskCallback, event: EventData) : this(8, scheduler, context, callback, event) {
-
-    }
-
     // taskType 0–7 run a file or database job and end by pausing 1000 ms, sending message 0 and
-    // dismissing the dialog. Any other value, which is 8 from the public constructors, schedules
-    // an event.
+    // dismissing the dialog.
     override fun run()
     {
         when (taskType) {
@@ -417,15 +406,15 @@ class DatabaseTask : Runnable
                             val dropped = if (dir.exists()) dir.delete() else false
 
                             if (dropped) {
-                                sqliteTask.failed = false
+                                sqliteTask.succeeded = true
                                 sqliteTask.message = deleteTableName
                             } else {
-                                sqliteTask.failed = true
+                                sqliteTask.succeeded = false
                                 sqliteTask.message = "$deleteTableName file is not available"
                             }
 
                         } else {
-                            sqliteTask.failed = true
+                            sqliteTask.succeeded = false
                             sqliteTask.message = "$deleteTableName directory is not available"
                             sqliteTask.listener.onSuccess8("$deleteTableName directory is not available")
                         }
@@ -577,7 +566,7 @@ class DatabaseTask : Runnable
                 if (sqliteTask.moveFile(query1File, query2File)) {
 
                     if (sqliteTask.moveFile(json1File, json2File)) {
-                        sqliteTask.failed = false
+                        sqliteTask.succeeded = true
                         sqliteTask.message = "Table changed name successfully"
                     } else {
                         val reverse1 = File(
@@ -605,12 +594,12 @@ class DatabaseTask : Runnable
                             break@downLabel
                         }
 
-                        sqliteTask.failed = true
+                        sqliteTask.succeeded = false
                         sqliteTask.message = "File is not exist"
                     }
 
                 } else {
-                    sqliteTask.failed = true
+                    sqliteTask.succeeded = false
                     sqliteTask.message = "Directory is not exist"
                 }
 
@@ -629,15 +618,15 @@ class DatabaseTask : Runnable
 
                 // The CREATE statement is built before the drop and is passed to
                 // QueryResultCallback together with the table name.
-                val query = TableSqlBuilder.buildCreateTable(
+                val query = ForeignKeyChecker.buildCreateTable(
                     context = sqliteTask.context,
                     dbName = sqliteTask.dbName,
-                    timestamp = sqliteTask.timeStamp,
+                    timeStamp = sqliteTask.timeStamp,
                     tableName = tableName
                 )
 
 
-                sqliteTask.dbHelper.executeQuery("drop table $tableName", QueryResultCallback(sqliteTask, tableName, query))
+                sqliteTask.dbHelper.execute("drop table $tableName", QueryResultCallback(sqliteTask, Ref.ObjectRef<String>().apply { element = tableName }, Ref.ObjectRef<String>().apply { element = query }))
 
 
                 SystemClock.sleep(1000)
@@ -661,9 +650,9 @@ class DatabaseTask : Runnable
 
                 var flag = false
 
-                jsonTask.dbHelper.query(
+                jsonTask.dbHelper.rawQuery(
                         "SELECT * FROM $tableName"
-                ) { results ->
+                ) { cursor, _, _ -> val results = ArrayList<List<Pair<String, String?>>>(); while (cursor != null && cursor.moveToNext()) results.add((0 until cursor.columnCount).map { cursor.getColumnName(it) to cursor.getString(it) }); cursor?.close()
                     if (results.isNotEmpty()) {
                         results.forEachIndexed { index, row ->
                             val dataObject = JsonObject()
@@ -719,37 +708,6 @@ class DatabaseTask : Runnable
                 SystemClock.sleep(1000)
                 handler.sendEmptyMessage(0)
                 progressBar.element.dismiss()
-            }
-            else -> {
-                val scheduler = input as EventScheduler
-                val context = owner as TransportContext
-                val callback = handler as TaskCallback
-                val event = dialogHolder as EventData
-
-                try {
-                    // The backend is looked up by context.backendName(). An unknown name is
-                    // reported to the callback as an IllegalArgumentException instead of being
-                    // thrown.
-                    val backend = scheduler.backends[context.backendName()]
-                    if (backend == null) {
-                        val message = String.format(
-                            "Transport backend '%s' is not registered", context.backendName()
-                        )
-                        EventScheduler.logger.warning(message)
-                        callback.onResult(IllegalArgumentException(message))
-                    } else {
-                        val backendEvent = backend.decorate(event)
-                        val task = SchedulerTask(scheduler, context, backendEvent)
-                        scheduler.executor.execute(task)
-                        // null is passed to the callback once execute returns.
-                        callback.onResult(null)
-                    }
-                } catch (ex: Exception) {
-                    // Any failure during lookup, decorate or execute is passed to the callback
-                    // instead of escaping from run.
-                    EventScheduler.logger.warning("Error scheduling event " + ex.message)
-                    callback.onResult(ex)
-                }
             }
         }
     }

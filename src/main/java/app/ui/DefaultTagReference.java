@@ -1,6 +1,9 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.HomeFragment;
 
@@ -8,7 +11,7 @@ import app.fragment.HomeFragment;
  * A function reference to HomeFragment.getTag, used as the tag for unknown titles. c returns field
  * P.
  */
-public final class DefaultTagReference extends ea.h_2 implements da.l_2 {
+public final class DefaultTagReference extends FunctionReferenceImpl implements Function1 {
     public static final DefaultTagReference INSTANCE = new DefaultTagReference();
 
     public DefaultTagReference() {
@@ -16,9 +19,9 @@ public final class DefaultTagReference extends ea.h_2 implements da.l_2 {
     }
 
     @Override // da.l_2
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Fragment p0 = (HomeFragment) obj;
-        ea.i_2.e(p0, "p0");
-        return p0.P;
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return p0.getTag();
     }
 }

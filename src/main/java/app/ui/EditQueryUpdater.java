@@ -5,7 +5,7 @@ import android.widget.EditText;
 import app.dialog.QueryHistoryDialog;
 import com.mibeLix.R;
 import com.mibeLix.activity.InsideDatabaseActivity;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the chosen query into {@code edit_query}.
@@ -24,7 +24,7 @@ public final class EditQueryUpdater implements QueryHistoryDialog.Listener {
     @Override
     public void onQuerySelected(String query) {
         // A null query fails here, before the text field is changed.
-        ParamChecks.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         ((EditText) activity.findViewById(R.id.edit_query)).setText(query);
     }
 }

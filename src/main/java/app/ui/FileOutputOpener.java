@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import java.io.FileNotFoundException;
@@ -12,7 +14,7 @@ public final class FileOutputOpener {
      */
     public static FileOutputStream open(String name, String extension, Context context, int mode) throws FileNotFoundException {
         FileOutputStream openFileOutput = context.openFileOutput(name + extension, mode);
-        ea.i_2.c(openFileOutput);
+        Intrinsics.checkNotNull(openFileOutput);
         return openFileOutput;
     }
 }

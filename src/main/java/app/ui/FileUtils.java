@@ -4,7 +4,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUtils {
 
@@ -16,7 +16,7 @@ public final class FileUtils {
             throws IOException {
         byte[] data = content.getBytes(charset);
         // localName is only the label given to the null check.
-        ParamChecks.checkNotNullExpressionValue(data, localName);
+        Intrinsics.checkNotNullExpressionValue(data, localName);
         destination.write(data);
         // destination is closed here, so the caller must not write to it afterwards.
         destination.close();

@@ -1,6 +1,9 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.HomeFragment;
 
@@ -8,7 +11,7 @@ import app.fragment.HomeFragment;
  * A function reference to HomeFragment.getTag. c returns field P of its argument, and any
  * non-HomeFragment fails the cast.
  */
-public final class FragmentTagReference extends ea.h_2 implements da.l_2 {
+public final class FragmentTagReference extends FunctionReferenceImpl implements Function1 {
     public static final FragmentTagReference INSTANCE = new FragmentTagReference();
 
     public FragmentTagReference() {
@@ -16,9 +19,9 @@ public final class FragmentTagReference extends ea.h_2 implements da.l_2 {
     }
 
     @Override // da.l_2
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Fragment p0 = (HomeFragment) obj;
-        ea.i_2.e(p0, "p0");
-        return p0.P;
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return p0.getTag();
     }
 }

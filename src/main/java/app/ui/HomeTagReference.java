@@ -1,13 +1,16 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.HomeFragment;
 
 /**
  * A function reference to HomeFragment.getTag, used as the Home tag. c returns field P.
  */
-public final class HomeTagReference extends ea.h_2 implements da.l_2 {
+public final class HomeTagReference extends FunctionReferenceImpl implements Function1 {
     public static final HomeTagReference INSTANCE = new HomeTagReference();
 
     public HomeTagReference() {
@@ -15,9 +18,9 @@ public final class HomeTagReference extends ea.h_2 implements da.l_2 {
     }
 
     @Override // da.l_2
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Fragment p0 = (HomeFragment) obj;
-        ea.i_2.e(p0, "p0");
-        return p0.P;
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return p0.getTag();
     }
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -28,15 +32,15 @@ public final class InsertQueryTask implements Runnable {
 
     public final ArrayList fileArray;
 
-    public final ea.l_2 errorFlag;
+    public final Ref.BooleanRef errorFlag;
 
-    public final ea.n_2 message;
+    public final Ref.ObjectRef message;
 
     public final Handler handler;
 
-    public final ea.n_2 progressDialog;
+    public final Ref.ObjectRef progressDialog;
 
-    public InsertQueryTask(InsideDatabaseActivity activity, ArrayList fileArray, ea.l_2 errorFlag, ea.n_2 message, Handler handler, ea.n_2 progressDialog) {
+    public InsertQueryTask(InsideDatabaseActivity activity, ArrayList fileArray, Ref.BooleanRef errorFlag, Ref.ObjectRef message, Handler handler, Ref.ObjectRef progressDialog) {
         this.activity = activity;
         this.fileArray = fileArray;
         this.errorFlag = errorFlag;
@@ -49,22 +53,22 @@ public final class InsertQueryTask implements Runnable {
     public final void run() {
         InsideDatabaseActivity activity = this.activity;
         ArrayList fileArray = this.fileArray;
-        ea.l_2 errorFlag = this.errorFlag;
-        ea.n_2 message = this.message;
+        Ref.BooleanRef errorFlag = this.errorFlag;
+        Ref.ObjectRef message = this.message;
         Handler handler = this.handler;
-        ea.n_2 progressDialog = this.progressDialog;
+        Ref.ObjectRef progressDialog = this.progressDialog;
         int defaultIndex = InsideDatabaseActivity.defaultIndex;
-        ea.i_2.e(activity, "this$0");
-        ea.i_2.e(fileArray, "$fileArray");
-        ea.i_2.e(errorFlag, "$isError");
-        ea.i_2.e(message, "$message");
-        ea.i_2.e(handler, "$handler");
-        ea.i_2.e(progressDialog, "$progDailog");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(fileArray, "$fileArray");
+        Intrinsics.checkNotNullParameter(errorFlag, "$isError");
+        Intrinsics.checkNotNullParameter(message, "$message");
+        Intrinsics.checkNotNullParameter(handler, "$handler");
+        Intrinsics.checkNotNullParameter(progressDialog, "$progDailog");
         // The dialog's dbName and selectedName name the column-definition file, and selectedName
         // is also the target table.
         QueryBottomSheet dialog = activity.pendingLoader;
-        ea.i_2.c(dialog);
-        ea.i_2.e(fileArray, "fileArray");
+        Intrinsics.checkNotNull(dialog);
+        Intrinsics.checkNotNullParameter(fileArray, "fileArray");
         String insertQuery;
         built:
         {
@@ -72,12 +76,12 @@ public final class InsertQueryTask implements Runnable {
             {
                 // An empty fileArray leaves insertQuery empty, so the error message is reported.
                 if (fileArray.size() > 0) {
-                    String fileName = e.h_2.a(dialog.dbName, "_", dialog.selectedName);
+                    String fileName = dialog.dbName + "_" + dialog.selectedName;
                     Context context = dialog.context;
-                    ea.i_2.e(context, "context");
-                    ea.i_2.e(fileName, "fileName");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(fileName, "fileName");
                     new DataStructure();
-                    new File(j.f_2.a(fileName, ".json"));
+                    new File(fileName + ".json");
                     // Column names and types come from the app-private file "<fileName>.json". A
                     // read failure here is not caught by the try below.
                     FileInputStream stream = FileOpener.open(fileName, ".json", context);
@@ -85,7 +89,7 @@ public final class InsertQueryTask implements Runnable {
                             DataStructure.class)).getColumns();
                     // The header text is reused unchanged as the column list of the INSERT.
                     Object header = fileArray.get(0);
-                    ea.i_2.d(header, "fileArray[0]");
+                    Intrinsics.checkNotNullExpressionValue(header, "fileArray[0]");
                     String columnList = (String) header;
                     ArrayList valuesArray = new ArrayList<>();
                     // Any exception while building rows drops the whole statement and reports the
@@ -99,11 +103,11 @@ public final class InsertQueryTask implements Runnable {
                             while (true) {
                                 int next = i + 1;
                                 Object headerItem = fileArray.get(0);
-                                ea.i_2.d(headerItem, "fileArray[0]");
-                                List attributeList = la.l_2.J((CharSequence) headerItem, new String[]{","}, false, 0, 6);
+                                Intrinsics.checkNotNullExpressionValue(headerItem, "fileArray[0]");
+                                List attributeList = StringsKt.split((CharSequence) headerItem, new String[]{","}, false, 0);
                                 Object row = fileArray.get(i);
-                                ea.i_2.d(row, "fileArray[i]");
-                                List data = la.l_2.J((CharSequence) row, new String[]{","}, false, 0, 6);
+                                Intrinsics.checkNotNullExpressionValue(row, "fileArray[i]");
+                                List data = StringsKt.split((CharSequence) row, new String[]{","}, false, 0);
                                 int lastIndex;
                                 String valueString;
                                 // Header and row are broken into fields the same way. A row whose
@@ -126,15 +130,15 @@ public final class InsertQueryTask implements Runnable {
                                                         // A field is written once for every table column
                                                         // whose name matches its header name. If no column
                                                         // matches, nothing is appended here.
-                                                        if (la.h_2.i((String) attributeList.get(index),
+                                                        if (StringsKt.equals((String) attributeList.get(index),
                                                                 columns.get(col).getColumn_name(), true)) {
                                                             String value;
                                                             // Only "integer" and "int" columns go through
                                                             // numericLiteral. Every other type is quoted, with
                                                             // each single quote doubled: O'Brien becomes
                                                             // 'O''Brien'.
-                                                            if (!la.h_2.i(columns.get(col).getData_type(), "integer",
-                                                                    true) && !la.h_2.i(columns.get(col).getData_type(),
+                                                            if (!StringsKt.equals(columns.get(col).getData_type(), "integer",
+                                                                    true) && !StringsKt.equals(columns.get(col).getData_type(),
                                                                     "int", true)) {
                                                                 value = "'" + String.valueOf(data.get(index)).replace("'", "''") + "'";
                                                             } else {
@@ -154,11 +158,11 @@ public final class InsertQueryTask implements Runnable {
                                                     int col = 0;
                                                     while (true) {
                                                         int nextCol = col + 1;
-                                                        if (la.h_2.i((String) attributeList.get(index),
+                                                        if (StringsKt.equals((String) attributeList.get(index),
                                                                 columns.get(col).getColumn_name(), true)) {
                                                             String value;
-                                                            if (!la.h_2.i(columns.get(col).getData_type(), "integer",
-                                                                    true) && !la.h_2.i(columns.get(col).getData_type(),
+                                                            if (!StringsKt.equals(columns.get(col).getData_type(), "integer",
+                                                                    true) && !StringsKt.equals(columns.get(col).getData_type(),
                                                                     "int", true)) {
                                                                 value = "'" + String.valueOf(data.get(index)).replace("'", "''") + "', ";
                                                             } else {
@@ -200,17 +204,17 @@ public final class InsertQueryTask implements Runnable {
                             }
                         }
                     } catch (Exception exception) {
-                        androidx.fragment.app.n_2.a("createInsertQuery: ", exception.getMessage(), "TableBottomSheetDialog");
+                        Log.d("TableBottomSheetDialog", "createInsertQuery: " + exception.getMessage());
                         break failed;
                     }
                     if (valuesArray.size() > 0) {
                         String tableName = dialog.selectedName;
                         String string = valuesArray.toString();
-                        ea.i_2.d(string, "valuesArray.toString()");
+                        Intrinsics.checkNotNullExpressionValue(string, "valuesArray.toString()");
                         // ArrayList.toString gives "[(1, 'a'), (2, 'b')]". Cutting the first and
                         // last character leaves the rows joined by ", ".
                         String values = string.substring(1, valuesArray.toString().length() - 1);
-                        ea.i_2.d(values, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(values, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                         // Example: INSERT INTO t("id","name")\nVALUES\n(1, 'a'), (2, 'b').
                         insertQuery = StringBuilders.appendAll("INSERT INTO ", tableName, "(", quoteColumns(columnList), ")\nVALUES\n").append(values).toString();
                         break built;
@@ -221,17 +225,17 @@ public final class InsertQueryTask implements Runnable {
         }
         // An empty string is the only failure signal; any non-empty text counts as a valid query.
         if (insertQuery.length() > 0) {
-            errorFlag.s = false;
-            message.s = insertQuery;
+            errorFlag.element = false;
+            message.element = insertQuery;
         } else {
-            errorFlag.s = true;
-            message.s = "Error : Invalid data found, Please correct data in the file";
+            errorFlag.element = true;
+            message.element = "Error : Invalid data found, Please correct data in the file";
         }
         SystemClock.sleep(1000L);
         // The signal is sent only after errorFlag and message are set, so its receiver reads the
         // final result.
         handler.sendEmptyMessage(0);
-        ((ProgressDialog) progressDialog.s).dismiss();
+        ((ProgressDialog) progressDialog.element).dismiss();
     }
 
     // Numbers and NULL are written as they are, anything else as a quoted string
@@ -250,7 +254,7 @@ public final class InsertQueryTask implements Runnable {
     private static String quoteColumns(String header) {
         // Each name is trimmed, wrapped in double quotes with inner double quotes doubled, and
         // joined by "," with no space: a"b becomes "a""b".
-        List names = la.l_2.J((CharSequence) header, new String[]{","}, false, 0, 6);
+        List names = StringsKt.split((CharSequence) header, new String[]{","}, false, 0);
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < names.size(); i++) {
             if (i > 0) {

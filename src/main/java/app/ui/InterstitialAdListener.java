@@ -1,10 +1,15 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
-public final class InterstitialAdListener extends d4.b_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class InterstitialAdListener extends AdListener {
     @Override
-    public final void b() {
+    public final void onAdClosed() {
     }
 
     /**
@@ -12,20 +17,20 @@ public final class InterstitialAdListener extends d4.b_2 {
      * nothing.
      */
     @Override
-    public final void c(d4.j_2 adError) {
-        ea.i_2.e(adError, "adError");
+    public final void onAdFailedToLoad(LoadAdError adError) {
+        Intrinsics.checkNotNullParameter(adError, "adError");
         Log.d("MainActivity", "onAdFailedToLoad:Jonas_code1 " + adError);
     }
 
     @Override
-    public final void f() {
+    public final void onAdLoaded() {
     }
 
     @Override
-    public final void g() {
+    public final void onAdOpened() {
     }
 
     @Override
-    public final void w() {
+    public final void onAdClicked() {
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -13,7 +15,7 @@ public final class JsonReader {
     public static Object read(InputStreamReader inputStreamReader, String message, Class cls) {
         try {
             String line = new BufferedReader(inputStreamReader).readLine();
-            ea.i_2.d(line, message);
+            Intrinsics.checkNotNullExpressionValue(line, message);
             return NetworkUtilsKt.fromJson(cls, line);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

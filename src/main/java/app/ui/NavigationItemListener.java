@@ -10,7 +10,7 @@ import app.fragment.DocumentationFragment;
 import app.fragment.HomeFragment;
 import app.fragment.SettingFragment;
 import app.fragment.SuggestionFragment;
-import app.listener.OnItemActionListener;
+import listener.OnItemActionListener;
 import com.mibeLix.R;
 import com.mibeLix.activity.MainActivity;
 
@@ -27,7 +27,7 @@ public final class NavigationItemListener implements OnItemActionListener {
     @Override // app.listener.OnItemActionListener
     public void onItemAction(int i, View v) {
         DrawerLayout drawerLayout = (DrawerLayout) this.activity.findViewById(R.id.drawerLayout);
-        drawerLayout.b(8388611);
+        drawerLayout.closeDrawer(8388611);
         ((ImageView) this.activity.findViewById(R.id.ivSetting)).setVisibility(View.VISIBLE);
         switch (this.activity.drawerItems.get(i).getTitle()) {
             case "Bug Report":
@@ -39,27 +39,27 @@ public final class NavigationItemListener implements OnItemActionListener {
                 String bugReportTag = BugReportTagReference.INSTANCE.toString();
                 // SuggestionFragment backs three lists, chosen by this argument: 1 for Suggestion,
                 // 2 for Bug Report, 3 for Share Story.
-                BaseActivity.replaceFragment(this.activity, SuggestionFragment.newInstance(2), R.id.fragment, bugReportTag, false, 8, null);
+                this.activity.replaceFragment(SuggestionFragment.newInstance(2), R.id.fragment, bugReportTag, false);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("REPORTS LIST");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search report");
                 return;
             case "Documentation":
                 this.activity.currentFragment = 1;
                 String documentationTag = DocumentationTagReference.INSTANCE.toString();
-                BaseActivity.replaceFragment(this.activity, new DocumentationFragment(), R.id.fragment, documentationTag, false, 8, null);
+                this.activity.replaceFragment(new DocumentationFragment(), R.id.fragment, documentationTag, false);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("Documentation");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Documentation");
                 return;
             case "Home":
                 this.activity.currentFragment = 0;
                 String homeTag = HomeTagReference.INSTANCE.toString();
-                BaseActivity.replaceFragment(this.activity, new HomeFragment(), R.id.fragment, homeTag, false, 8, null);
+                this.activity.replaceFragment(new HomeFragment(), R.id.fragment, homeTag, false);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("DATABASE");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search database");
                 return;
             case "Settings":
                 String settingsTag = SettingsTagReference.INSTANCE.toString();
-                BaseActivity.replaceFragment(this.activity, new SettingFragment(), R.id.fragment, settingsTag, false, 8, null);
+                this.activity.replaceFragment(new SettingFragment(), R.id.fragment, settingsTag, false);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("Settings");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Settings");
                 ((ImageView) this.activity.findViewById(R.id.ivSetting)).setVisibility(View.GONE);
@@ -67,14 +67,14 @@ public final class NavigationItemListener implements OnItemActionListener {
             case "Share Story":
                 this.activity.currentFragment = 4;
                 String storyTag = StoryTagReference.INSTANCE.toString();
-                BaseActivity.replaceFragment(this.activity, SuggestionFragment.newInstance(3), R.id.fragment, storyTag, false, 8, null);
+                this.activity.replaceFragment(SuggestionFragment.newInstance(3), R.id.fragment, storyTag, false);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("STORY LIST");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search story");
                 return;
             case "Suggestion":
                 this.activity.currentFragment = 2;
                 String suggestionTag = SuggestionTagReference.INSTANCE.toString();
-                BaseActivity.replaceFragment(this.activity, SuggestionFragment.newInstance(1), R.id.fragment, suggestionTag, false, 8, null);
+                this.activity.replaceFragment(SuggestionFragment.newInstance(1), R.id.fragment, suggestionTag, false);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("SUGGESTION LIST");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search suggestion");
                 return;
@@ -82,7 +82,7 @@ public final class NavigationItemListener implements OnItemActionListener {
             default:
                 this.activity.currentFragment = 0;
                 String defaultTag = DefaultTagReference.INSTANCE.toString();
-                BaseActivity.replaceFragment(this.activity, new HomeFragment(), R.id.fragment, defaultTag, false, 8, null);
+                this.activity.replaceFragment(new HomeFragment(), R.id.fragment, defaultTag, false);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("DATABASE");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search database");
                 return;

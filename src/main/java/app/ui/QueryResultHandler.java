@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.mibeLix.R;
 import com.mibeLix.activity.InsideDatabaseActivity;
-import runtime.FlagHolder;
-import runtime.ParamChecks;
-import runtime.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * On each message, either shows the result view ({@code horizontalScrollView} GONE,
@@ -20,12 +19,12 @@ import runtime.Ref;
  */
 public final class QueryResultHandler extends Handler {
 
-  public final FlagHolder isSelect;
+  public final Ref.BooleanRef isSelect;
   public final InsideDatabaseActivity activity;
-  public final Ref<String> searchTag;
+  public final Ref.ObjectRef<String> searchTag;
 
-  public QueryResultHandler(FlagHolder isSelect, InsideDatabaseActivity activity,
-      Ref<String> searchTag, Looper looper) {
+  public QueryResultHandler(Ref.BooleanRef isSelect, InsideDatabaseActivity activity,
+      Ref.ObjectRef<String> searchTag, Looper looper) {
     // handleMessage changes views, so the looper passed in must be the main looper.
     super(looper);
     this.isSelect = isSelect;
@@ -36,15 +35,15 @@ public final class QueryResultHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     // msg is only null-checked. What is shown depends on isSelect and searchTag at handling time.
-    ParamChecks.checkNotNullParameter(msg, "msg");
+    Intrinsics.checkNotNullParameter(msg, "msg");
     // The flag and text are read when the message is handled, not when it was sent.
-    if (this.isSelect.value) {
+    if (this.isSelect.element) {
       activity.findViewById(R.id.horizontalScrollView).setVisibility(View.GONE);
       activity.findViewById(R.id.result).setVisibility(View.VISIBLE);
       activity.findViewById(R.id.llNativeAds).setVisibility(View.VISIBLE);
-      ((TextView) activity.findViewById(R.id.result)).setText(searchTag.value);
+      ((TextView) activity.findViewById(R.id.result)).setText(searchTag.element);
     } else {
-      ((EditText) activity.findViewById(R.id.edit_query)).setText(searchTag.value);
+      ((EditText) activity.findViewById(R.id.edit_query)).setText(searchTag.element);
     }
   }
 }

@@ -11,14 +11,14 @@ import com.mibeLix.models.QueryWindowModel;
 import ui.adapter.QueryWindowAdapter;
 
 import java.util.ArrayList;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handling for the query window tabs: a click saves the current query text and
  * switches to the chosen window; a long click removes a window, asking first when
  * the query text is not empty.
  */
-public final class QueryWindowListener implements QueryWindowAdapter.ItemListener {
+public final class QueryWindowListener implements QueryWindowAdapter.QueryWindowListener {
 
     public final InsideDatabaseActivity activity;
 
@@ -30,18 +30,18 @@ public final class QueryWindowListener implements QueryWindowAdapter.ItemListene
     public void onItemClick(int position, View imageView) {
         ArrayList<QueryWindowModel> queryWindows = activity.queryWindows;
         QueryWindowAdapter queryAdapter = activity.queryAdapter;
-		ParamChecks.checkNotNull(queryAdapter);
+		Intrinsics.checkNotNull(queryAdapter);
         // The text is saved into the window at the old selection before the selection moves. In
         // the other order, the clicked window would be overwritten.
         queryWindows.get(queryAdapter.selectedPosition).setValue(((EditText) activity.findViewById(R.id.edit_query)).getText().toString());
         queryAdapter = activity.queryAdapter;
-		ParamChecks.checkNotNull(queryAdapter);
+		Intrinsics.checkNotNull(queryAdapter);
         // position must be a valid index into queryWindows.
         queryAdapter.selectedPosition = position;
         ((EditText) activity.findViewById(R.id.edit_query)).setText(activity.queryWindows.get(position).getValue());
-        RecyclerView.d_2 queryAdapter2 = activity.queryAdapter;
-		ParamChecks.checkNotNull(queryAdapter2);
-        queryAdapter2.a.b();
+        RecyclerView.Adapter queryAdapter2 = activity.queryAdapter;
+		Intrinsics.checkNotNull(queryAdapter2);
+        queryAdapter2.notifyDataSetChanged();
     }
 
     @Override

@@ -1,11 +1,14 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class RefHelper {
     /**
-     * str is only checked with message; a new, empty ea.n_2 is returned without it.
+     * str is only checked with message; a new, empty Ref.ObjectRef is returned without it.
      */
-    public static ea.n_2 createRef(String str, String message) {
-        ea.i_2.d(str, message);
-        return new ea.n_2<>();
+    public static Ref.ObjectRef createRef(String str, String message) {
+        Intrinsics.checkNotNullExpressionValue(str, message);
+        return new Ref.ObjectRef<>();
     }
 }

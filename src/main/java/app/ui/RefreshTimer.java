@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 
 import com.mibeLix.activity.InsideDatabaseActivity;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * {@code CountDownTimer(10000, 1000)}: each tick is a no-op; on finish it logs
@@ -33,7 +33,7 @@ public final class RefreshTimer extends CountDownTimer {
     // This restarts the activity's current timer, which may differ from this instance. A null
     // timer fails the check.
     CountDownTimer countdowntimer = activity.countDownTimer;
-    ParamChecks.checkNotNull(countdowntimer);
+    Intrinsics.checkNotNull(countdowntimer);
     countdowntimer.start();
   }
 }

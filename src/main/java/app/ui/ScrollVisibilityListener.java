@@ -12,7 +12,7 @@ import com.mibeLix.activity.InsideDatabaseActivity;
 /**
  * Logs whether llTable is hidden, fully visible or partly visible after each scroll.
  */
-public final class ScrollVisibilityListener implements NestedScrollView.b_2 {
+public final class ScrollVisibilityListener implements NestedScrollView.OnScrollChangeListener {
     public final InsideDatabaseActivity activity;
     public final BorderedTextView borderedTextView;
     public final Rect rect;
@@ -24,7 +24,7 @@ public final class ScrollVisibilityListener implements NestedScrollView.b_2 {
     }
 
     @Override
-    public void a(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Nothing is logged when the layout has no llTable.
         if (((LinearLayout) this.activity.findViewById(R.id.llTable)) != null) {
             // getLocalVisibleRect writes the visible part into rect, which the next check reads.

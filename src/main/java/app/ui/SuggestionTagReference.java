@@ -1,6 +1,9 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.SuggestionFragment;
 
@@ -8,7 +11,7 @@ import app.fragment.SuggestionFragment;
  * A function reference to SuggestionFragment.getTag, used as the Suggestion tag. c returns field
  * P.
  */
-public final class SuggestionTagReference extends ea.h_2 implements da.l_2 {
+public final class SuggestionTagReference extends FunctionReferenceImpl implements Function1 {
     public static final SuggestionTagReference INSTANCE = new SuggestionTagReference();
 
     public SuggestionTagReference() {
@@ -16,9 +19,9 @@ public final class SuggestionTagReference extends ea.h_2 implements da.l_2 {
     }
 
     @Override // da.l_2
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Fragment p0 = (SuggestionFragment) obj;
-        ea.i_2.e(p0, "p0");
-        return p0.P;
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return p0.getTag();
     }
 }

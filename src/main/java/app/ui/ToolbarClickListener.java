@@ -1,5 +1,8 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Environment;
@@ -45,18 +48,18 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0: {
                 InsideDatabaseActivity activity = this.activity;
                 int defaultIndex = InsideDatabaseActivity.defaultIndex;
-                ea.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
-                drawerLayout.b(8388611);
+                drawerLayout.closeDrawer(8388611);
                 QueryHelper queryHelper = activity.dbHelper;
-                ea.i_2.c(queryHelper);
+                Intrinsics.checkNotNull(queryHelper);
                 String dbName = activity.dbName;
                 String tableName = activity.tableName;
                 InsertStatementBuilder exporter = new InsertStatementBuilder(activity, queryHelper, dbName, tableName);
                 File externalFilesDir = exporter.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                 // getExternalFilesDir returns null when shared storage is unavailable, and the
                 // check after the call fails then.
-                ea.i_2.c(externalFilesDir);
+                Intrinsics.checkNotNull(externalFilesDir);
                 String absolutePath = externalFilesDir.getAbsolutePath();
                 File documentsDir = new File(absolutePath);
                 File filesDir = exporter.context.getFilesDir();
@@ -64,16 +67,16 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // timestamps can differ.
                 String internalName = exporter.dbName + "_" + System.currentTimeMillis() + ".sql";
                 String internalPath = new File(filesDir, internalName).getPath();
-                ea.n_2 exportPath = new ea.n_2<>();
+                Ref.ObjectRef exportPath = new Ref.ObjectRef<>();
                 String exportName = exporter.dbName;
                 long currentTimeMillis = System.currentTimeMillis();
-                exportPath.s = documentsDir + "/" + exportName + "_" + currentTimeMillis + ".sql";
+                exportPath.element = documentsDir + "/" + exportName + "_" + currentTimeMillis + ".sql";
                 String appName = exporter.context.getString(R.string.app_name);
-                ea.i_2.d(appName, "context.getString(R.string.app_name)");
-                ea.n_2 progressDialog = new ea.n_2<>();
+                Intrinsics.checkNotNullExpressionValue(appName, "context.getString(R.string.app_name)");
+                Ref.ObjectRef progressDialog = new Ref.ObjectRef<>();
                 // The indeterminate progress dialog is shown before the export thread starts, and
                 // DbBackgroundTask is given it.
-                progressDialog.s = ProgressDialog.show(exporter.context, appName, "Please wait...", true);
+                progressDialog.element = ProgressDialog.show(exporter.context, appName, "Please wait...", true);
                 Looper mainLooper = Looper.getMainLooper();
                 // Because the handler is bound to the main Looper, export results are handled on
                 // the UI thread.
@@ -86,7 +89,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1: {
                 InsideDatabaseActivity activity = this.activity;
                 int defaultIndex = InsideDatabaseActivity.defaultIndex;
-                ea.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 EditQuerySetter dialogListener = new EditQuerySetter(activity);
                 String queryDialogTitle = "Saved Query";
                 int queryTypeValueDeleate = 1;
@@ -97,22 +100,22 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     dialog.show();
                     break;
                 } else {
-                    ea.i_2.k("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
             }
             case 2: {
                 InsideDatabaseActivity activity = this.activity;
                 int defaultIndex = InsideDatabaseActivity.defaultIndex;
-                ea.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ArrayList<QueryWindowModel> queryWindows = activity.queryWindows;
                 QueryWindowAdapter queryAdapter = activity.queryAdapter;
-                ea.i_2.c(queryAdapter);
+                Intrinsics.checkNotNull(queryAdapter);
                 // The editor text is saved into the selected window first, otherwise switching to
                 // the new window would discard it.
                 queryWindows.get(queryAdapter.selectedPosition).setValue(((EditText) activity.findViewById(R.id.edit_query)).getText().toString());
                 QueryWindowAdapter queryAdapter2 = activity.queryAdapter;
-                ea.i_2.c(queryAdapter2);
+                Intrinsics.checkNotNull(queryAdapter2);
                 // The selection is set to the old size, before the add, so it equals the new
                 // window's index: with windows 0..2, the new one is 3.
                 queryAdapter2.selectedPosition = activity.queryWindows.size();
@@ -120,15 +123,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 int size = activity.queryWindows.size();
                 queryWindows2.add(new QueryWindowModel(size, ""));
                 ((EditText) activity.findViewById(R.id.edit_query)).getText().clear();
-                RecyclerView.d_2 adapter = activity.queryAdapter;
-                ea.i_2.c(adapter);
-                adapter.a.b();
+                RecyclerView.Adapter adapter = activity.queryAdapter;
+                Intrinsics.checkNotNull(adapter);
+                adapter.notifyDataSetChanged();
                 break;
             }
             default: {
                 InsideDatabaseActivity activity = this.activity;
                 int defaultIndex = InsideDatabaseActivity.defaultIndex;
-                ea.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextView textView = (TextView) activity.findViewById(R.id.tvMore);
                 // The popup is anchored at tvMore.
                 PopupMenu popup = new PopupMenu(activity, textView);

@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.VideoController;
 import com.mibeLix.R;
 import com.mibeLix.activity.InsideDatabaseActivity;
 
@@ -10,7 +11,7 @@ import com.mibeLix.activity.InsideDatabaseActivity;
  * Video callback that re-enables the activity's {@code refresh_button} and sets the
  * {@code videostatus_text} TextView to "Video status: Video playback has ended."
  */
-public final class VideoAdCallback extends com.google.android.gms.ads.c_2.a_2 {
+public final class VideoAdCallback extends VideoController.VideoLifecycleCallbacks {
 
     public final InsideDatabaseActivity activity;
 
@@ -23,7 +24,7 @@ public final class VideoAdCallback extends com.google.android.gms.ads.c_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
         ((Button) activity.findViewById(R.id.refresh_button)).setEnabled(true);
         ((TextView) activity.findViewById(R.id.videostatus_text)).setText("Video status: Video playback has ended.");
     }
