@@ -81,7 +81,7 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                     // All semicolons are removed, including any inside string literals, and s is
                     // the text that is executed and handed to every task.
                     val s = query.replace(";", "")
-                    val parts: MutableList<String> = ArrayList()
+                    val parts = ArrayList<String>()
                     // Splits on single spaces only and drops empty tokens, so "insert  into t
                     // values(1)" gives [insert, into, t, values(1)]. Tokens joined by a newline or
                     // tab stay as one token, because the trim only strips their ends.

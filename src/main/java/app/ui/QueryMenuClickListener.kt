@@ -69,7 +69,7 @@ class QueryMenuClickListener(private val activity: InsideDatabaseActivity) : Pop
                 // Bound to the main looper so its messages run on the UI thread.
                 val handler = ExportToastHandler(cursorExport, filePath, Looper.getMainLooper())
                 // the export runs off the main thread and reports back through the handler
-                Thread(ExportTask(filePath, cursorExport, handler, progressDialog)).start()
+                Thread(DatabaseTask(filePath, cursorExport, handler, progressDialog)).start()
             } ?: activity.showToast("Data is empty")
         }
         else if (it.toString().equals(activity.getString(R.string.export_sql))) {
@@ -92,7 +92,7 @@ class QueryMenuClickListener(private val activity: InsideDatabaseActivity) : Pop
                 // Same shape as the CSV export, but it writes the query text to
                 // edit_query_<millis>.sql.
                 val handler = FileExportNotifyHandler(insertStatementBuilder, filePath, Looper.getMainLooper())
-                Thread(ExportTask(filePath, query, handler, progressDialog)).start()
+                Thread(DatabaseTask(filePath, query, handler, progressDialog)).start()
             } else {
                 activity.showToast("Edit query is not empty")
             }
