@@ -1,0 +1,10 @@
+package listener;
+
+import android.view.View;
+
+/**
+ * Row tap of the app's lists: the bound position and the row view (null where none is passed).
+ */
+public interface OnItemActionListener {
+    void onItemAction(int position, View view);
+}
