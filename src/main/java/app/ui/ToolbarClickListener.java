@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.DbBackgroundTask;
 import app.db.FileExportToastHandler;
 import app.db.InsertStatementBuilder;
-import app.dialog.QueryListDialog;
+import app.dialog.QueryHistoryDialog;
 import app.storage.QueryHelper;
 import com.mibeLix.R;
 import com.mibeLix.activity.InsideDatabaseActivity;
@@ -93,7 +93,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 EditQuerySetter dialogListener = new EditQuerySetter(activity);
                 String queryDialogTitle = "Saved Query";
                 int queryTypeValueDeleate = 1;
-                QueryListDialog queryDialog = new QueryListDialog(activity, queryDialogTitle, queryTypeValueDeleate, dialogListener);
+                QueryHistoryDialog queryDialog = new QueryHistoryDialog(activity, queryDialogTitle, queryTypeValueDeleate, dialogListener);
                 Dialog dialog = queryDialog.dialog;
                 // A null dialog throws rather than showing nothing.
                 if (dialog != null) {
