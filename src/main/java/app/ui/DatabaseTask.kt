@@ -406,15 +406,15 @@ class DatabaseTask : Runnable
                             val dropped = if (dir.exists()) dir.delete() else false
 
                             if (dropped) {
-                                sqliteTask.succeeded = true
+                                sqliteTask.failed = false
                                 sqliteTask.message = deleteTableName
                             } else {
-                                sqliteTask.succeeded = false
+                                sqliteTask.failed = true
                                 sqliteTask.message = "$deleteTableName file is not available"
                             }
 
                         } else {
-                            sqliteTask.succeeded = false
+                            sqliteTask.failed = true
                             sqliteTask.message = "$deleteTableName directory is not available"
                             sqliteTask.listener.onSuccess8("$deleteTableName directory is not available")
                         }
@@ -566,7 +566,7 @@ class DatabaseTask : Runnable
                 if (sqliteTask.moveFile(query1File, query2File)) {
 
                     if (sqliteTask.moveFile(json1File, json2File)) {
-                        sqliteTask.succeeded = true
+                        sqliteTask.failed = false
                         sqliteTask.message = "Table changed name successfully"
                     } else {
                         val reverse1 = File(
@@ -594,12 +594,12 @@ class DatabaseTask : Runnable
                             break@downLabel
                         }
 
-                        sqliteTask.succeeded = false
+                        sqliteTask.failed = true
                         sqliteTask.message = "File is not exist"
                     }
 
                 } else {
-                    sqliteTask.succeeded = false
+                    sqliteTask.failed = true
                     sqliteTask.message = "Directory is not exist"
                 }
 
