@@ -37,7 +37,7 @@ public final class SymbolAddDialog {
     public SymbolAddDialog(Context context, Listener listener) {
         this.context = context;
         this.listener = listener;
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_add_symbol, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.radio_form, null, false);
         alertDialog = new AlertDialog.Builder(context).setView(binding.getRoot()).create();
         binding.rgSpace.setOnItemClickListener(new TaskDispatcher(this));
         binding.rlSubmit.setOnClickListener(new ClickHandler(this));

@@ -114,7 +114,7 @@ public final class InsideDatabaseActivity extends BaseActivity implements TableJ
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_inside_database);
+        binding = DataBindingUtil.setContentView(this, R.layout.query_fragment);
         dbName = getIntent().getStringExtra("DATABASE_NAME");
         timeStamp = getIntent().getStringExtra("TIMESTAMP");
         // The adapters and app.util.FileUtils find a table's side file <open_database>_<table>.json.
