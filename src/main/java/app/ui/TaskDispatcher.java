@@ -11,7 +11,7 @@ import com.mibeLix.activity.MainActivity;
 import com.mibeLix.widget.RadioButtonWithTableLayout;
 
 // Shared callback; kind selects which target and behaviour is used.
-public final class TaskDispatcher implements OnCompleteListener, RadioButtonWithTableLayout.OnItemClickListener {
+public final class TaskDispatcher implements OnCompleteListener<String>, RadioButtonWithTableLayout.OnItemClickListener {
     /**
      * Each method casts target to the type of one kind without checking kind. Call each method
      * only on an instance built for that kind.
@@ -30,7 +30,7 @@ public final class TaskDispatcher implements OnCompleteListener, RadioButtonWith
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<String> task) {
         // kind 0: stores the FCM token in the default preferences. A failed task is only logged,
         // and nothing is stored.
         MainActivity mainActivity = (MainActivity) this.target;
