@@ -1,0 +1,28 @@
+// Stand-in for Firebase Messaging's com.google.firebase.messaging.RemoteMessage: a message delivered to
+// FirebaseMessagingService; its data are the Intent extras other than the transport's own keys.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RemoteMessage {
+    private final Bundle bundle;
+
+    public RemoteMessage(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    public Map<String, String> getData() {
+        Map<String, String> data = new HashMap<>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
+                    && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
+                data.put(key, (String) value);
+            }
+        }
+        return data;
+    }
+}
