@@ -8,9 +8,9 @@ import android.os.ParcelFileDescriptor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.loader.n_2;
-import app.loader.o_2;
-import app.loader.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import java.util.Set;
  * Loads file, android.resource and content URIs. A UriFetcherFactory supplies the fetcher for each
  * output type.
  */
-public class ContentUriLoader<Data> implements n_2<Uri, Data> {
+public class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
 
     /**
      * Used by the acceptance check. A URI without a scheme has a null getScheme(), which is not in
@@ -41,17 +41,17 @@ public class ContentUriLoader<Data> implements n_2<Uri, Data> {
     }
 
     @Override
-    public boolean a(@NonNull Uri model) {
+    public boolean handles(@NonNull Uri model) {
         return SCHEMES.contains(model.getScheme());
     }
 
     @Nullable
     @Override
-    public n_2.a_2<Data> b(@NonNull Uri model, int width, int height,
-                           @NonNull b2.e_2 options) {
+    public ModelLoader.LoadData<Data> buildLoadData(@NonNull Uri model, int width, int height,
+                           @NonNull com.bumptech.glide.load.Options options) {
         // Builds a fetcher for whatever URI is passed in. The scheme filter exists only in the
         // acceptance check.
-        return new n_2.a_2<>(new x2.b_2(model), factory.buildFetcher(model));
+        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), factory.buildFetcher(model));
     }
 
 
@@ -60,7 +60,7 @@ public class ContentUriLoader<Data> implements n_2<Uri, Data> {
      * back into this same instance and uses its ContentResolver.
      */
     public static final class ContentFileDescriptorFactory
-            implements o_2<Uri, AssetFileDescriptor>,
+            implements ModelLoaderFactory<Uri, AssetFileDescriptor>,
             UriFetcherFactory<AssetFileDescriptor> {
         public final ContentResolver contentResolver;
 
@@ -69,20 +69,25 @@ public class ContentUriLoader<Data> implements n_2<Uri, Data> {
         }
 
         @Override
-        public c2.d_2<AssetFileDescriptor> buildFetcher(Uri model) {
-            return new c2.a_2(contentResolver, model);
+        public com.bumptech.glide.load.data.DataFetcher<AssetFileDescriptor> buildFetcher(Uri model) {
+            return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(contentResolver, model);
         }
 
         @Override
-        public n_2<Uri, AssetFileDescriptor> b(r_2 multiFactory) {
+        public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             // multiFactory is not consulted because content URIs need no other loader.
             return new ContentUriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
 
     public static class ContentStreamFactory
-            implements o_2<Uri, InputStream>, UriFetcherFactory<InputStream> {
+            implements ModelLoaderFactory<Uri, InputStream>, UriFetcherFactory<InputStream> {
         public final ContentResolver contentResolver;
 
         public ContentStreamFactory(ContentResolver contentResolver) {
@@ -90,19 +95,24 @@ public class ContentUriLoader<Data> implements n_2<Uri, Data> {
         }
 
         @Override
-        public c2.d_2<InputStream> buildFetcher(Uri model) {
-            return new c2.o_2(contentResolver, model);
+        public com.bumptech.glide.load.data.DataFetcher<InputStream> buildFetcher(Uri model) {
+            return new com.bumptech.glide.load.data.StreamLocalUriFetcher(contentResolver, model);
         }
 
         @Override
-        public n_2<Uri, InputStream> b(r_2 multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
 
     public static class ContentParcelFactory
-            implements o_2<Uri, ParcelFileDescriptor>,
+            implements ModelLoaderFactory<Uri, ParcelFileDescriptor>,
             UriFetcherFactory<ParcelFileDescriptor> {
         public final ContentResolver contentResolver;
 
@@ -111,13 +121,18 @@ public class ContentUriLoader<Data> implements n_2<Uri, Data> {
         }
 
         @Override
-        public c2.d_2<ParcelFileDescriptor> buildFetcher(Uri model) {
-            return new c2.i_2(contentResolver, model);
+        public com.bumptech.glide.load.data.DataFetcher<ParcelFileDescriptor> buildFetcher(Uri model) {
+            return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(contentResolver, model);
         }
 
         @Override
-        public n_2<Uri, ParcelFileDescriptor> b(r_2 multiFactory) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
@@ -126,6 +141,6 @@ public class ContentUriLoader<Data> implements n_2<Uri, Data> {
      * Maps a URI to a fetcher for one data type, with one implementation per output type.
      */
     public interface UriFetcherFactory<Data> {
-        c2.d_2<Data> buildFetcher(Uri uri);
+        com.bumptech.glide.load.data.DataFetcher<Data> buildFetcher(Uri uri);
     }
 }

@@ -5,10 +5,10 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.loader.g_2;
-import app.loader.n_2;
-import app.loader.o_2;
-import app.loader.r_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -17,37 +17,42 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Sends http and https URIs to the loader obtained for g_2, wrapping the URI's full string form.
+ * Sends http and https URIs to the loader obtained for GlideUrl, wrapping the URI's full string form.
  */
-public class HttpUriLoader<Data> implements n_2<Uri, Data> {
+public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
     /**
      * Matching is exact on getScheme(), so an upper-case "HTTP" scheme is not accepted.
      */
     public static final Set<String> SCHEMES = Collections.unmodifiableSet(new HashSet<String>(Arrays.asList("http", "https")));
 
-    public final n_2<g_2, Data> httpLoader;
+    public final ModelLoader<GlideUrl, Data> httpLoader;
 
-    public HttpUriLoader(n_2<g_2, Data> httpLoader) {
+    public HttpUriLoader(ModelLoader<GlideUrl, Data> httpLoader) {
         this.httpLoader = httpLoader;
     }
 
     @Override
-    public boolean a(@NonNull Uri model) {
+    public boolean handles(@NonNull Uri model) {
         return SCHEMES.contains(model.getScheme());
     }
 
     @Nullable
     @Override
-    public n_2.a_2<Data> b(@NonNull Uri model, int width, int height, @NonNull b2.e_2 options) {
+    public ModelLoader.LoadData<Data> buildLoadData(@NonNull Uri model, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
         // toString keeps the query and fragment, so they reach the loader.
-        g_2 glideUrl = new g_2(model.toString());
-        return httpLoader.b(glideUrl, width, height, options);
+        GlideUrl glideUrl = new GlideUrl(model.toString());
+        return httpLoader.buildLoadData(glideUrl, width, height, options);
     }
 
-    public static class HttpStreamFactory implements o_2<Uri, InputStream> {
+    public static class HttpStreamFactory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
-        public n_2<Uri, InputStream> b(r_2 multiFactory) {
-            return new HttpUriLoader<>(multiFactory.b(g_2.class, InputStream.class));
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new HttpUriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

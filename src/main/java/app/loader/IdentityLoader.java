@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.DataSource;
 
-import app.loader.n_2;
-import app.loader.o_2;
-import app.loader.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Returns the model itself as the loaded data. One shared INSTANCE serves every model type, which
  * is why the unchecked casts are needed.
  */
-public class IdentityLoader<Model> implements n_2<Model, Model> {
+public class IdentityLoader<Model> implements ModelLoader<Model, Model> {
     public static final IdentityLoader<?> INSTANCE = new IdentityLoader<>();
 
     @Deprecated
@@ -20,18 +20,18 @@ public class IdentityLoader<Model> implements n_2<Model, Model> {
     }
 
     @Override
-    public n_2.a_2<Model> b(@NonNull Model model, int width, int height, @NonNull b2.e_2 options) {
-        // The model goes both to x2.b_2 and to a fetcher that returns it unchanged.
-        return new n_2.a_2<>(new x2.b_2(model), new IdentityDataFetcher<>(model));
+    public ModelLoader.LoadData<Model> buildLoadData(@NonNull Model model, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
+        // The model goes both to com.bumptech.glide.signature.ObjectKey and to a fetcher that returns it unchanged.
+        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), new IdentityDataFetcher<>(model));
     }
 
     @Override
-    public boolean a(@NonNull Model model) {
+    public boolean handles(@NonNull Model model) {
         return true;
     }
 
     @SuppressWarnings("WeakerAccess")
-    public static class IdentityLoaderFactory<T> implements o_2<T, T> {
+    public static class IdentityLoaderFactory<T> implements ModelLoaderFactory<T, T> {
         public static final IdentityLoaderFactory<?> FACTORY = new IdentityLoaderFactory<>();
 
         @Deprecated
@@ -40,12 +40,17 @@ public class IdentityLoader<Model> implements n_2<Model, Model> {
 
         @SuppressWarnings("unchecked")
         @Override
-        public n_2<T, T> b(r_2 multiFactory) {
-            return (n_2<T, T>) IdentityLoader.INSTANCE;
+        public ModelLoader<T, T> build(MultiModelLoaderFactory multiFactory) {
+            return (ModelLoader<T, T>) IdentityLoader.INSTANCE;
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
-    public static class IdentityDataFetcher<Model> implements c2.d_2<Model> {
+    public static class IdentityDataFetcher<Model> implements com.bumptech.glide.load.data.DataFetcher<Model> {
         public final Model model;
 
         public IdentityDataFetcher(Model model) {
@@ -54,14 +59,14 @@ public class IdentityLoader<Model> implements n_2<Model, Model> {
 
         @SuppressWarnings("unchecked")
         @Override
-        public Class<Model> a() {
+        public Class<Model> getDataClass() {
             // This is the runtime class, so a subclass instance reports the subclass rather than
             // the declared Model type.
             return (Class<Model>) model.getClass();
         }
 
         @Override
-        public void b() {
+        public void cleanup() {
             // Do nothing.
         }
 
@@ -71,15 +76,15 @@ public class IdentityLoader<Model> implements n_2<Model, Model> {
         }
 
         @Override
-        public void f(@NonNull com.bumptech.glide.e_2 priority,
-                      @NonNull c2.d_2.a_2<? super Model> callback) {
+        public void loadData(@NonNull com.bumptech.glide.Priority priority,
+                      @NonNull com.bumptech.glide.load.data.DataFetcher.DataCallback<? super Model> callback) {
             // Delivers the model directly on the calling thread. Nothing is opened, so cleanup and
             // cancel have nothing to do.
-            callback.d(model);
+            callback.onDataReady(model);
         }
 
         @Override
-        public DataSource e() {
+        public DataSource getDataSource() {
             // Reported as LOCAL because no I/O takes place.
             return DataSource.LOCAL;
         }

@@ -10,9 +10,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.loader.n_2;
-import app.loader.o_2;
-import app.loader.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -20,14 +20,14 @@ import java.io.InputStream;
  * Turns an Android resource id into an android.resource URI and hands it to the wrapped URI
  * loader, so every output type reuses that loader's handling of URIs.
  */
-public class ResourceLoader<Data> implements n_2<Integer, Data> {
+public class ResourceLoader<Data> implements ModelLoader<Integer, Data> {
 
     private static final String TAG = "ResourceLoader";
 
     public final Resources resources;
-    public final n_2<Uri, Data> uriLoader;
+    public final ModelLoader<Uri, Data> uriLoader;
 
-    public ResourceLoader(Resources resources, n_2<Uri, Data> uriLoader) {
+    public ResourceLoader(Resources resources, ModelLoader<Uri, Data> uriLoader) {
         this.resources = resources;
         this.uriLoader = uriLoader;
     }
@@ -36,14 +36,14 @@ public class ResourceLoader<Data> implements n_2<Integer, Data> {
      * Accepts every id. An id these resources do not know is caught later, when the URI is built.
      */
     @Override
-    public boolean a(@NonNull Integer model) {
+    public boolean handles(@NonNull Integer model) {
         return true;
     }
 
     @Nullable
     @Override
-    public n_2.a_2<Data> b(@NonNull Integer model, int width, int height,
-                           @NonNull b2.e_2 options) {
+    public ModelLoader.LoadData<Data> buildLoadData(@NonNull Integer model, int width, int height,
+                           @NonNull com.bumptech.glide.load.Options options) {
         Uri uri;
         try {
             // Each of the three lookups throws Resources.NotFoundException for an unknown id, such
@@ -60,10 +60,10 @@ public class ResourceLoader<Data> implements n_2<Integer, Data> {
         }
         // An invalid id returns null instead of throwing, and the URI loader is never called for
         // it.
-        return uri != null ? uriLoader.b(uri, width, height, options) : null;
+        return uri != null ? uriLoader.buildLoadData(uri, width, height, options) : null;
     }
 
-    public static class ResourceUriFactory implements o_2<Integer, Uri> {
+    public static class ResourceUriFactory implements ModelLoaderFactory<Integer, Uri> {
 
         public final Resources resources;
 
@@ -73,16 +73,21 @@ public class ResourceLoader<Data> implements n_2<Integer, Data> {
 
         @SuppressWarnings("unchecked")
         @Override
-        public n_2<Integer, Uri> b(r_2 multiFactory) {
+        public ModelLoader<Integer, Uri> build(MultiModelLoaderFactory multiFactory) {
             // For Uri output the built URI is already the result, so it is passed through
             // unchanged.
-            return new ResourceLoader<Uri>(resources, (n_2<Uri, Uri>) IdentityLoader.INSTANCE);
+            return new ResourceLoader<Uri>(resources, (ModelLoader<Uri, Uri>) IdentityLoader.INSTANCE);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
 
     public static final class ResourceFileDescriptorFactory
-            implements o_2<Integer, AssetFileDescriptor> {
+            implements ModelLoaderFactory<Integer, AssetFileDescriptor> {
         public final Resources resources;
 
         public ResourceFileDescriptorFactory(Resources resources) {
@@ -90,16 +95,21 @@ public class ResourceLoader<Data> implements n_2<Integer, Data> {
         }
 
         @Override
-        public n_2<Integer, AssetFileDescriptor> b(r_2 multiFactory) {
+        public ModelLoader<Integer, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             // The wrapped loader is taken from multiFactory for the Uri to AssetFileDescriptor
             // pair. The same pattern is used for streams and parcels below.
             return new ResourceLoader<AssetFileDescriptor>(resources,
-                    multiFactory.b(Uri.class, AssetFileDescriptor.class));
+                    multiFactory.build(Uri.class, AssetFileDescriptor.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
 
-    public static class ResourceStreamFactory implements o_2<Integer, InputStream> {
+    public static class ResourceStreamFactory implements ModelLoaderFactory<Integer, InputStream> {
         public final Resources resources;
 
         public ResourceStreamFactory(Resources resources) {
@@ -107,14 +117,19 @@ public class ResourceLoader<Data> implements n_2<Integer, Data> {
         }
 
         @Override
-        public n_2<Integer, InputStream> b(r_2 multiFactory) {
-            return new ResourceLoader<>(resources, multiFactory.b(Uri.class, InputStream.class));
+        public ModelLoader<Integer, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new ResourceLoader<>(resources, multiFactory.build(Uri.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
 
     public static class ResourceParcelFactory
-            implements o_2<Integer, ParcelFileDescriptor> {
+            implements ModelLoaderFactory<Integer, ParcelFileDescriptor> {
         public final Resources resources;
 
         public ResourceParcelFactory(Resources resources) {
@@ -122,8 +137,13 @@ public class ResourceLoader<Data> implements n_2<Integer, Data> {
         }
 
         @Override
-        public n_2<Integer, ParcelFileDescriptor> b(r_2 multiFactory) {
-            return new ResourceLoader<>(resources, multiFactory.b(Uri.class, ParcelFileDescriptor.class));
+        public ModelLoader<Integer, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
+            return new ResourceLoader<>(resources, multiFactory.build(Uri.class, ParcelFileDescriptor.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.loader.n_2;
-import app.loader.o_2;
-import app.loader.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.File;
 import java.io.InputStream;
@@ -19,30 +19,30 @@ import java.io.InputStream;
  * Parses a string model into a Uri and delegates to the wrapped loader. A string that yields no
  * Uri, or a Uri that loader rejects, gives null.
  */
-public class StringUriLoader<Data> implements n_2<String, Data> {
+public class StringUriLoader<Data> implements ModelLoader<String, Data> {
 
-    public final n_2<Uri, Data> uriLoader;
+    public final ModelLoader<Uri, Data> uriLoader;
 
-    public StringUriLoader(n_2<Uri, Data> uriLoader) {
+    public StringUriLoader(ModelLoader<Uri, Data> uriLoader) {
         this.uriLoader = uriLoader;
     }
 
     @Override
-    public boolean a(@NonNull String model) {
+    public boolean handles(@NonNull String model) {
         return true;
     }
 
     @Nullable
     @Override
-    public n_2.a_2<Data> b(@NonNull String model, int width, int height,
-                           @NonNull b2.e_2 options) {
+    public ModelLoader.LoadData<Data> buildLoadData(@NonNull String model, int width, int height,
+                           @NonNull com.bumptech.glide.load.Options options) {
         Uri uri = parseUri(model);
         // Checking acceptance first means an unsupported scheme returns null and never reaches the
         // wrapped loader.
-        if (uri == null || !uriLoader.a(uri)) {
+        if (uri == null || !uriLoader.handles(uri)) {
             return null;
         }
-        return uriLoader.b(uri, width, height, options);
+        return uriLoader.buildLoadData(uri, width, height, options);
     }
 
     private static Uri parseUri(String model) {
@@ -62,29 +62,44 @@ public class StringUriLoader<Data> implements n_2<String, Data> {
     }
 
 
-    public static class StringStreamFactory implements o_2<String, InputStream> {
+    public static class StringStreamFactory implements ModelLoaderFactory<String, InputStream> {
         @Override
-        public n_2<String, InputStream> b(r_2 multiFactory) {
-            return new StringUriLoader<>(multiFactory.b(Uri.class, InputStream.class));
+        public ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new StringUriLoader<>(multiFactory.build(Uri.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
     public static final class StringFileDescriptorFactory
-            implements o_2<String, AssetFileDescriptor> {
+            implements ModelLoaderFactory<String, AssetFileDescriptor> {
 
         @Override
-        public n_2<String, AssetFileDescriptor> b(r_2 multiFactory) {
-            return new StringUriLoader<>(multiFactory.b(Uri.class, AssetFileDescriptor.class));
+        public ModelLoader<String, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
+            return new StringUriLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 
     public static class StringParcelFactory
-            implements o_2<String, ParcelFileDescriptor> {
+            implements ModelLoaderFactory<String, ParcelFileDescriptor> {
 
         @Override
-        public n_2<String, ParcelFileDescriptor> b(
-                r_2 multiFactory) {
-            return new StringUriLoader<>(multiFactory.b(Uri.class, ParcelFileDescriptor.class));
+        public ModelLoader<String, ParcelFileDescriptor> build(
+                MultiModelLoaderFactory multiFactory) {
+            return new StringUriLoader<>(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import j.OverlayContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayUtils {
     /**
@@ -19,12 +19,12 @@ public class ThemeOverlayUtils {
         // overlay.
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
-        boolean isOverlayWrapper = context instanceof OverlayContextWrapper;
+        boolean isOverlayWrapper = context instanceof ContextThemeWrapper;
         // Skip wrapping when the context already carries this overlay
-        if (!isOverlayWrapper || ((OverlayContextWrapper) context).themeResId != resourceId) {
+        if (!isOverlayWrapper || ((ContextThemeWrapper) context).getThemeResId() != resourceId) {
             // Without an overlay id, the original context is returned unwrapped.
-            if (resourceId != 0 && (!isOverlayWrapper || ((OverlayContextWrapper) context).themeResId != resourceId)) {
-                Context overlayContextWrapper = new OverlayContextWrapper(context, resourceId);
+            if (resourceId != 0 && (!isOverlayWrapper || ((ContextThemeWrapper) context).getThemeResId() != resourceId)) {
+                Context overlayContextWrapper = new ContextThemeWrapper(context, resourceId);
                 // The theme is read from the original context, so the overlay does not affect
                 // which theme is picked.
                 TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, themeAttrs);

@@ -2,7 +2,7 @@ package app.transform;
 
 import android.content.Context;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 import java.util.Arrays;

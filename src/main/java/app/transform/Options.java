@@ -1,36 +1,34 @@
 package app.transform;
 
-import app.collection.IndexedMap;
-import app.util.ValuesMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
-public final class Options implements SubstringSlicer {
-    public final IndexedMap<SubstringBuilder<?>, Object> values = new ValuesMap();
+public final class Options implements Key {
+    public final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Entries are digested in the map's index order. Each option's updater decides how its
         // value is written.
-        for (int i = 0; i < this.values.size; i++) {
-            SubstringBuilder option = (SubstringBuilder) this.values.keyAt(i);
+        for (int i = 0; i < this.values.size(); i++) {
+            Option option = this.values.keyAt(i);
             Object value = this.values.valueAt(i);
-            SubstringBuilder.Updater updater = option.updater;
-            // Key bytes are encoded once and cached on the option for later digests.
-            if (option.keyBytes == null) {
-                option.keyBytes = option.keyName.getBytes(SubstringSlicer.CHARSET);
-            }
-            updater.update(option.keyBytes, value, messageDigest);
+            // The option encodes its key bytes once, caches them, and passes them to its updater.
+            option.update(value, messageDigest);
         }
     }
 
-    public <T> T get(SubstringBuilder<T> option) {
+    public <T> T get(Option<T> option) {
         // A key stored with a null value returns null. Only an absent key falls back to the
         // default.
         if (this.values.indexOfKey(option) >= 0) {
             return (T) this.values.getOrDefault(option, null);
         }
-        return option.defaultValue;
+        return option.getDefaultValue();
     }
 
     public void putAll(Options options) {
@@ -52,7 +50,7 @@ public final class Options implements SubstringSlicer {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.a_2.a("Options{values=");
+        StringBuilder builder = new StringBuilder("Options{values=");
         builder.append(this.values);
         builder.append('}');
         return builder.toString();

@@ -2,9 +2,10 @@ package app.transform;
 
 import android.content.Context;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface Transformation<T> extends SubstringSlicer {
+public interface Transformation<T> extends Key {
     /**
      * The result may be the given resource itself; MultiTransformation allows for that.
      */

@@ -2,21 +2,21 @@ package app.transform2;
 
 import android.content.Context;
 
-import app.transform.h_2;
+import com.bumptech.glide.load.Transformation;
 
-import e2.l_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-public final class IdentityTransformation<T> implements h_2<T> {
-    public static final h_2<?> instance = new IdentityTransformation();
+public final class IdentityTransformation<T> implements Transformation<T> {
+    public static final Transformation<?> instance = new IdentityTransformation();
 
     @Override
-    public l_2<T> a(Context context, l_2<T> resource, int width, int height) {
+    public Resource<T> transform(Context context, Resource<T> resource, int width, int height) {
         return resource;
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

@@ -12,32 +12,18 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.mibeLix.utils.MyApplication;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import runtime.ParamChecks;
-
-import app.ads.AdHost;
+import kotlin.jvm.internal.Intrinsics;
 
 import callbacks.FullScreenCallback;
 
-import errors.LoadError;
-
+import java.util.Collections;
 import java.util.Date;
-import java.util.Objects;
-
-import logging.Logger;
-
-import ads.AdCallbackWrapper;
-import ads.AdOptions;
-import ads.AdService;
-import ads.AdServiceBuilder;
-import ads.AdsComponents;
-import ads.ClientFactory;
-import ads.ConfigService;
-import ads.ReportOptions;
-import ads.RequestConfigBuilder;
-import ads.RequestConfiguration;
-import ads.ServiceProvider;
 
 /**
  * Registers itself on construction, so it tracks the current activity and receives process-wide
@@ -50,8 +36,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     public static boolean isShowingAd = false;
     public final MyApplication application;
     public Activity currentActivity;
-    public AdHost.AdHostProvider loadCallback;
-    public AdHost appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
+    public AppOpenAd appOpenAd = null;
     public long loadTime = 0;
 
     public AppOpenManager(MyApplication appState) {
@@ -63,42 +49,23 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     public final void loadAd() {
         // Each call replaces the callback. A successful load overwrites appOpenAd and restamps
         // loadTime, and a failure leaves any earlier ad in place.
-        loadCallback = new AdHost.AdHostProvider() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onLoaded(Object hostInstance) {
-                appOpenAd = (AdHost) hostInstance;
+            public void onAdLoaded(AppOpenAd hostInstance) {
+                appOpenAd = hostInstance;
                 loadTime = new Date().getTime();
             }
 
             @Override
-            public void onFailed(LoadError error) {
+            public void onAdFailedToLoad(LoadAdError error) {
             }
         };
-        RequestConfigBuilder builder = new RequestConfigBuilder();
-        builder.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
-        RequestConfiguration request = new RequestConfiguration(builder);
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
+        MobileAds.setRequestConfiguration(builder.setTestDeviceIds(Collections.singletonList("YOUR_TEST_DEVICE_ID")).build());
+        AdRequest request = new AdRequest.Builder().build();
         MyApplication application = this.application;
-        AdHost.AdHostProvider callback = loadCallback;
-        Preconditions.checkNotNull(application, "Context cannot be null.");
-        Preconditions.checkNotNull("YOUR_AD_UNIT_ID", "adUnitId cannot be null.");
-        AdOptions adOptions = new AdOptions();
-
-        ClientFactory factory = ClientFactory.instance;
-        try {
-            ConfigService configService = ConfigService.getInstance();
-            ServiceProvider serviceProvider = AdsComponents.instance.serviceProvider;
-            Objects.requireNonNull(serviceProvider);
-            AdService adService = (AdService) new AdServiceBuilder(serviceProvider, application, configService, "YOUR_AD_UNIT_ID", adOptions, 1).create(application, false);
-            ReportOptions reportOptions = new ReportOptions(1);
-            // When create returns null, no request is sent and the callback never fires.
-            if (adService != null) {
-                adService.setReportOptions(reportOptions);
-                adService.setAdCallback(new AdCallbackWrapper(callback, "YOUR_AD_UNIT_ID"));
-                adService.loadAdRequest(factory.create(application, request));
-            }
-        } catch (RemoteException e) {
-            Logger.warn("#007 Could not call remote method.", e);
-        }
+        AppOpenAd.AppOpenAdLoadCallback callback = loadCallback;
+        AppOpenAd.load(application, "YOUR_AD_UNIT_ID", request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
 
     }
 
@@ -116,12 +83,12 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         } else {
             Log.d("AppOpenManager", "Will show ad.");
             FullScreenCallback callback = new FullScreenCallback(this);
-            AdHost adHost = appOpenAd;
-            ParamChecks.checkNotNull(adHost);
+            AppOpenAd adHost = appOpenAd;
+            Intrinsics.checkNotNull(adHost);
             // The callback is attached before show so it is in place when the ad appears.
-            adHost.onResult(callback);
-            AdHost shownAd = appOpenAd;
-            ParamChecks.checkNotNull(shownAd);
+            adHost.setFullScreenContentCallback(callback);
+            AppOpenAd shownAd = appOpenAd;
+            Intrinsics.checkNotNull(shownAd);
             // Shown on the activity most recently started or resumed.
             shownAd.show(currentActivity);
 

@@ -4,18 +4,16 @@ import android.app.Application;
 
 import com.mibeLix.adsmob.AppOpenManager;
 
-import d4.MobileAds;
+import com.google.android.gms.ads.MobileAds;
 
-import m3.AdsInitCallback;
-
-public final class MyApplication extends Application {
+public class MyApplication extends Application {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Runs once per process. The ads SDK is initialised before AppOpenManager is built.
-        MobileAds.initialize(this, AdsInitCallback.INSTANCE);
+        MobileAds.initialize(this);
         new AppOpenManager(this);
     }
 }
