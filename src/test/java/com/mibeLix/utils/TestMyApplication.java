@@ -1,0 +1,17 @@
+package com.mibeLix.utils;
+
+import androidx.startup.InitializationProvider;
+import org.robolectric.Robolectric;
+
+/**
+ * Robolectric uses Test&lt;ApplicationName&gt; from the same package when it exists. It does not create the
+ * manifest's ContentProviders, so androidx.startup's provider (which initialises ProcessLifecycleOwner) runs
+ * here before the app's onCreate, as the platform would run it.
+ */
+public class TestMyApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
+        super.onCreate();
+    }
+}
