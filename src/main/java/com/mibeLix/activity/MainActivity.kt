@@ -53,7 +53,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import ui.adapter.DrawerAdapter
 import image.ImageLoader
-import loader.SymbolLoader
+import app.docs.DocumentationLoader
 import okhttp3.ResponseBody
 import retrofit2.Call
 import java.util.Locale
@@ -73,9 +73,9 @@ class MainActivity : BaseActivity(), ApiCallback {
      * Index of the shown screen: 0 home, 1 documentation, 2 to 4 the three SuggestionFragment
      * lists, 5 settings. It is saved and restored under "CURRENT_FRAGMENT".
      */
-    var currentFragment = 0
+    @JvmField var currentFragment = 0
 
-    var drawerItems: ArrayList<DrawerModel> = ArrayList()
+    @JvmField var drawerItems: ArrayList<DrawerModel> = ArrayList()
     lateinit var drawerAdapter: DrawerAdapter
     lateinit var googleSignInClient: GoogleSignInClient
     var firebaseAuth: FirebaseAuth? = null
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity(), ApiCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        MobileAds.initialize(this, MainAdListener)
+        MobileAds.initialize(this, MainAdListener.INSTANCE)
         symbolDatabase = LocalDbHelper(this)
 
         firebaseAuth = FirebaseAuth.getInstance()
@@ -103,11 +103,11 @@ class MainActivity : BaseActivity(), ApiCallback {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(
             TaskDispatcher(this))
 
-        drawerItems.addAll(DrawerModel.getDrawerItem())
+        drawerItems.addAll(DrawerModel.Companion.getDrawerItem())
         drawerAdapter = DrawerAdapter(this, drawerItems, NavigationItemListener(this))
 
         findViewById<RecyclerView>(R.id.rvDrawerList).adapter = drawerAdapter
-        findViewById<RelativeLayout>(R.id.rlDrawer).setOnClickListener(MainActivityClickListener)
+        findViewById<RelativeLayout>(R.id.rlDrawer).setOnClickListener(MainActivityClickListener.INSTANCE)
 
         findViewById<ImageView>(R.id.ivSetting).setOnClickListener(ClickHandler2(this, 0))
         findViewById<ImageView>(R.id.ivMenu).setOnClickListener(ClickHandler(this))
@@ -131,12 +131,12 @@ class MainActivity : BaseActivity(), ApiCallback {
         val expiredDate = PreferenceManager.getDefaultSharedPreferences(this).getLong("expired_build", 1659339086000) // 01 August 2022
         if (currentTime > expiredDate) {
             val expired = PreferenceManager.getDefaultSharedPreferences(this).getLong("expired_build", 1659339086000) // 01 August 2022
-            if (expired < PreferenceManager.getDefaultSharedPreferences(this).getLong("expired_build", System.currentTimeMillis())) {
-                TwoButtonDialog(this, InterstitialAdListener(this), "App Expired, Please download latest build from store", false, null, "Update Now").show()
+            if (expired < currentTime) {
+                TwoButtonDialog(this, EmptyUpdateCallback(), "App Expired, Please download latest build from store", false, null, "Update Now", 0x10).show()
             }
         }
 
-        val symbolLoader = SymbolLoader(this)
+        val symbolLoader = DocumentationLoader(this)
         symbolLoader.executor.execute(TaskRunner(symbolLoader))
         adView = AdView(this)
         adView.adSize = AdSize.SMART_BANNER
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity(), ApiCallback {
 
         // This runs on every onCreate, including recreation, so insertSymbol receives the same
         // static rows each time.
-        SymbolModel.getStaticList().forEach {
+        SymbolModel.Companion.getStaticList().forEach {
             symbolDatabase!!.insertSymbol(it)
         }
     }
@@ -182,9 +182,9 @@ class MainActivity : BaseActivity(), ApiCallback {
      * Registered as a property initializer because activity results must be registered before the
      * activity reaches STARTED.
      */
-    val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this))
+    @JvmField val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this))
 
-    private fun onSignInSuccess(token: String) {
+    fun onSignInSuccess(token: String, callback: ApiCallback = this) {
 
         // Requires a last signed-in Google account with a display name, email and id. Each !! here
         // and below throws if that value is null.
@@ -216,7 +216,7 @@ class MainActivity : BaseActivity(), ApiCallback {
         params["country_code"] = (this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso.uppercase(Locale.ROOT)
 
         var call: Call<ResponseBody> = RetrofitClient.createApi().saveUser(params)
-        call.enqueue(ApiResponseHandler(this, "user.php"))
+        call.enqueue(ApiResponseHandler(callback, "user.php"))
 
     }
 
@@ -299,16 +299,16 @@ class MainActivity : BaseActivity(), ApiCallback {
      */
     override fun onSuccess(response: String, requestUrl: String) {
         try {
-            var data = fromJson(SuccessApi::class.java, response)
+            var data = fromJson(SuccessApi::class.java, response)!!
 
             if (data.response == 1) {
                 if (requestUrl.equals("appInfo.php")){
-                    var successApi = fromJson(AppInfoModel::class.java, response)
+                    var successApi = fromJson(AppInfoModel::class.java, response)!!
 
                     val currentFLow: Int = successApi.payload.android_version
                     // Any payload version other than 5, higher or lower, shows the update prompt.
                     if (currentFLow != 5) {
-                        TwoButtonDialog(this, EmptyUpdateCallback(), "Please update app, latest version are available from store", false, null, "Update Now").show()
+                        TwoButtonDialog(this, EmptyUpdateCallback(), "Please update app, latest version are available from store", false, null, "Update Now", 0x10).show()
                     }
                 }
                 else if (requestUrl.equals("user.php")){
@@ -354,7 +354,7 @@ class MainActivity : BaseActivity(), ApiCallback {
     }
 
     companion object {
-        val NO_FLAGS = 0
+        const val NO_FLAGS = 0
     }
 
 

@@ -12,17 +12,17 @@ import app.ui.TaskRunner;
 
 import com.mibeLix.R;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 import permissions.PermissionHelper;
 
-import compat.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 public final class SplashActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int SPLASH_DELAY = 0;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -35,8 +35,8 @@ public final class SplashActivity extends BaseActivity {
             granted = Environment.isExternalStorageManager();
         } else {
             ArrayList<String> arrayList = new ArrayList<>();
-            int check = PermissionChecks.check(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            int check2 = PermissionChecks.check(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int check = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int check2 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             if (check != 0) {
                 arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
@@ -58,7 +58,7 @@ public final class SplashActivity extends BaseActivity {
             // Reached on any API level when access is missing, so MANAGE_EXTERNAL_STORAGE is
             // requested under 1099 as well.
             ArrayList<String> arrayList2 = new ArrayList<>();
-            if (PermissionChecks.check(this, "android.permission.MANAGE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE") != 0) {
                 arrayList2.add("android.permission.MANAGE_EXTERNAL_STORAGE");
             }
             if (!arrayList2.isEmpty()) {
@@ -70,8 +70,8 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        ParamChecks.checkNotNullParameter(permissions, "permissions");
-        ParamChecks.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(i, permissions, grantResults);
         // Both request codes share one outcome; any other code is left to the base class.
         if (i == 1098 || i == 1099) {
@@ -79,7 +79,7 @@ public final class SplashActivity extends BaseActivity {
                 new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(this), 1000L);
                 return;
             }
-            ErrorHandler.handle();
+            ErrorHandler.handle(this);
         }
     }
 }

@@ -12,14 +12,14 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.os.Bundle
 import android.preference.PreferenceManager
-import b0.m_2
+import androidx.core.app.NotificationCompat
 import com.mibeLix.R
 import com.mibeLix.activity.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.json.JSONObject
 import payload.NotiPayload
-import serialization.fromJson
-import u8.v_2
+import app.network.fromJson
+import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
@@ -32,11 +32,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Any failure here, including a missing expiredBuild, is caught and dropped, so nothing is
      * stored and no notification is shown.
      */
-    override fun c(message: v_2) {
+    override fun onMessageReceived(message: RemoteMessage) {
         try {
-            val json = JSONObject(message.N())
+            val json = JSONObject(message.data)
             json.toString()
-            val data = NotiPayload::class.java.fromJson(json.toString())
+            val data = fromJson(NotiPayload::class.java, json.toString())!!
             val notificationShown_time =
                 data.expiredBuild!!
             // commit() writes synchronously, so "expired_build" is saved before the notification
@@ -53,12 +53,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     fun showNotification(context: Context, messageData: NotiPayload) {
         val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val mBuilder = m_2(context, null)
-        mBuilder.s.vibrate = longArrayOf(1000L, 1000L, 1000L, 1000L, 1000L)
-        mBuilder.g(-0x1000000, 3000, 3000)
-        mBuilder.e(messageData.title)
-        mBuilder.d(messageData.body)
-        mBuilder.s.icon = R.mipmap.ic_launcher
+        val mBuilder = NotificationCompat.Builder(context, channelId)
+        mBuilder.setVibrate(longArrayOf(1000L, 1000L, 1000L, 1000L, 1000L))
+        mBuilder.setLights(-0x1000000, 3000, 3000)
+        mBuilder.setContentTitle(messageData.title)
+        mBuilder.setContentText(messageData.body)
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher)
         val mClickNotifyIntent: Intent =
             Intent(context, MainActivity::class.java)
         mClickNotifyIntent.putExtras(Bundle())
@@ -67,23 +67,22 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             context,
             (System.currentTimeMillis() and 0xfffffff).toInt(),
             mClickNotifyIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        mBuilder.g = contentIntent
-        mBuilder.f(
+        mBuilder.setContentIntent(contentIntent)
+        mBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
                 context.resources,
                 R.mipmap.ic_launcher
             )
         )
-        mBuilder.e(messageData.title)
-        mBuilder.d(messageData.body)
-        mBuilder.c(true)
-        mBuilder.j = Notification.PRIORITY_HIGH
-        mBuilder.h(alarmSound)
-        mBuilder.q = channelId
-        m_2.b(messageData.body)
-        m_2.b(messageData.body)
+        mBuilder.setContentTitle(messageData.title)
+        mBuilder.setContentText(messageData.body)
+        mBuilder.setAutoCancel(true)
+        mBuilder.setPriority(Notification.PRIORITY_HIGH)
+        mBuilder.setSound(alarmSound)
+        mBuilder.setChannelId(channelId)
+        mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(messageData.body))
         val activityManager =
             context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Notification channels exist only from API 26; recreating an existing channel id does not
@@ -98,8 +97,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             activityManager.createNotificationChannel(mChannel)
         }
+        activityManager.notify((System.currentTimeMillis() and 0xfffffff).toInt(), mBuilder.build())
     }
 
-    override fun d(s: String) {}
+    override fun onNewToken(s: String) {}
 
 }
