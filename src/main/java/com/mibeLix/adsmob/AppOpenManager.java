@@ -13,17 +13,21 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.mibeLix.utils.MyApplication;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import callbacks.FullScreenCallback;
 
-import java.util.Collections;
+import com.google.android.gms.ads.LoadAdError;
+
 import java.util.Date;
+import java.util.Collections;
+
+import com.google.android.gms.ads.MobileAds;
+
+import com.google.android.gms.ads.RequestConfiguration;
 
 /**
  * Registers itself on construction, so it tracks the current activity and receives process-wide
