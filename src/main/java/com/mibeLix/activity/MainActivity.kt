@@ -103,7 +103,7 @@ class MainActivity : BaseActivity(), ApiCallback {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(
             TaskDispatcher(this))
 
-        drawerItems.addAll(DrawerModel.Companion.getDrawerItem())
+        drawerItems.addAll(DrawerModel.getDrawerItem())
         drawerAdapter = DrawerAdapter(this, drawerItems, NavigationItemListener(this))
 
         findViewById<RecyclerView>(R.id.rvDrawerList).adapter = drawerAdapter
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity(), ApiCallback {
 
         // This runs on every onCreate, including recreation, so insertSymbol receives the same
         // static rows each time.
-        SymbolModel.Companion.getStaticList().forEach {
+        SymbolModel.getStaticList().forEach {
             symbolDatabase!!.insertSymbol(it)
         }
     }
