@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Fetches documentation.php (TaskRunner kind 2 runs the request on executor) and keeps its entries in
- * documentation_table, where the documentation list reads them.
+ * documentation_table, where the documentation list reads them; handler is the main thread's.
  */
 public final class DocumentationLoader implements ApiCallback {
     public final Context context;
@@ -39,10 +39,13 @@ public final class DocumentationLoader implements ApiCallback {
         }
         Documentation[] entries = new Gson().fromJson(
                 JsonParser.parseString(response).getAsJsonObject().get("payload"), Documentation[].class);
-        LocalDbHelper dbHelper = new LocalDbHelper(context);
-        for (Documentation entry : entries) {
-            dbHelper.insertDocumentation(entry);
-        }
+        // Stored on the main thread, where the app's other LocalDbHelper users work.
+        handler.post(() -> {
+            LocalDbHelper dbHelper = new LocalDbHelper(context);
+            for (Documentation entry : entries) {
+                dbHelper.insertDocumentation(entry);
+            }
+        });
     }
 
     @Override
