@@ -221,12 +221,13 @@ class MainActivity : BaseActivity(), ApiCallback {
     }
 
     /**
-     * Clears only the Firebase session and the is_login flag. The cached profile values stay in
+     * Clears the Firebase session, the is_login flag and user_id. The cached profile values stay in
      * preferences.
      */
     private fun signOutUser() {
         FirebaseAuth.getInstance().signOut()
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_login", false).commit()
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("user_id", 0).commit()
         findViewById<CardView>(R.id.cvGoogle).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.rlProfile).visibility = View.GONE
 
@@ -335,10 +336,10 @@ class MainActivity : BaseActivity(), ApiCallback {
     }
 
     /**
-     * Every error signs the user out, whether it came from user.php or appInfo.php.
+     * A failed user.php signs the user out; a failed appInfo.php leaves the (cached) profile shown.
      */
     override fun onError(error: String?, requestUrl: String) {
-        signOutUser()
+        if (requestUrl.equals("user.php")) signOutUser()
     }
 
 
