@@ -10,7 +10,7 @@ import android.widget.TableRow;
 
 import app.ui.TaskDispatcher;
 
-import app.dialog.SubstringSlicer;
+import app.dialog.SymbolAddDialog;
 
 /**
  * Keeps only one RadioButton checked across all rows, which separate TableRows would not do on
@@ -68,8 +68,8 @@ public class RadioButtonWithTableLayout extends TableLayout implements View.OnCl
         }
         // The listener's target receives the text of the clicked button.
         String text = clickedButton.getText().toString();
-        // Throws unless the listener is a TaskDispatcher whose target is a SubstringSlicer.
-        SubstringSlicer owner = (SubstringSlicer) ((TaskDispatcher) this.itemClickListener).target;
+        // Throws unless the listener is a TaskDispatcher whose target is a SymbolAddDialog.
+        SymbolAddDialog owner = (SymbolAddDialog) ((TaskDispatcher) this.itemClickListener).target;
         owner.selectedText = text;
         clickedButton.setChecked(true);
         this.selectedButton = clickedButton;
