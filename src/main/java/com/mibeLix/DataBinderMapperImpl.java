@@ -10,8 +10,11 @@ import app.databinding.BottomSheetLayoutBindingImpl;
 import app.databinding.CommonItemBindingImpl;
 import app.databinding.DialogQueryHistoryBindingImpl;
 import app.databinding.DrawerItemBindingImpl;
+import app.databinding.DrawerScreenBindingImpl;
 import app.databinding.EditFormBindingImpl;
 import app.databinding.ItemViewBindingImpl;
+import app.databinding.QueryFragmentBindingAltImpl;
+import app.databinding.QueryFragmentBindingImpl;
 import app.databinding.QueryWindowItemBindingImpl;
 import app.databinding.TableItemBindingImpl;
 import app.databinding.ThreeTextBindingImpl;
@@ -29,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
+        LAYOUT_IDS.put("layout/activity_main_0", R.layout.activity_main);
         LAYOUT_IDS.put("layout/add_report_0", R.layout.add_report);
         LAYOUT_IDS.put("layout/bottom_sheet_layout_0", R.layout.bottom_sheet_layout);
         LAYOUT_IDS.put("layout/common_item_layout_0", R.layout.common_item_layout);
@@ -36,6 +40,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put("layout/drawer_item_0", R.layout.drawer_item);
         LAYOUT_IDS.put("layout/fragment_home_0", R.layout.fragment_home);
         LAYOUT_IDS.put("layout/item_view_0", R.layout.item_view);
+        LAYOUT_IDS.put("layout/query_fragment_0", R.layout.query_fragment);
+        LAYOUT_IDS.put("layout-land/query_fragment_0", R.layout.query_fragment);
         LAYOUT_IDS.put("layout/query_window_item_0", R.layout.query_window_item);
         LAYOUT_IDS.put("layout/setting_item_layout_0", R.layout.setting_item_layout);
         LAYOUT_IDS.put("layout/table_inside_item_layout_0", R.layout.table_inside_item_layout);
@@ -56,6 +62,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for layout " + view.getResources().getResourceEntryName(layoutId) + " is invalid. Received: " + tag);
         }
         switch ((String) tag) {
+            case "layout/activity_main_0":
+                return new DrawerScreenBindingImpl(component, view);
             case "layout/add_report_0":
                 return new EditFormBindingImpl(component, view);
             case "layout/bottom_sheet_layout_0":
@@ -70,6 +78,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new FragmentHomeBindingImpl(component, view);
             case "layout/item_view_0":
                 return new ItemViewBindingImpl(component, view);
+            case "layout/query_fragment_0":
+                return new QueryFragmentBindingImpl(component, view);
+            case "layout-land/query_fragment_0":
+                return new QueryFragmentBindingAltImpl(component, view);
             case "layout/query_window_item_0":
                 return new QueryWindowItemBindingImpl(component, view);
             case "layout/setting_item_layout_0":

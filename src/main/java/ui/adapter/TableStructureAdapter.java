@@ -15,7 +15,7 @@ import com.mibeLix.models.Columns;
 import com.mibeLix.models.DataStructure;
 
 import app.databinding.TableItemBinding;
-import app.ui.JsonFileReader;
+import app.ui.JsonReader;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -87,7 +87,7 @@ public final class TableStructureAdapter extends RecyclerView.Adapter {
                 // FileNotFoundException, which is rethrown unchecked below.
                 String database = PreferenceManager.getDefaultSharedPreferences(context).getString("open_database", "");
                 FileInputStream stream = context.openFileInput(database + "_" + fileName + ".json");
-                for (Columns columns : ((DataStructure) JsonFileReader.read(new InputStreamReader(stream), "line",
+                for (Columns columns : ((DataStructure) JsonReader.read(new InputStreamReader(stream), "line",
                         DataStructure.class)).getColumns()) {
                     columnList.add(columns);
                 }
@@ -99,7 +99,7 @@ public final class TableStructureAdapter extends RecyclerView.Adapter {
                 ArrayList<Columns> columnList = new ArrayList<>();
                 String database = PreferenceManager.getDefaultSharedPreferences(context).getString("open_database", "");
                 FileInputStream stream = context.openFileInput(database + "_" + fileName + ".json");
-                for (Columns columns : ((DataStructure) JsonFileReader.read(new InputStreamReader(stream), "line",
+                for (Columns columns : ((DataStructure) JsonReader.read(new InputStreamReader(stream), "line",
                         DataStructure.class)).getColumns()) {
                     // Only columns with at least one of primary, foreign, unique or check reach
                     // the Indexes section.
