@@ -3,7 +3,7 @@ package app.db
 import android.app.ProgressDialog
 import android.os.Handler
 import android.os.SystemClock
-import app.network.fromJson
+import app.network.NetworkUtilsKt.fromJson
 import com.mibeLix.models.DataStructure
 import kotlin.jvm.internal.Ref
 import java.io.BufferedReader

@@ -24,7 +24,7 @@ import app.db.QueryResultCallback
 import app.db.SqlBatchTask
 import app.db.ForeignKeyChecker
 import app.io.FileUtils
-import app.network.fromJson
+import app.network.NetworkUtilsKt.fromJson
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileWriter

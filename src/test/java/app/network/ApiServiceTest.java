@@ -1,7 +1,9 @@
 package app.network;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import apiserver.ApiServer;
 import com.mibeLix.models.ReportsModel;
 import com.mibeLix.models.SuccessApi;
@@ -30,7 +32,11 @@ public class ApiServiceTest {
       @Override public void onError(String error, String response) { result.complete("error|" + response + "|" + error); }
       @Override public void onSuccess(String message, String response) { result.complete("ok|" + response + "|" + message); }
     }, label);
-    return result.get(30, TimeUnit.SECONDS);
+    for (int i = 0; i < 600 && !result.isDone(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return result.get(1, TimeUnit.SECONDS);
   }
 
   private static ApiService api(String baseUrl) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiCallback
 import app.network.ApiResponseHandler
 import app.network.RetrofitClient
-import app.network.fromJson
+import app.network.NetworkUtilsKt.fromJson
 import app.dialog.TwoButtonDialog
 import app.fragment.DocumentationFragment
 import app.fragment.HomeFragment

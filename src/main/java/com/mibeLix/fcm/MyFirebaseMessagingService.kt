@@ -18,7 +18,7 @@ import com.mibeLix.activity.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.json.JSONObject
 import payload.NotiPayload
-import app.network.fromJson
+import app.network.NetworkUtilsKt.fromJson
 import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {

@@ -72,6 +72,10 @@ public final class DrawerModel implements Parcelable {
     /**
      * Holds the static item list. The marker constructor only forwards to the private one.
      */
+    public static ArrayList<DrawerModel> getDrawerItem() {
+        return Companion.getDrawerItem();
+    }
+
     public static final class Companion {
         private Companion() {
         }

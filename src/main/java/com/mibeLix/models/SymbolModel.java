@@ -160,6 +160,10 @@ public final class SymbolModel implements Parcelable {
         this((i & 1) != 0 ? "" : firstSymbol, (i & 2) != 0 ? "no" : spacingSymbol, (i & 4) != 0 ? 0 : more, (i & 8) != 0 ? "" : secondSymbol, (i & 16) != 0 ? "" : cursorNeed, (i & 32) != 0 ? String.valueOf(System.currentTimeMillis()) : createdAt, (i & 64) != 0 ? String.valueOf(System.currentTimeMillis()) : updatedAt);
     }
 
+    public static ArrayList<SymbolModel> getStaticList() {
+        return Companion.getStaticList();
+    }
+
     public static final class Companion {
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
