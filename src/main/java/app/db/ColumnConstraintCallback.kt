@@ -35,9 +35,9 @@ class ColumnConstraintCallback(
 
             when (action) {
                 "foreign key" -> {
-                    // Everything after the first "add". For "alter table t add foreign key(c)
+                    // Everything after the first " add ". For "alter table t add foreign key(c)
                     // references p(id)" this is "foreign key(c) references p(id)".
-                    val getBrackets = query.split("add", ignoreCase = true)[1].trim()
+                    val getBrackets = query.split(" add ", ignoreCase = true)[1].trim()
                     // The text inside the first bracket pair, "c" in the example above. Only the
                     // first matching column is marked.
                     val columnName = query.split(")")[0].replace(query.split("(")[0].trim(), "").split("(")[1].trim()
@@ -106,8 +106,9 @@ class ColumnConstraintCallback(
                 }
 
                 "foreign drop" -> {
-                    // Dropping clears the flags on every column, not on one column.
-                    for (columns in dataStructure.columns) {
+                    // "drop foreign key" clears the flags on every column, "drop constraint <name>"
+                    // on the column whose key has that name.
+                    for (columns in dataStructure.columns.filter { !splitInput[4].equals("constraint", true) || it.foreign_key.split(" ").getOrNull(1).equals(splitInput[5], true) }) {
                         columns.foreign = false
                         columns.foreign_key = ""
                     }
@@ -122,6 +123,36 @@ class ColumnConstraintCallback(
                     }
 
                     toastMessage = "Primary Key deleted in the $tableName Table"
+                }
+
+                "constraint key" -> {
+                    // "constraint <name> check (<column> ...)" or "constraint <name> unique (<columns>)"
+                    val key = query.split(" add ", ignoreCase = true)[1].trim()
+                    val inner = key.substring(key.indexOf("(") + 1, key.lastIndexOf(")")).trim()
+                    for (columns in dataStructure.columns) {
+                        if (splitInput[6].startsWith("unique", true) && inner.split(",").any { it.trim().equals(columns.column_name, true) }) {
+                            columns.unique = true
+                            columns.unique_key = key
+                        } else if (splitInput[6].startsWith("check", true) && inner.takeWhile { it.isLetterOrDigit() || it == '_' }.equals(columns.column_name, true)) {
+                            columns.check = true
+                            columns.check_key = key
+                        }
+                    }
+                    toastMessage = "Constraint ${splitInput[5]} added in the $tableName Table"
+                }
+
+                "constraint drop" -> {
+                    for (columns in dataStructure.columns) {
+                        if (columns.unique_key.split(" ").getOrNull(1).equals(splitInput[5], true)) {
+                            columns.unique = false
+                            columns.unique_key = ""
+                        }
+                        if (columns.check_key.split(" ").getOrNull(1).equals(splitInput[5], true)) {
+                            columns.check = false
+                            columns.check_key = ""
+                        }
+                    }
+                    toastMessage = "Constraint ${splitInput[5]} deleted in the $tableName Table"
                 }
             }
 

@@ -38,6 +38,12 @@ class ColumnRenameCallback(private val owner: TableMigration) : QueryHelper.Exec
                     break
                 }
             }
+            // Constraint texts that name the column follow the new name.
+            for (column in dataStructure.columns) {
+                column.unique_key = owner.renameIn(column.unique_key)
+                column.check_key = owner.renameIn(column.check_key)
+                column.foreign_key = owner.renameIn(column.foreign_key)
+            }
 
             // Rename column values in data
             val dataGot = dataStructure.data

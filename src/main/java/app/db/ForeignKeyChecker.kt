@@ -1,6 +1,7 @@
 package app.db
 
 import android.content.Context
+import app.storage.QueryHelper
 import com.mibeLix.models.Columns
 import com.mibeLix.models.DataStructure
 import com.google.gson.Gson
@@ -317,5 +318,18 @@ object ForeignKeyChecker {
             }
         }
         return false
+    }
+
+    /**
+     * After a failed rebuild, drops the copy "<table>_temp_sqlite" so the next ALTER can make it
+     * again. The copy is kept when the original table is gone, because then it holds the rows.
+     */
+    fun dropTempCopy(db: QueryHelper, tableName: String, failed: Boolean) {
+        val table = tableName.trim().lowercase(Locale.ROOT)
+        val original = db.readableDatabase.rawQuery(
+            "SELECT name FROM sqlite_master WHERE type = 'table' AND name = ? COLLATE NOCASE", arrayOf(table))
+        if (failed && original.use { it.count > 0 }) {
+            db.execute("DROP TABLE IF EXISTS ${table}_temp_sqlite") { _, _ -> }
+        }
     }
 }

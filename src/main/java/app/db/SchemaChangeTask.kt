@@ -35,6 +35,14 @@ class SchemaChangeTask : Runnable {
     //Add or Drop Foreign Key Constraint
 
     override fun run() {
+        // A statement on a table without a side file is reported, not run.
+        if (!editor.context.getFileStreamPath(editor.dbName + "_" + splitInput[2].trim().lowercase() + ".json").exists()) {
+            editor.failed = true
+            editor.result = "Error : Table ${splitInput[2]} does not exist"
+            message.sendEmptyMessage(0)
+            progressDialog.element.dismiss()
+            return
+        }
 
         when(mode){
             0->{
@@ -112,6 +120,7 @@ class SchemaChangeTask : Runnable {
 
                 // Every mode ends the same way: a fixed one-second pause, then an empty message 0
                 // to the handler, then the dialog is dismissed.
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog.element.dismiss()
@@ -197,6 +206,7 @@ class SchemaChangeTask : Runnable {
 
                 }
 
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()
@@ -248,6 +258,7 @@ class SchemaChangeTask : Runnable {
                     editor.result = "Error : Foreign key does not exist in the $table_name table"
                 }
 
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()
@@ -279,7 +290,7 @@ class SchemaChangeTask : Runnable {
                 // Each matching column appends a triple of action, key text and column name. Only
                 // the first triple's action, plus getSchemaDetail[2] for foreign drops, shape the
                 // query, so later matches are ignored. primary_key must equal the name, while the
-                // other kinds only need to contain it.
+                // other kinds need it as the second word of their key text.
                 for (k in get.columns) {
                     if (k.primary_key.equals(key_name, true)) {
                         getSchemaDetail.add("primary drop")
@@ -295,14 +306,13 @@ class SchemaChangeTask : Runnable {
                             getSchemaDetail.add(k.foreign_key)
                             getSchemaDetail.add(k.column_name)
                         }
-                    } else if (k.check_key.contains(key_name, true)) {
-                        // Check and unique constraints are located only so the task can report
-                        // that they cannot be dropped.
-                        getSchemaDetail.add("Error : Users can only delete primary and foreign key constraint")
+                    } else if (k.check_key.split(" ").getOrNull(1).equals(key_name, true)) {
+                        // A named check or unique constraint is left out of the rebuilt table.
+                        getSchemaDetail.add("constraint drop")
                         getSchemaDetail.add(k.check_key)
                         getSchemaDetail.add(k.column_name)
-                    } else if (k.unique_key.contains(key_name, true)) {
-                        getSchemaDetail.add("Error : Users can only delete primary and foreign key constraint")
+                    } else if (k.unique_key.split(" ").getOrNull(1).equals(key_name, true)) {
+                        getSchemaDetail.add("constraint drop")
                         getSchemaDetail.add(k.unique_key)
                         getSchemaDetail.add(k.column_name)
                     }
@@ -321,8 +331,8 @@ class SchemaChangeTask : Runnable {
                             editor.buildCreateTempTable(table_name, input, "", "primary drop")
                         }else if (detailSplit.equals("foreign drop", true)) {
                             editor.buildCreateTempTable(table_name, input, getSchemaDetail[2], "foreign drop")
-                        }else if (detailSplit.equals("Error : Users can only delete primary and foreign key constraint", true)) {
-                            getSchemaDetail[0]
+                        }else if (detailSplit.equals("constraint drop", true)) {
+                            editor.buildCreateTempTable(table_name, input, key_name, "constraint drop")
                         }else{
                             ""
                         }
@@ -334,15 +344,39 @@ class SchemaChangeTask : Runnable {
                     }else {
                         editor.executor!!.execute(
                             query,
-                            ForeignDropCallback(editor, splitInput,input)
+                            ForeignDropCallback(editor, splitInput,input, detailSplit)
                         )
                     }
 
                 }
 
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()
+            }
+            5->{
+                // add constraint <name> check (...) or unique (...); the name must be new
+                val table_name = splitInput[2].trim().lowercase()
+                val key_name = splitInput[5].trim()
+                val model = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(editor.context.openFileInput(editor.dbName + "_" + table_name + ".json"))).readLine())!!
+                if (model.columns.any { c -> c.primary_key.equals(key_name, true) || listOf(c.unique_key, c.check_key, c.foreign_key).any { it.split(" ").getOrNull(1).equals(key_name, true) } }) {
+                    editor.failed = true
+                    editor.result = "Error : Constraint $key_name already exist in the $table_name table."
+                } else {
+                    editor.executor!!.execute(editor.buildCreateTempTable(table_name, input, "", "constraint key")) { result, success ->
+                        if (success) {
+                            TableMigrator.copyTableData(editor, splitInput, input, "constraint key")
+                        } else {
+                            editor.failed = true
+                            editor.result = result
+                        }
+                    }
+                }
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
+                SystemClock.sleep(1000)
+                message.sendEmptyMessage(0)
+                progressDialog.element.dismiss()
             }
             else ->{
                 val table_name = splitInput[2].trim().lowercase()
@@ -396,6 +430,7 @@ class SchemaChangeTask : Runnable {
                     )
                 }
 
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()

@@ -73,7 +73,9 @@ class TableAlterTask : Runnable {
 
                 // With constraints a full CREATE TABLE is built. Without them, a CREATE TABLE ...
                 // AS SELECT is used, which in SQLite carries no PRIMARY KEY or other constraints.
-                if (cons) {
+                if (ds.columns.none { it.column_name.equals(newCols, ignoreCase = true) }) {
+                    s = "COLUMN ERROR"
+                } else if (cons) {
                     var pathT         = ""
                     s1           = "CREATE TABLE " + preCols + "_temp_sqlite (\n"
                     pathT        = task.dbName + "_" + preCols
@@ -122,10 +124,10 @@ class TableAlterTask : Runnable {
                                         con = con + " " + data_t.default_key
                                     }
 
-                                    // A check_key starting with "check" is a table constraint
+                                    // A check_key containing "check" is a table constraint
                                     // handled in the second loop. Any other text is written inline
                                     // here.
-                                    if (data_t.check && !data_t.check_key.startsWith("check", true)) {
+                                    if (data_t.check && !data_t.check_key.contains("check", true)) {
                                         var a  = data_t.check_key
                                         if(a.indexOf("(") != -1){
                                             a  = a.substring(a.indexOf("(") + 1, a.lastIndexOf(")"))
@@ -149,7 +151,7 @@ class TableAlterTask : Runnable {
                                             cd = cd + dsk[j]
                                             isfilled = false
                                         }
-                                        con = con + "CHECK ("+data_t.check_key+")"
+                                        con = con + " CHECK ("+data_t.check_key+")"
                                     }
                                 }
                                 co = co + con
@@ -198,7 +200,7 @@ class TableAlterTask : Runnable {
                             // digits only until the first other character. For "CHECK (age >=
                             // 18)", a is "age >= 18" and ab is "age", so the check is left out
                             // when "age" is the dropped column.
-                            if(data_t.check && data_t.check_key.startsWith("check", ignoreCase = true)) {
+                            if(data_t.check && data_t.check_key.contains("check", ignoreCase = true)) {
                                 var a  = data_t.check_key
                                 if(a.indexOf("(") != -1){
                                     a  = a.substring(a.indexOf("(") + 1, a.lastIndexOf(")"))
@@ -269,7 +271,7 @@ class TableAlterTask : Runnable {
                                         }
                                     }
                                 }
-                                fo = fo+",\n"
+                                if (fo.isNotEmpty()) fo = fo+",\n"
                             }
                             co = unq + chek+fo
 
@@ -293,7 +295,7 @@ class TableAlterTask : Runnable {
                                     p = p + if(ds.columns[i].column_name.equals(newCols, ignoreCase = true)) "" else ds.columns[i].column_name+","
                                 }
                             }
-                            p = if(keyName.length > 0){
+                            p = if(keyName.length > 0 && p.length > 0){
                                 if(keyName.equals("primary key",true)) "PRIMARY KEY ("+p.substring(0,p.length - 1)+")" else "CONSTRAINT $keyName PRIMARY KEY (${p.substring(0,p.length - 1)})"
                             }else{
                                 ""
@@ -352,6 +354,9 @@ class TableAlterTask : Runnable {
                 if (s.length == 0) {
                     task.failed = true
                     task.message  = "Something went wrong"
+                } else if (s == "COLUMN ERROR") {
+                    task.failed = true
+                    task.message = "Column doesn't exist"
                 } else if (s.equals("FOREIGN KEY ERROR", true)) {
                     task.failed  = true
                     task.message    = "Error : Cannot drop index '" + newCols + "': needed in a foreign key constraint"
@@ -362,6 +367,7 @@ class TableAlterTask : Runnable {
                 }
                 // This runs after the SQL has been handed to the executor. Both outcomes wait one
                 // second before the handler is told.
+                ForeignKeyChecker.dropTempCopy(task.executor!!, preCols, task.failed)
                 SystemClock.sleep(1000)
                 handler.sendEmptyMessage(0)
 
@@ -446,9 +452,9 @@ class TableAlterTask : Runnable {
                                     }
                                     val ct      = a.trim()
                                     // A single-column unique key on the old name is rewritten as
-                                    // "UNIQUE (<new>)".
+                                    // the new name, keeping its constraint name.
                                     part = if(ct.equals(oldName, true)){
-                                        "UNIQUE ($column_),\n"
+                                        task.renameIn(cd.unique_key) + ",\n"
                                     }else{
                                         cd.unique_key + ",\n"
                                     }
@@ -456,7 +462,7 @@ class TableAlterTask : Runnable {
 
                                 // For "CHECK (age >= 18)" renamed from age to years, ab is "age"
                                 // and rest is " >= 18", giving "CHECK (years >= 18)".
-                                if(cd.check && cd.check_key.startsWith("check", true)) {
+                                if(cd.check && cd.check_key.contains("check", true)) {
                                     var a   = cd.check_key
                                     if(a.indexOf("(") != -1){
                                         a   = a.substring(a.indexOf("(") + 1, a.lastIndexOf(")"))
@@ -483,7 +489,7 @@ class TableAlterTask : Runnable {
                                     // This is appended after any unique part, so one column can
                                     // add several constraints.
                                     part = part + if (ab.equals(oldName, true)) {
-                                        "CHECK (" + column_ + rest + "),\n"
+                                        task.renameIn(cd.check_key) + ",\n"
                                     } else
                                         cd.check_key + ",\n"
                                 }
@@ -607,6 +613,7 @@ class TableAlterTask : Runnable {
                         task.sqlExecutor.execute(cont, CopyRowsCallback(e, task, tableRef))
                     }
                 }
+                ForeignKeyChecker.dropTempCopy(task.sqlExecutor, newName, task.failed)
                 SystemClock.sleep(1000)
                 handler.sendEmptyMessage(0)
                 (ref.element as ProgressDialog).dismiss()

@@ -131,7 +131,7 @@ class TableJsonBuilder(
                         // Takes the text up to the first ")" after "check"; "age int check (age >
                         // 0)" gives check_key "(age > 0)". A later segment starting with "("
                         // overwrites it.
-                        for (splittedItem in i.split("check")) {
+                        for (splittedItem in i.split("check", ignoreCase = true)) {
                             if (splittedItem.trim().toCharArray().firstOrNull() == '(') {
                                 var str = splittedItem.trim()
                                 if (str.indexOf("(") != -1) {

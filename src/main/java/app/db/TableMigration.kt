@@ -38,6 +38,16 @@ class TableMigration(
         sqlExecutor.execute(query, TempTableRenameCallback(this))
     }
 
+    /**
+     * key with the renamed column (splitInput[5]) under its new name (splitInput[7]). The text
+     * after "references" names the parent table's columns and stays as it is.
+     */
+    fun renameIn(key: String): String {
+        val end = key.indexOf("references", ignoreCase = true).let { if (it < 0) key.length else it }
+        val oldName = Regex("\\b" + Regex.escape(splitInput[5]) + "\\b", RegexOption.IGNORE_CASE)
+        return key.substring(0, end).replace(oldName, splitInput[7].lowercase()) + key.substring(end)
+    }
+
     // Method to create a column element/structure
     fun buildColumnSql(column: Columns, tableName: String, exportMode: Boolean): String {
         var sqlPart = ""
@@ -108,9 +118,9 @@ class TableMigration(
                     // In export mode the name is swapped for tableName, so with table "users" this
                     // gives "CHECK (users > 18)".
                     sqlPart += if (exportMode) {
-                        "CHECK ($tableName$condition)"
+                        " CHECK ($tableName$condition)"
                     } else {
-                        "CHECK (${column.check_key})"
+                        " CHECK (${column.check_key})"
                     }
                 }
             }

@@ -152,6 +152,15 @@ class TableMigrator(
         Thread(task).start()
     }
 
+    /**
+     * Mode 5: "alter table t add constraint <name> check (...)" or "... unique (...)".
+     */
+    fun runConstraintTask(splitInput: ArrayList<String>, input: String) {
+        val dialog = Ref.ObjectRef<ProgressDialog>()
+        dialog.element = ProgressDialog.show(context, context.getString(R.string.app_name), "Please wait...", true)
+        Thread(SchemaChangeTask(splitInput, this, input, ResultHandler(this, Looper.getMainLooper()), dialog, 5)).start()
+    }
+
     fun runMigrationTask(splitInput: ArrayList<String>, input: String) {
         val context = context
         val title = context.getString(R.string.app_name)
@@ -246,7 +255,7 @@ class TableMigrator(
                                 start = false
                             }
                         }
-                        count = count + "CHECK (" + column.check_key + ")"
+                        count = count + " CHECK (" + column.check_key + ")"
                     }
                 }
                 val line = definition + count
@@ -271,7 +280,7 @@ class TableMigrator(
             columnArray,
             input,
             key
-        ) else buildConstraints(columnArray, "", "")
+        ) else if (key == "constraint drop") buildConstraints(columnArray, input, key) else buildConstraints(columnArray, "", "")
         select = select + constraints
 
         // no table constraints: drop the trailing ",\n" of the last column
@@ -281,13 +290,13 @@ class TableMigrator(
             select = select.trim().substring(0, select.length - 2)
 
         if (key == "foreign key")
-            // The query must contain "add", matched case-insensitively and also inside longer
-            // words. Everything between its first and any second occurrence becomes a table
+            // Everything after the first " add " (any case; not "add" inside a name such as
+            // "address") up to any second one becomes a table
             // constraint. "ALTER TABLE t ADD FOREIGN KEY (a) REFERENCES p(id)" adds "FOREIGN KEY
             // (a) REFERENCES p(id)".
-            select = select + ",\n" + query.split("add", ignoreCase = true)[1].trim()
-        else if (key == "primary key")
-            select = select + ",\n" + query.split("add", ignoreCase = true)[1].trim()
+            select = select + ",\n" + query.split(" add ", ignoreCase = true)[1].trim()
+        else if (key == "primary key" || key == "constraint key")
+            select = select + ",\n" + query.split(" add ", ignoreCase = true)[1].trim()
         select = select + "\n)"
 
         return select
@@ -310,7 +319,7 @@ class TableMigrator(
                     autoincr_found = columnArray[i].auto_increment
                 val item = columnArray[i]
                 var constraint = ""
-                if (item.unique && item.unique_key.isNotEmpty()) {
+                if (item.unique && item.unique_key.isNotEmpty() && !(constraint_key == "constraint drop" && item.unique_key.split(" ").getOrNull(1).equals(column, true))) {
                     var uniqueKey = item.unique_key
                     if (uniqueKey.indexOf("(") != -1) {
                         uniqueKey = uniqueKey.substring(uniqueKey.indexOf("(") + 1, uniqueKey.indexOf(")"))
@@ -318,7 +327,7 @@ class TableMigrator(
                     uniqueKey.trim()
                     constraint = item.unique_key + ",\n"
                 }
-                if (item.check && item.check_key.contains("check", true)) {
+                if (item.check && item.check_key.contains("check", true) && !(constraint_key == "constraint drop" && item.check_key.split(" ").getOrNull(1).equals(column, true))) {
                     var checkKey = item.check_key
                     if (checkKey.indexOf("(") != -1) {
                         checkKey = checkKey.substring(checkKey.indexOf("(") + 1, checkKey.indexOf(")"))
@@ -377,7 +386,7 @@ class TableMigrator(
                     // The ",\n" separator is appended even when the parent check fails and no
                     // foreign key text was added.
                     constraint = constraint + ",\n"
-                } else if (item.foreign && constraint_key.isNotEmpty() && !column.equals(item.column_name, true) && constraint_key != "foreign drop") {
+                } else if (item.foreign && constraint_key.isNotEmpty() && !column.equals(item.column_name, true) && !(constraint_key == "foreign drop" && column.isEmpty())) {
                     val index = item.foreign_key.split(" ")
                     val a0 = item.foreign_key.split("(")[0]
                     val a2 = item.foreign_key.split(")")[0]
@@ -406,8 +415,6 @@ class TableMigrator(
                     constraint = constraint + ",\n"
                 }
                 var entry = constraint
-                if (i == 0)
-                    entry = if (entry.isEmpty()) "" else ",\n" + entry
                 constraints = constraints + entry
 
                 i = x
