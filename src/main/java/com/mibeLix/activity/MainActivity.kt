@@ -53,7 +53,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import ui.adapter.DrawerAdapter
 import image.ImageLoader
-import loader.SymbolLoader
+import app.docs.DocumentationLoader
 import okhttp3.ResponseBody
 import retrofit2.Call
 import java.util.Locale
@@ -73,9 +73,9 @@ class MainActivity : BaseActivity(), ApiCallback {
      * Index of the shown screen: 0 home, 1 documentation, 2 to 4 the three SuggestionFragment
      * lists, 5 settings. It is saved and restored under "CURRENT_FRAGMENT".
      */
-    var currentFragment = 0
+    @JvmField var currentFragment = 0
 
-    var drawerItems: ArrayList<DrawerModel> = ArrayList()
+    @JvmField var drawerItems: ArrayList<DrawerModel> = ArrayList()
     lateinit var drawerAdapter: DrawerAdapter
     lateinit var googleSignInClient: GoogleSignInClient
     var firebaseAuth: FirebaseAuth? = null
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity(), ApiCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        MobileAds.initialize(this, MainAdListener)
+        MobileAds.initialize(this, MainAdListener.INSTANCE)
         symbolDatabase = LocalDbHelper(this)
 
         firebaseAuth = FirebaseAuth.getInstance()
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity(), ApiCallback {
         drawerAdapter = DrawerAdapter(this, drawerItems, NavigationItemListener(this))
 
         findViewById<RecyclerView>(R.id.rvDrawerList).adapter = drawerAdapter
-        findViewById<RelativeLayout>(R.id.rlDrawer).setOnClickListener(MainActivityClickListener)
+        findViewById<RelativeLayout>(R.id.rlDrawer).setOnClickListener(MainActivityClickListener.INSTANCE)
 
         findViewById<ImageView>(R.id.ivSetting).setOnClickListener(ClickHandler2(this, 0))
         findViewById<ImageView>(R.id.ivMenu).setOnClickListener(ClickHandler(this))
@@ -131,12 +131,12 @@ class MainActivity : BaseActivity(), ApiCallback {
         val expiredDate = PreferenceManager.getDefaultSharedPreferences(this).getLong("expired_build", 1659339086000) // 01 August 2022
         if (currentTime > expiredDate) {
             val expired = PreferenceManager.getDefaultSharedPreferences(this).getLong("expired_build", 1659339086000) // 01 August 2022
-            if (expired < PreferenceManager.getDefaultSharedPreferences(this).getLong("expired_build", System.currentTimeMillis())) {
-                TwoButtonDialog(this, InterstitialAdListener(this), "App Expired, Please download latest build from store", false, null, "Update Now").show()
+            if (expired < currentTime) {
+                TwoButtonDialog(this, EmptyUpdateCallback(), "App Expired, Please download latest build from store", false, null, "Update Now", 0x10).show()
             }
         }
 
-        val symbolLoader = SymbolLoader(this)
+        val symbolLoader = DocumentationLoader(this)
         symbolLoader.executor.execute(TaskRunner(symbolLoader))
         adView = AdView(this)
         adView.adSize = AdSize.SMART_BANNER
@@ -182,9 +182,9 @@ class MainActivity : BaseActivity(), ApiCallback {
      * Registered as a property initializer because activity results must be registered before the
      * activity reaches STARTED.
      */
-    val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this))
+    @JvmField val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this))
 
-    private fun onSignInSuccess(token: String) {
+    fun onSignInSuccess(token: String, callback: ApiCallback = this) {
 
         // Requires a last signed-in Google account with a display name, email and id. Each !! here
         // and below throws if that value is null.
@@ -216,17 +216,18 @@ class MainActivity : BaseActivity(), ApiCallback {
         params["country_code"] = (this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso.uppercase(Locale.ROOT)
 
         var call: Call<ResponseBody> = RetrofitClient.createApi().saveUser(params)
-        call.enqueue(ApiResponseHandler(this, "user.php"))
+        call.enqueue(ApiResponseHandler(callback, "user.php"))
 
     }
 
     /**
-     * Clears only the Firebase session and the is_login flag. The cached profile values stay in
+     * Clears the Firebase session, the is_login flag and user_id. The cached profile values stay in
      * preferences.
      */
     private fun signOutUser() {
         FirebaseAuth.getInstance().signOut()
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_login", false).commit()
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("user_id", 0).commit()
         findViewById<CardView>(R.id.cvGoogle).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.rlProfile).visibility = View.GONE
 
@@ -299,16 +300,16 @@ class MainActivity : BaseActivity(), ApiCallback {
      */
     override fun onSuccess(response: String, requestUrl: String) {
         try {
-            var data = fromJson(SuccessApi::class.java, response)
+            var data = fromJson(SuccessApi::class.java, response)!!
 
             if (data.response == 1) {
                 if (requestUrl.equals("appInfo.php")){
-                    var successApi = fromJson(AppInfoModel::class.java, response)
+                    var successApi = fromJson(AppInfoModel::class.java, response)!!
 
                     val currentFLow: Int = successApi.payload.android_version
                     // Any payload version other than 5, higher or lower, shows the update prompt.
                     if (currentFLow != 5) {
-                        TwoButtonDialog(this, EmptyUpdateCallback(), "Please update app, latest version are available from store", false, null, "Update Now").show()
+                        TwoButtonDialog(this, EmptyUpdateCallback(), "Please update app, latest version are available from store", false, null, "Update Now", 0x10).show()
                     }
                 }
                 else if (requestUrl.equals("user.php")){
@@ -335,10 +336,10 @@ class MainActivity : BaseActivity(), ApiCallback {
     }
 
     /**
-     * Every error signs the user out, whether it came from user.php or appInfo.php.
+     * A failed user.php signs the user out; a failed appInfo.php leaves the (cached) profile shown.
      */
     override fun onError(error: String?, requestUrl: String) {
-        signOutUser()
+        if (requestUrl.equals("user.php")) signOutUser()
     }
 
 
@@ -354,7 +355,7 @@ class MainActivity : BaseActivity(), ApiCallback {
     }
 
     companion object {
-        val NO_FLAGS = 0
+        const val NO_FLAGS = 0
     }
 
 
