@@ -113,7 +113,7 @@ class SchemaChangeTask : Runnable {
                         PrimaryDropCallback(editor, splitInput,input)
                     )
 
-                }else{
+                }else if (!editor.failed) {
                     editor.failed = true
                     editor.result = "Error : Something went wrong"
                 }
@@ -422,7 +422,7 @@ class SchemaChangeTask : Runnable {
                 if (query.isEmpty()) {
 
                     editor.failed = true
-                    editor.result = "Error : Something went wrong"
+                    if (editor.result.isEmpty()) editor.result = "Error : Something went wrong"
                 } else {
                     editor.executor!!.execute(
                         query,
