@@ -479,7 +479,7 @@ class DatabaseTask : Runnable
 
                 // If the bounds are invalid the substring throws and the size is left empty.
                 val columnSize: String = try {
-                    columnType.substring(columnType.indexOf("(") + 1, columnType.indexOf(")"))
+                    listOfExecuteAdd.drop(6).joinToString("").let { it.substring(it.indexOf("(") + 1, it.indexOf(")")) }
                 } catch (_: Exception) {
                     ""
                 }

@@ -178,7 +178,7 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                                     if (parts[3].equals("rename", ignoreCase = true)) {
                                         activity.handleAlterStatement(parts, s)
                                     } else if (parts[3].equals("add", ignoreCase = true)) {
-                                        if (parts.size >= 6) {
+                                        if (parts.size >= 6 && parts[4].equals("column", ignoreCase = true)) {
                                             // The && short-circuits, so the statement is executed
                                             // only when the fifth token is COLUMN.
                                             if (parts[4].equals("column", ignoreCase = true) && activity.executeUpdate(s)) {
@@ -189,7 +189,7 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                                                     activity
                                                 ).execute(parts, s)
                                             }
-                                        } else if (parts.size >= 8) {
+                                        } else if (parts.size >= 8 && parts[4].equals("constraint", ignoreCase = true)) {
                                             // In "alter table t add constraint <name> <kind> ...",
                                             // parts[5] is the constraint name and parts[6] the key
                                             // kind. No executeUpdate call is made; s goes to
@@ -211,9 +211,21 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                                                         activity.dbHelper!!,
                                                         activity
                                                     ).runQueryTask(parts, s)
+                                                } else if (parts[6].startsWith("check", ignoreCase = true) || parts[6].startsWith("unique", ignoreCase = true)) {
+                                                    TableMigrator(
+                                                        activity,
+                                                        activity.dbName,
+                                                        activity.timeStamp,
+                                                        activity.dbHelper!!,
+                                                        activity
+                                                    ).runConstraintTask(parts, s)
+                                                } else {
+                                                    activity.findViewById<TextView>(R.id.result).visibility = View.VISIBLE
+                                                    activity.findViewById<TextView>(R.id.result).text =
+                                                        "You have an error in your SQLite syntax;"
                                                 }
                                             }
-                                        } else if (parts.size >= 8) {
+                                        } else if (parts.size >= 8 && parts[4].equals("foreign", ignoreCase = true)) {
                                             if (parts[4].equals("foreign", ignoreCase = true)) {
                                                 TableMigrator(
                                                     activity,
@@ -235,15 +247,19 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                                                 activity.dbHelper!!,
                                                 activity
                                             ).runQueryTask(parts, s)
+                                        } else {
+                                            activity.findViewById<TextView>(R.id.result).visibility = View.VISIBLE
+                                            activity.findViewById<TextView>(R.id.result).text =
+                                                "You have an error in your SQLite syntax;"
                                         }
                                     } else if (parts[3].equals("drop", ignoreCase = true)) {
                                         // DROP forms must be exactly six tokens, as in "alter
                                         // table t drop column c".
-                                        if (parts.size == 6) {
+                                        if (parts.size == 6 && parts[4].trim().equals("column", ignoreCase = true)) {
                                             if (parts[4].trim().equals("column", ignoreCase = true)) {
                                                 activity.dropColumn(parts, s)
                                             }
-                                        } else if (parts.size == 6) {
+                                        } else if (parts.size == 6 && parts[4].trim().equals("constraint", ignoreCase = true)) {
                                             if (parts[4].trim().equals("constraint", ignoreCase = true)) {
                                                 TableMigrator(
                                                     activity,
@@ -253,7 +269,7 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                                                     activity
                                                 ).runWithCallback(parts, s)
                                             }
-                                        } else if (parts.size == 6) {
+                                        } else if (parts.size == 6 && parts[4].trim().equals("primary", ignoreCase = true)) {
                                             if (parts[4].trim().equals("primary", ignoreCase = true)) {
                                                 TableMigrator(
                                                     activity,
@@ -263,7 +279,7 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                                                     activity
                                                 ).runWithStatus(parts, s)
                                             }
-                                        } else if (parts.size == 6) {
+                                        } else if (parts.size == 6 && parts[4].trim().equals("foreign", ignoreCase = true)) {
                                             if (parts[4].trim().equals("foreign", ignoreCase = true)) {
                                                 TableMigrator(
                                                     activity,
@@ -273,6 +289,10 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                                                     activity
                                                 ).runWithFeedback(parts, s)
                                             }
+                                        } else {
+                                            activity.findViewById<TextView>(R.id.result).visibility = View.VISIBLE
+                                            activity.findViewById<TextView>(R.id.result).text =
+                                                "You have an error in your SQLite syntax;"
                                         }
                                     } else {
                                         // Any other action after "alter table <name>" is rejected

@@ -50,12 +50,17 @@ import java.util.Locale;
 import app.databinding.QueryFragmentBinding;
 import app.db.ColumnEditTask;
 import app.db.ExportTask;
+import app.db.FileExportHandler;
 import app.db.FileExportTask;
 import app.db.ImportTask;
 import app.db.SingleResultTask;
+import app.db.MigrationHandler;
 import app.db.SqlBatchTask;
+import app.db.TableAlterTask;
 import app.db.TableJsonBuilder;
+import app.db.TableMigration;
 import app.db.TableMigrator;
+import app.db.TaskHandler;
 import app.dialog.QueryBottomSheet;
 import app.storage.LocalDbHelper;
 import app.storage.QueryHelper;
@@ -83,7 +88,7 @@ import ui.adapter.TableStructureAdapter;
  */
 public final class InsideDatabaseActivity extends BaseActivity implements TableJsonBuilder.ResultCallback,
         TableMigrator.ResultListener, SqlBatchTask.Listener, app.db.DatabaseTask.ResultListener, ImportTask.ImportListener,
-        SingleResultTask.Listener, ExportTask.ExportListener, ColumnEditTask.Listener, FileExportTask.Listener,
+        SingleResultTask.Listener, ExportTask.ExportListener, ColumnEditTask.Listener, FileExportTask.Listener, TableMigration.Listener,
         CommonListAdapter.CommonItemListener {
     public static int defaultIndex;
     /** Native ad refresh period in ms (RefreshTimer). */
@@ -316,14 +321,53 @@ public final class InsideDatabaseActivity extends BaseActivity implements TableJ
         showTableList();
     }
 
-    /** ALTER TABLE ... RENAME. */
+    /**
+     * ALTER TABLE t RENAME TO u: SQLite renames the table, then app.ui.DatabaseTask (kind 5) moves
+     * its folder and side file. ALTER TABLE t RENAME COLUMN a TO b: TableAlterTask (type 1)
+     * rebuilds the table from its side file with the column renamed.
+     */
     public void handleAlterStatement(ArrayList<String> parts, String s) {
-        report("Error : ALTER TABLE RENAME is not available yet");
+        if (parts.size() == 6 && parts.get(4).equalsIgnoreCase("to")) {
+            if (executeUpdate(s)) {
+                FileExportTask task = new FileExportTask(this, dbName, timeStamp, this);
+                Ref.ObjectRef<ProgressDialog> progress = new Ref.ObjectRef<>();
+                progress.element = ProgressDialog.show(this, getString(R.string.app_name), "Please wait...", true);
+                new Thread(new app.ui.DatabaseTask(parts, task, new FileExportHandler(task, Looper.getMainLooper()), progress)).start();
+            }
+        } else if (parts.size() == 8 && parts.get(4).equalsIgnoreCase("column") && parts.get(6).equalsIgnoreCase("to")) {
+            if (hasSideFile(parts.get(2))) {
+                TableMigration migration = new TableMigration(this, dbName, timeStamp, parts, dbHelper, this);
+                new Thread(new TableAlterTask(migration, true, new MigrationHandler(migration, Looper.getMainLooper()), progressRef())).start();
+            }
+        } else {
+            report("You have an error in your SQLite syntax;");
+        }
     }
 
-    /** ALTER TABLE ... DROP COLUMN. */
+    /** ALTER TABLE t DROP COLUMN c: TableAlterTask (type 0) rebuilds the table without c. */
     public void dropColumn(ArrayList<String> parts, String s) {
-        report("Error : ALTER TABLE DROP COLUMN is not available yet");
+        if (hasSideFile(parts.get(2))) {
+            ColumnEditTask task = new ColumnEditTask(this, dbName, timeStamp, this);
+            task.splitInput = parts;
+            task.executor = dbHelper;
+            new Thread(new TableAlterTask(task, true, new TaskHandler(task, Looper.getMainLooper()), progressRef())).start();
+        }
+    }
+
+    // The rebuilds read the table's side file <db>_<table>.json; a table without one is reported.
+    private boolean hasSideFile(String table) {
+        if (getFileStreamPath(dbName + "_" + table.toLowerCase(Locale.ROOT) + ".json").exists()) {
+            return true;
+        }
+        report("Error : Table " + table + " does not exist");
+        return false;
+    }
+
+    // The progress dialog TableAlterTask dismisses when it is done.
+    private Ref.ObjectRef<Object> progressRef() {
+        Ref.ObjectRef<Object> progress = new Ref.ObjectRef<>();
+        progress.element = ProgressDialog.show(this, getString(R.string.app_name), "Please wait...", true);
+        return progress;
     }
 
     /** Loads a native ad into ad_frame (also every AD_INTERVAL ms through RefreshTimer). */
@@ -467,5 +511,15 @@ public final class InsideDatabaseActivity extends BaseActivity implements TableJ
     @Override
     public void onFailure3(String message) {
         report(message);
+    }
+
+    @Override
+    public void onSuccess6(String message) {
+        report(message);
+    }
+
+    @Override
+    public void onError4(String error) {
+        report(error);
     }
 }
