@@ -144,4 +144,14 @@ open class BaseActivity : AppCompatActivity() {
             Log.d("Alex_exception : ", e.message!!)
         }
     }
+
+    companion object {
+        /**
+         * replaceFragment in its compiled default-argument form, as Java callers use it: bit 8 of
+         * mask leaves addToBackStack at its default (false).
+         */
+        @JvmStatic
+        fun replaceFragment(activity: BaseActivity, fragment: Fragment, containerViewId: Int, tag: String, addToBackStack: Boolean, mask: Int, marker: Any?) =
+            activity.replaceFragment(fragment, containerViewId, tag, if (mask and 8 != 0) false else addToBackStack)
+    }
 }

@@ -101,7 +101,8 @@ class DatabaseTask : Runnable
     }
 
     // taskType 0–7 run a file or database job and end by pausing 1000 ms, sending message 0 and
-    // dismissing the dialog.
+    // dismissing the dialog. Any other value, which is 8 from the public constructors, schedules
+    // an event.
     override fun run()
     {
         when (taskType) {

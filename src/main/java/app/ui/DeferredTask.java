@@ -21,8 +21,11 @@ public final class DeferredTask implements java.lang.Runnable {
     this.target = receiver;
   }
 
+
   @Override
   public final void run() {
+    // Kind 0 treats target as the splash activity, and any other value treats it as a
+    // FeatureModule.
     switch (this.kind) {
       case 0: {
         Activity activity = (SplashActivity) this.target;

@@ -39,27 +39,27 @@ public final class NavigationItemListener implements OnItemActionListener {
                 String bugReportTag = BugReportTagReference.INSTANCE.toString();
                 // SuggestionFragment backs three lists, chosen by this argument: 1 for Suggestion,
                 // 2 for Bug Report, 3 for Share Story.
-                this.activity.replaceFragment(SuggestionFragment.newInstance(2), R.id.fragment, bugReportTag, false);
+                BaseActivity.replaceFragment(this.activity, SuggestionFragment.newInstance(2), R.id.fragment, bugReportTag, false, 8, null);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("REPORTS LIST");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search report");
                 return;
             case "Documentation":
                 this.activity.currentFragment = 1;
                 String documentationTag = DocumentationTagReference.INSTANCE.toString();
-                this.activity.replaceFragment(new DocumentationFragment(), R.id.fragment, documentationTag, false);
+                BaseActivity.replaceFragment(this.activity, new DocumentationFragment(), R.id.fragment, documentationTag, false, 8, null);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("Documentation");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Documentation");
                 return;
             case "Home":
                 this.activity.currentFragment = 0;
                 String homeTag = HomeTagReference.INSTANCE.toString();
-                this.activity.replaceFragment(new HomeFragment(), R.id.fragment, homeTag, false);
+                BaseActivity.replaceFragment(this.activity, new HomeFragment(), R.id.fragment, homeTag, false, 8, null);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("DATABASE");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search database");
                 return;
             case "Settings":
                 String settingsTag = SettingsTagReference.INSTANCE.toString();
-                this.activity.replaceFragment(new SettingFragment(), R.id.fragment, settingsTag, false);
+                BaseActivity.replaceFragment(this.activity, new SettingFragment(), R.id.fragment, settingsTag, false, 8, null);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("Settings");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Settings");
                 ((ImageView) this.activity.findViewById(R.id.ivSetting)).setVisibility(View.GONE);
@@ -67,14 +67,14 @@ public final class NavigationItemListener implements OnItemActionListener {
             case "Share Story":
                 this.activity.currentFragment = 4;
                 String storyTag = StoryTagReference.INSTANCE.toString();
-                this.activity.replaceFragment(SuggestionFragment.newInstance(3), R.id.fragment, storyTag, false);
+                BaseActivity.replaceFragment(this.activity, SuggestionFragment.newInstance(3), R.id.fragment, storyTag, false, 8, null);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("STORY LIST");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search story");
                 return;
             case "Suggestion":
                 this.activity.currentFragment = 2;
                 String suggestionTag = SuggestionTagReference.INSTANCE.toString();
-                this.activity.replaceFragment(SuggestionFragment.newInstance(1), R.id.fragment, suggestionTag, false);
+                BaseActivity.replaceFragment(this.activity, SuggestionFragment.newInstance(1), R.id.fragment, suggestionTag, false, 8, null);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("SUGGESTION LIST");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search suggestion");
                 return;
@@ -82,7 +82,7 @@ public final class NavigationItemListener implements OnItemActionListener {
             default:
                 this.activity.currentFragment = 0;
                 String defaultTag = DefaultTagReference.INSTANCE.toString();
-                this.activity.replaceFragment(new HomeFragment(), R.id.fragment, defaultTag, false);
+                BaseActivity.replaceFragment(this.activity, new HomeFragment(), R.id.fragment, defaultTag, false, 8, null);
                 ((TextView) this.activity.findViewById(R.id.tvSubTitle)).setText("DATABASE");
                 ((TextView) this.activity.findViewById(R.id.tvTitle)).setText("Search database");
                 return;

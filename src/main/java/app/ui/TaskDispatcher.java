@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+
 import app.dialog.SymbolAddDialog;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -9,6 +11,26 @@ import com.google.android.gms.tasks.Task;
 
 import com.mibeLix.activity.MainActivity;
 import com.mibeLix.widget.RadioButtonWithTableLayout;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 // Shared callback; kind selects which target and behaviour is used.
 public final class TaskDispatcher implements OnCompleteListener<String>, RadioButtonWithTableLayout.OnItemClickListener {
@@ -28,6 +50,9 @@ public final class TaskDispatcher implements OnCompleteListener<String>, RadioBu
         kind=1;
         target=dialog;
     }
+
+
+
 
     @Override
     public void onComplete(Task<String> task) {
@@ -51,4 +76,5 @@ public final class TaskDispatcher implements OnCompleteListener<String>, RadioBu
         // commit writes synchronously and blocks until the preferences are saved.
         PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putString("fcm_token", str).commit();
     }
+
 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,12 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runnable that does one of six jobs, picked by the constructor used: 0 splash, 1 query history
@@ -43,13 +48,17 @@ public final class TaskRunner implements Runnable {
         this.target = queryHistoryDialog;
     }
 
+
     public TaskRunner(DocumentationLoader documentationLoader) {
         this.kind = 2;
         this.target = documentationLoader;
     }
 
+
     @Override
     public final void run() {
+        // Any kind other than 0 to 4 falls through to default, which casts target to
+        // FeatureModule. Only the FeatureModule constructor sets such a value (5).
         switch (this.kind) {
             case 0: {
                 Activity activity = (SplashActivity) this.target;
