@@ -55,7 +55,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(queryHelper);
                 String dbName = activity.dbName;
                 String tableName = activity.tableName;
-                InsertStatementBuilder exporter = new InsertStatementBuilder(activity, queryHelper, dbName, tableName);
+                InsertStatementBuilder exporter = new InsertStatementBuilder(activity, queryHelper, dbName, activity.timeStamp);
                 File externalFilesDir = exporter.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                 // getExternalFilesDir returns null when shared storage is unavailable, and the
                 // check after the call fails then.
