@@ -17,7 +17,7 @@ public final class Options implements Key {
         for (int i = 0; i < this.values.size(); i++) {
             Option option = this.values.keyAt(i);
             Object value = this.values.valueAt(i);
-            // The option encodes its key bytes once, caches them, and passes them to its updater.
+            // Key bytes are encoded once and cached on the option for later digests.
             option.update(value, messageDigest);
         }
     }

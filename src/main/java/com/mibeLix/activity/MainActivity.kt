@@ -300,11 +300,11 @@ class MainActivity : BaseActivity(), ApiCallback {
      */
     override fun onSuccess(response: String, requestUrl: String) {
         try {
-            var data = fromJson(SuccessApi::class.java, response)!!
+            var data = fromJson(SuccessApi::class.java, response)
 
             if (data.response == 1) {
                 if (requestUrl.equals("appInfo.php")){
-                    var successApi = fromJson(AppInfoModel::class.java, response)!!
+                    var successApi = fromJson(AppInfoModel::class.java, response)
 
                     val currentFLow: Int = successApi.payload.android_version
                     // Any payload version other than 5, higher or lower, shows the update prompt.

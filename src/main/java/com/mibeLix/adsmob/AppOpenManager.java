@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.mibeLix.utils.MyApplication;
-import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.internal.Preconditions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,11 +23,13 @@ import callbacks.FullScreenCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
-import java.util.Collections;
+import java.util.Objects;
 
 import com.google.android.gms.ads.MobileAds;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.RequestConfiguration;
+import java.util.Collections;
 
 /**
  * Registers itself on construction, so it tracks the current activity and receives process-wide
@@ -69,6 +71,9 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         AdRequest request = new AdRequest.Builder().build();
         MyApplication application = this.application;
         AppOpenAd.AppOpenAdLoadCallback callback = loadCallback;
+        Preconditions.checkNotNull(application, "Context cannot be null.");
+        Preconditions.checkNotNull("YOUR_AD_UNIT_ID", "adUnitId cannot be null.");
+
         AppOpenAd.load(application, "YOUR_AD_UNIT_ID", request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
 
     }

@@ -6,6 +6,7 @@ import com.mibeLix.adsmob.AppOpenManager;
 
 import com.google.android.gms.ads.MobileAds;
 
+
 public class MyApplication extends Application {
     public static final int DEFAULT_VALUE = 0;
 
