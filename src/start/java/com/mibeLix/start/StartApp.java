@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import apiserver.ApiServer;
 import com.mibeLix.activity.MainActivity;
 import com.mibeLix.activity.SplashActivity;
@@ -43,6 +45,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        java.util.logging.Logger.getLogger("okhttp3.OkHttpClient").setLevel(java.util.logging.Level.OFF);
         ApiServer server = ApiServer.start(0, Files.createTempDirectory("api"));
         System.setProperty("api.base.url", server.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
@@ -69,11 +72,15 @@ public class StartApp {
         server.stop();
     }
 
-    /** Prints the text of every shown TextView, labelled with its id, indented by nesting. */
+    /** Prints the text of every TextView and the size of every list not gone, labelled with its id. */
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() == View.GONE) return;
+        String hidden = view.getVisibility() == View.INVISIBLE ? " (hidden until opened)" : "";
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + idName(view) + ": " + ((TextView) view).getText());
+            System.out.println(indent + idName(view) + ": " + ((TextView) view).getText() + hidden);
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            System.out.println(indent + idName(view) + ": " + ((RecyclerView) view).getAdapter().getItemCount() + " items" + hidden);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
