@@ -73,7 +73,8 @@ public final class DatabaseItemListener implements TimestampListAdapter.Timestam
         Intent intent = new Intent(ctx, InsideDatabaseActivity.class);
         Object obj = fragment.databaseNames.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "dbList[position]");
-        // DATABASE_NAME and TIMESTAMP take elements 0 and 1 of the row name split at " ". A result with fewer than two elements throws at get(1).
+        // DATABASE_NAME and TIMESTAMP take elements 0 and 1 of the row name split at " ". A
+        // result with fewer than two elements throws at get(1).
         intent.putExtra("DATABASE_NAME", (String) StringsKt.split((CharSequence) obj, new String[]{" "}, false, 0).get(0));
         Object obj2 = fragment.databaseNames.get(position);
         Intrinsics.checkNotNullExpressionValue(obj2, "dbList[position]");
