@@ -51,8 +51,8 @@ public final class DatabaseItemListener implements TimestampListAdapter.Timestam
         if (deleted) {
             ContextWrapper contextWrapper = fragment.contextWrapper;
             Intrinsics.checkNotNull(contextWrapper);
-            // Also removes the app database of that name (the part before the space) kept by
-            // Context.deleteDatabase, along with its journal files.
+            // Also removes any app database of that name kept by Context.deleteDatabase, along
+            // with its journal files.
             contextWrapper.deleteDatabase(fragment.databaseNames.get(position).split(" ")[0]);
             ArrayList<String> arrayList2 = fragment.databaseNames;
             String string = arrayList2.get(position);
@@ -73,8 +73,8 @@ public final class DatabaseItemListener implements TimestampListAdapter.Timestam
         Intent intent = new Intent(ctx, InsideDatabaseActivity.class);
         Object obj = fragment.databaseNames.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "dbList[position]");
-        // DATABASE_NAME and TIMESTAMP take elements 0 and 1 of the row name split at " ". A
-        // result with fewer than two elements throws at get(1).
+        // DATABASE_NAME and TIMESTAMP take elements 0 and 1 of the la.l_2.J result for the row
+        // name with a " " separator. A result with fewer than two elements throws at get(1).
         intent.putExtra("DATABASE_NAME", (String) StringsKt.split((CharSequence) obj, new String[]{" "}, false, 0).get(0));
         Object obj2 = fragment.databaseNames.get(position);
         Intrinsics.checkNotNullExpressionValue(obj2, "dbList[position]");

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibeLix.R;
@@ -71,7 +72,7 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         this.auth = FirebaseAuth.getInstance();
-        // Refills the list instance the adapter receives below, so later refreshes must change
+        // Appends to the list instance the adapter receives below, so later refreshes must change
         // this list rather than replace it.
         settings.clear();
         settings.addAll(SettingModel.Companion.getSettingList(this.context));
@@ -81,7 +82,14 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
         ((RecyclerView) (root == null ? null : root.findViewById(R.id.rvSettingList))).setAdapter(this.settingAdapter);
 
         // Sign-in options copied from the defaults, with the configured server client id
-        GoogleSignInOptions gSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.google_client_id)).requestEmail().build();
+        GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_SIGN_IN;
+        GoogleSignInOptions googleSignInOptions = gso;
+        // A null default options object throws NullPointerException here.
+        Objects.requireNonNull(googleSignInOptions, "null reference");
+        String clientId = getString(R.string.google_client_id);
+        // clientId replaces the inherited server client id; the other inherited values pass
+        // through unchanged.
+        GoogleSignInOptions gSignInOptions = new GoogleSignInOptions.Builder(googleSignInOptions).requestIdToken(clientId).requestEmail().build();
         this.signInClient = GoogleSignIn.getClient(this.context, gSignInOptions);
     }
 

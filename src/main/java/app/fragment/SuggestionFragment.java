@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ActionDispatcher;
@@ -95,6 +96,7 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
         View root = getView();
         ((RecyclerView) (root == null ? null : root.findViewById(R.id.rvSuggestion))).setAdapter(this.suggestionAdapter);
 
+        reports.clear();
         HashMap request = new HashMap();
         // user_id falls back to 0 when none is stored, the same value logout writes; both fields
         // go as strings, e.g. form_type 1 as "1".
@@ -114,10 +116,9 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
         try {
             SuccessApi successApiModel = NetworkUtilsKt.fromJson(SuccessApi.class, response);
             // The body is parsed twice, first for the response code, then as ReportsModel; payload
-            // entries replace the current list.
+            // entries are appended to the current list, not replacing it.
             if (successApiModel.getResponse() == 1) {
                 ReportsModel reportsModel = NetworkUtilsKt.fromJson(ReportsModel.class, response);
-                reports.clear();
                 reports.addAll(reportsModel.getPayload());
                 RecyclerView.Adapter adapter = suggestionAdapter;
                 adapter.notifyDataSetChanged();
