@@ -35,7 +35,7 @@ class ColumnConstraintCallback(
 
             when (action) {
                 "foreign key" -> {
-                    // Everything after the first " add ". For "alter table t add foreign key(c)
+                    // Everything after the first "add". For "alter table t add foreign key(c)
                     // references p(id)" this is "foreign key(c) references p(id)".
                     val getBrackets = query.split(" add ", ignoreCase = true)[1].trim()
                     // The text inside the first bracket pair, "c" in the example above. Only the
@@ -161,10 +161,10 @@ class ColumnConstraintCallback(
             FileUtils.writeBytes(json,  Charsets.UTF_8, "(this as java.lang.String).getBytes(charset)", sOut)
 
             // On failure the JSON file is left untouched.
-            owner.failed = false
+            owner.succeeded = false
             owner.result = toastMessage
         } else {
-            owner.failed = true
+            owner.succeeded = true
             owner.result = result
         }
     }

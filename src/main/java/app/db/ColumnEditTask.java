@@ -29,7 +29,7 @@ public final class ColumnEditTask {
     }
 
     /**
-     * Uses TaskHandler, which branches on failed.
+     * Uses TaskHandler, which branches on failed, whereas SqlBatchTask branches on succeeded.
      */
     public final void execute(List<String> arr, String timeStamp) {
         ObjectRef<ProgressDialog> progressDialog = new ObjectRef<ProgressDialog>();

@@ -117,7 +117,7 @@ class DbBackgroundTask : Runnable {
                         // Only the first line is read, so the stored JSON must sit on one line.
                         // Gson().toJson without pretty printing writes it that way.
                         val line = reader.readLine()
-                        dataStructure = fromJson(DataStructure::class.java, line)!!
+                        dataStructure = fromJson(DataStructure::class.java, line)
 
                         val sql = ForeignKeyChecker.buildCreateTable(
                             builder.context,
@@ -238,7 +238,7 @@ class DbBackgroundTask : Runnable {
                 val isr = InputStreamReader(inputStream)
                 val reader = BufferedReader(isr)
                 val line = reader.readLine()
-                dataStructure = fromJson(DataStructure::class.java, line)!!
+                dataStructure = fromJson(DataStructure::class.java, line)
 
                 val values = ArrayList<String>()
 

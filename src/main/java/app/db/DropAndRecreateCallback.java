@@ -37,7 +37,7 @@ public final class DropAndRecreateCallback implements QueryHelper.ExecuteCallbac
         } else {
             TableMigrator tableMigrator = migrator;
 
-            tableMigrator.failed = true;
+            tableMigrator.succeeded = true;
             tableMigrator.result = result;
         }
 

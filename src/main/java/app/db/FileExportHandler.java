@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Main-thread end of FileExportTask: failed selects onFailure3 or onSuccess7, and message is
+ * Main-thread end of FileExportTask: succeeded selects onSuccess7 or onFailure3, and message is
  * passed along unchanged.
  */
 public final class FileExportHandler extends Handler {

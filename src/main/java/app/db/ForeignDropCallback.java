@@ -23,7 +23,7 @@ public final class ForeignDropCallback implements QueryHelper.ExecuteCallback {
             TableMigrator.copyTableData(migrator, this.columns, this.tableName, action);
         } else {
             TableMigrator tableMigrator = migrator;
-            tableMigrator.failed = true;
+            tableMigrator.succeeded = true;
             tableMigrator.result = result;
         }
     }

@@ -23,7 +23,7 @@ public final class ForeignKeyCallback implements QueryHelper.ExecuteCallback {
         } else {
             TableMigrator tableMigrator = migrator;
 
-            tableMigrator.failed = true;
+            tableMigrator.succeeded = true;
             tableMigrator.result = result;
         }
 

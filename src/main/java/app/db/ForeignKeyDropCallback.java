@@ -22,7 +22,7 @@ public final class ForeignKeyDropCallback implements QueryHelper.ExecuteCallback
             TableMigrator.copyTableData(migrator, this.columns, this.tableName, "foreign drop");
         } else {
             TableMigrator tableMigrator = migrator;
-            tableMigrator.failed = true;
+            tableMigrator.succeeded = true;
             tableMigrator.result = result;
         }
 

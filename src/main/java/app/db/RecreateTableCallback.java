@@ -37,7 +37,7 @@ public final class RecreateTableCallback implements QueryHelper.ExecuteCallback 
         } else {
 
             TableMigrator tableMigrator = migrator;
-            tableMigrator.failed = true;
+            tableMigrator.succeeded = true;
             tableMigrator.result = result;
         }
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Delivers TableMigrator's outcome on its looper: failed picks onFailure or onSuccess, and
+ * Delivers TableMigrator's outcome on its looper: succeeded picks onSuccess or onFailure, and
  * result is passed along unchanged.
  */
 public final class ResultHandler extends Handler {
@@ -16,7 +16,7 @@ public final class ResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (!migrator.failed) {
+        if (migrator.succeeded) {
             migrator.listener.onSuccess(migrator.result);
         } else {
             migrator.listener.onFailure(migrator.result);

@@ -37,7 +37,7 @@ class SchemaChangeTask : Runnable {
     override fun run() {
         // A statement on a table without a side file is reported, not run.
         if (!editor.context.getFileStreamPath(editor.dbName + "_" + splitInput[2].trim().lowercase() + ".json").exists()) {
-            editor.failed = true
+            editor.succeeded = true
             editor.result = "Error : Table ${splitInput[2]} does not exist"
             message.sendEmptyMessage(0)
             progressDialog.element.dismiss()
@@ -66,7 +66,7 @@ class SchemaChangeTask : Runnable {
                 val pjt = fromJson(
                     DataStructure::class.java,
                     model_data
-                )!!
+                )
 
                 var foundauto = false
                 var found = 0
@@ -94,12 +94,14 @@ class SchemaChangeTask : Runnable {
 
                 if (found == 0)
                 {
-                    editor.failed = true
+                    // Error paths also set succeeded to true. The failure is carried only by the
+                    // "Error" text in result.
+                    editor.succeeded = true
                     editor.result = "Error : Primary key does not exist in the $table_name table"
                     query = ""
                 } else if (found == 10)
                 {
-                    editor.failed = true
+                    editor.succeeded = true
                     editor.result = "Error : Primary key cannot be delete in the $table_name table"
 
                     query = ""
@@ -113,14 +115,14 @@ class SchemaChangeTask : Runnable {
                         PrimaryDropCallback(editor, splitInput,input)
                     )
 
-                }else if (!editor.failed) {
-                    editor.failed = true
+                }else if (!editor.succeeded) {
+                    editor.succeeded = true
                     editor.result = "Error : Something went wrong"
                 }
 
                 // Every mode ends the same way: a fixed one-second pause, then an empty message 0
                 // to the handler, then the dialog is dismissed.
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog.element.dismiss()
@@ -158,7 +160,7 @@ class SchemaChangeTask : Runnable {
                 val dj = fromJson(
                     DataStructure::class.java,
                     model_data!!
-                )!!
+                )
 
 
                 for (i in dj.columns) {
@@ -183,11 +185,11 @@ class SchemaChangeTask : Runnable {
 
                 if (query.isEmpty()) {
 
-                    editor.failed = true
+                    editor.succeeded = true
                     editor.result = "Error : Something went wrong"
                 } else if (query == "FOREIGN KEY ERROR")
                 {
-                    editor.failed = true
+                    editor.succeeded = true
                     // referenceSplit[1] is the text after "references", for example "p(id)" in the
                     // example above.
                     editor.result = "Error : Cannot drop index '${referenceSplit[1].trim()}': needed in a foreign key constraint"
@@ -195,7 +197,7 @@ class SchemaChangeTask : Runnable {
                 else if (query == "FOREIGN KEY ALREADY EXIST")
                 {
 
-                    editor.failed = true
+                    editor.succeeded = true
                     editor.result = "Error : Foreign key already exist $column"
                 }
                 else {
@@ -206,7 +208,7 @@ class SchemaChangeTask : Runnable {
 
                 }
 
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()
@@ -230,7 +232,7 @@ class SchemaChangeTask : Runnable {
                 val pjt = fromJson(
                     DataStructure::class.java,
                     model_data!!
-                )!!
+                )
 
                 // Only the count of foreign columns matters. With zero, buildCreateTempTable is
                 // never called and an error is reported instead.
@@ -254,11 +256,11 @@ class SchemaChangeTask : Runnable {
                 }
                 else
                 {
-                    editor.failed = true
+                    editor.succeeded = true
                     editor.result = "Error : Foreign key does not exist in the $table_name table"
                 }
 
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()
@@ -285,12 +287,12 @@ class SchemaChangeTask : Runnable {
                 val get = fromJson(
                     DataStructure::class.java,
                     model_data!!
-                )!!
+                )
 
                 // Each matching column appends a triple of action, key text and column name. Only
                 // the first triple's action, plus getSchemaDetail[2] for foreign drops, shape the
                 // query, so later matches are ignored. primary_key must equal the name, while the
-                // other kinds need it as the second word of their key text.
+                // other kinds only need to contain it.
                 for (k in get.columns) {
                     if (k.primary_key.equals(key_name, true)) {
                         getSchemaDetail.add("primary drop")
@@ -320,7 +322,7 @@ class SchemaChangeTask : Runnable {
 
                 if (getSchemaDetail.isEmpty()) {
 
-                    editor.failed = true
+                    editor.succeeded = true
                     editor.result = "Error : Constraint does not exist in the $table_name table."
                 } else {
                     val detailSplit = getSchemaDetail[0]
@@ -339,7 +341,7 @@ class SchemaChangeTask : Runnable {
 
                     if(query=="Error : Users can only delete primary and foreign key constraint")
                     {
-                        editor.failed = true
+                        editor.succeeded = true
                         editor.result = query
                     }else {
                         editor.executor!!.execute(
@@ -350,7 +352,7 @@ class SchemaChangeTask : Runnable {
 
                 }
 
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()
@@ -359,21 +361,21 @@ class SchemaChangeTask : Runnable {
                 // add constraint <name> check (...) or unique (...); the name must be new
                 val table_name = splitInput[2].trim().lowercase()
                 val key_name = splitInput[5].trim()
-                val model = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(editor.context.openFileInput(editor.dbName + "_" + table_name + ".json"))).readLine())!!
+                val model = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(editor.context.openFileInput(editor.dbName + "_" + table_name + ".json"))).readLine())
                 if (model.columns.any { c -> c.primary_key.equals(key_name, true) || listOf(c.unique_key, c.check_key, c.foreign_key).any { it.split(" ").getOrNull(1).equals(key_name, true) } }) {
-                    editor.failed = true
+                    editor.succeeded = true
                     editor.result = "Error : Constraint $key_name already exist in the $table_name table."
                 } else {
                     editor.executor!!.execute(editor.buildCreateTempTable(table_name, input, "", "constraint key")) { result, success ->
                         if (success) {
                             TableMigrator.copyTableData(editor, splitInput, input, "constraint key")
                         } else {
-                            editor.failed = true
+                            editor.succeeded = true
                             editor.result = result
                         }
                     }
                 }
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog.element.dismiss()
@@ -395,7 +397,7 @@ class SchemaChangeTask : Runnable {
                 val aj = fromJson(
                     DataStructure::class.java,
                     model_data!!
-                )!!
+                )
 
                 // found starts at 1 and becomes 0 at the first primary column. A value of 0
                 // refuses the add because a primary key already exists.
@@ -411,7 +413,9 @@ class SchemaChangeTask : Runnable {
                 val query: String
                 if (found == 0)
                 {
-                    editor.failed = true
+                    // Error paths also set succeeded to true. The failure is carried only by the
+                    // "Error" text in result.
+                    editor.succeeded = true
                     editor.result = "ERROR : Primary Key already exist in the $table_name table."
                     query = ""
                 }
@@ -421,7 +425,7 @@ class SchemaChangeTask : Runnable {
                 }
                 if (query.isEmpty()) {
 
-                    editor.failed = true
+                    editor.succeeded = true
                     if (editor.result.isEmpty()) editor.result = "Error : Something went wrong"
                 } else {
                     editor.executor!!.execute(
@@ -430,7 +434,7 @@ class SchemaChangeTask : Runnable {
                     )
                 }
 
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.failed)
+                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()

@@ -34,7 +34,7 @@ public final class SqlBatchTask {
         ObjectRef<ProgressDialog> progressDialog = new ObjectRef<>();
         progressDialog.element = ProgressDialog.show(this.context, this.context.getString(R.string.app_name), "Please wait...", true);
 
-        // The handler reads failed and message when a message arrives, so the worker must set
+        // The handler reads succeeded and message when a message arrives, so the worker must set
         // both before it posts.
         Handler handle = new Handler(Looper.getMainLooper()) {
             @Override

@@ -69,7 +69,7 @@ class TableAlterTask : Runnable {
                 val path = task.dbName + "_" + preCols
 
                 // Loaded only so that a missing structure file fails here
-                val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())!!
+                val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())
 
                 // With constraints a full CREATE TABLE is built. Without them, a CREATE TABLE ...
                 // AS SELECT is used, which in SQLite carries no PRIMARY KEY or other constraints.
@@ -80,7 +80,7 @@ class TableAlterTask : Runnable {
                     s1           = "CREATE TABLE " + preCols + "_temp_sqlite (\n"
                     pathT        = task.dbName + "_" + preCols
 
-                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(pathT + ".json"))).readLine())!!
+                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(pathT + ".json"))).readLine())
 
                     // On failure s is set to a marker string, which is checked after the if/else
                     // instead of running SQL.
@@ -124,7 +124,7 @@ class TableAlterTask : Runnable {
                                         con = con + " " + data_t.default_key
                                     }
 
-                                    // A check_key containing "check" is a table constraint
+                                    // A check_key starting with "check" is a table constraint
                                     // handled in the second loop. Any other text is written inline
                                     // here.
                                     if (data_t.check && !data_t.check_key.contains("check", true)) {
@@ -329,7 +329,7 @@ class TableAlterTask : Runnable {
                     s = "create table " + preCols + "_temp_sqlite as select "
 
                     val path = task.dbName + "_" + preCols
-                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())!!
+                    val ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())
 
                     for (i: Int in ds.columns.indices) {
                         if (!ds.columns[i].column_name.equals(newCols, ignoreCase = true)) {
@@ -392,7 +392,7 @@ class TableAlterTask : Runnable {
 
                 val path  = task.dbName + "_" + newName
 
-                var ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())!!
+                var ds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(path + ".json"))).readLine())
 
                 var rok = ""
                 // rok is "yes" only if the loop stopped at a column matching oldName.
@@ -416,7 +416,7 @@ class TableAlterTask : Runnable {
                         var path      = "CREATE TABLE " + newName + "_temp_sqlite (\n"
                         var dbPt = task.dbName + "_" + newName
 
-                        var nds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbPt + ".json"))).readLine())!!
+                        var nds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbPt + ".json"))).readLine())
 
                         if (ForeignKeyChecker.checkForeignKeys(task.context,task.dbName,task.timeStamp,nds.columns)) {
                             // Column definitions with the renamed column
@@ -452,7 +452,7 @@ class TableAlterTask : Runnable {
                                     }
                                     val ct      = a.trim()
                                     // A single-column unique key on the old name is rewritten as
-                                    // the new name, keeping its constraint name.
+                                    // "UNIQUE (<new>)".
                                     part = if(ct.equals(oldName, true)){
                                         task.renameIn(cd.unique_key) + ",\n"
                                     }else{
@@ -582,7 +582,7 @@ class TableAlterTask : Runnable {
                         cont = "create table " + newName + "_temp_sqlite as select "
                         var dbb_n = task.dbName + "_" + newName
 
-                        ds =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbb_n + ".json"))).readLine())!!
+                        ds =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbb_n + ".json"))).readLine())
 
                         for (i: Int in ds.columns.indices) {
                             val item = if (ds.columns[i].column_name.equals(oldName, ignoreCase = true)) {

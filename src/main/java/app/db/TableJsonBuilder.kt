@@ -54,9 +54,9 @@ class TableJsonBuilder(
                     if (fieldNameWithDataTypet3[0].equals("constraint", ignoreCase = true)) {
                         if (fieldNameWithDataTypet3[2].equals("unique", ignoreCase = true)) {
                             if (isColumnInConstraint(fielName, constraintList[i], 0)) {
-                                // A unique constraint stores its full text as the key, which the
-                                // rebuilds copy as a table constraint. A named primary constraint
-                                // stores only its name, an unnamed one "primary key".
+                                // A named primary constraint stores only its name as the
+                                // key. An unnamed one stores its full text, or "primary key" for a
+                                // primary key.
                                 key_unique = constraintList[i]
                                 field_unique = true
                             }

@@ -27,7 +27,7 @@ class TableMigrator(
      * passed to it.
      */
     @JvmField var result = ""
-    @JvmField var failed = false
+    @JvmField var succeeded = false
 
     companion object {
         @JvmStatic
@@ -83,8 +83,8 @@ class TableMigrator(
         // The handler lives on the main looper, so listener callbacks always run on the UI thread.
         val listener = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                // It reports whatever failed and result hold when the message is handled.
-                if (!failed) {
+                // It reports whatever succeeded and result hold when the message is handled.
+                if (succeeded) {
                     this@TableMigrator.listener.onSuccess(result)
                 } else {
                     this@TableMigrator.listener.onFailure(result)
@@ -106,7 +106,7 @@ class TableMigrator(
         dialog.element = ProgressDialog.show(tempContext, appName, message, true)
         val handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                if (!failed) {
+                if (succeeded) {
                     this@TableMigrator.listener.onSuccess(this@TableMigrator.result)
                 } else {
                     this@TableMigrator.listener.onFailure(this@TableMigrator.result)
@@ -129,7 +129,7 @@ class TableMigrator(
         dialog.element = ProgressDialog.show(context, title, message, true)
         val listener = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                if (!failed) {
+                if (succeeded) {
                     this@TableMigrator.listener.onSuccess(result)
                 } else {
                     this@TableMigrator.listener.onFailure(result)
