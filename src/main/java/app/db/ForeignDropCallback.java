@@ -6,13 +6,12 @@ import java.util.ArrayList;
 import app.storage.QueryHelper;
 
 /**
- * On success, copies the table data through TableMigrator.copyTableData tagged with action ("primary
- * drop", "foreign drop" or "constraint drop"). On failure, the query error is stored in result.
+ * On success, copies the table data through TableMigrator.copyTableData tagged "foreign drop", the
+ * same tag ForeignKeyDropCallback uses. On failure, the query error is stored in result.
  */
 public final class ForeignDropCallback implements QueryHelper.ExecuteCallback {
-    public ForeignDropCallback(TableMigrator migrator, ArrayList<String> columns, String tableName, String action) {
+    public ForeignDropCallback(TableMigrator migrator, ArrayList<String> columns, String tableName) {
         this.migrator = migrator;
-        this.action = action;
         this.columns = columns;
         this.tableName = tableName;
     }
@@ -20,7 +19,7 @@ public final class ForeignDropCallback implements QueryHelper.ExecuteCallback {
     @Override
     public void onExecuteResult(String result, boolean isSuccess) throws IOException {
         if (isSuccess) {
-            TableMigrator.copyTableData(migrator, this.columns, this.tableName, action);
+            TableMigrator.copyTableData(migrator, this.columns, this.tableName, "foreign drop");
         } else {
             TableMigrator tableMigrator = migrator;
             tableMigrator.succeeded = true;
@@ -31,6 +30,5 @@ public final class ForeignDropCallback implements QueryHelper.ExecuteCallback {
     public final TableMigrator migrator;
     public final ArrayList<String> columns;
     public final String tableName;
-    public final String action;
 
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.os.Handler
 import android.os.SystemClock
 import app.network.NetworkUtilsKt.fromJson
+import app.storage.QueryHelper
 import com.mibeLix.models.DataStructure
 import kotlin.jvm.internal.Ref
 import java.io.BufferedReader
@@ -346,7 +347,12 @@ class SchemaChangeTask : Runnable {
                     }else {
                         editor.executor!!.execute(
                             query,
-                            ForeignDropCallback(editor, splitInput,input, detailSplit)
+                            // a named primary key or check/unique constraint: the same copy, tagged with its kind
+                            if (detailSplit != "foreign drop") QueryHelper.ExecuteCallback { result, success ->
+                                if (success) TableMigrator.copyTableData(editor, splitInput, input, detailSplit)
+                                else { editor.succeeded = true; editor.result = result }
+                            } else
+                            ForeignDropCallback(editor, splitInput,input)
                         )
                     }
 

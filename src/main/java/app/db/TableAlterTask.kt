@@ -73,9 +73,7 @@ class TableAlterTask : Runnable {
 
                 // With constraints a full CREATE TABLE is built. Without them, a CREATE TABLE ...
                 // AS SELECT is used, which in SQLite carries no PRIMARY KEY or other constraints.
-                if (ds.columns.none { it.column_name.equals(newCols, ignoreCase = true) }) {
-                    s = "COLUMN ERROR"
-                } else if (cons) {
+                if (cons) {
                     var pathT         = ""
                     s1           = "CREATE TABLE " + preCols + "_temp_sqlite (\n"
                     pathT        = task.dbName + "_" + preCols
@@ -351,6 +349,9 @@ class TableAlterTask : Runnable {
 
                 // The "FOREIGN KEY ERROR" text in s is a marker, not SQL, and it is matched
                 // case-insensitively.
+                if (ds.columns.none { it.column_name.equals(newCols, ignoreCase = true) }) {
+                    s = "COLUMN ERROR"
+                }
                 if (s.length == 0) {
                     task.failed = true
                     task.message  = "Something went wrong"
