@@ -101,7 +101,8 @@ class DatabaseTask : Runnable
     }
 
     // taskType 0–7 run a file or database job and end by pausing 1000 ms, sending message 0 and
-    // dismissing the dialog.
+    // dismissing the dialog. Any other value, which is 8 from the public constructors, schedules
+    // an event.
     override fun run()
     {
         when (taskType) {
@@ -479,7 +480,7 @@ class DatabaseTask : Runnable
 
                 // If the bounds are invalid the substring throws and the size is left empty.
                 val columnSize: String = try {
-                    columnType.substring(columnType.indexOf("(") + 1, columnType.indexOf(")"))
+                    listOfExecuteAdd.drop(6).joinToString("").let { it.substring(it.indexOf("(") + 1, it.indexOf(")")) }
                 } catch (_: Exception) {
                     ""
                 }
