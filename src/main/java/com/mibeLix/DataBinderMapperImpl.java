@@ -16,6 +16,7 @@ import app.databinding.ItemViewBindingImpl;
 import app.databinding.QueryFragmentBindingAltImpl;
 import app.databinding.QueryFragmentBindingImpl;
 import app.databinding.QueryWindowItemBindingImpl;
+import app.databinding.RadioFormBindingImpl;
 import app.databinding.TableItemBindingImpl;
 import app.databinding.ThreeTextBindingImpl;
 import app.databinding.TitleSubtitleBindingImpl;
@@ -43,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put("layout/query_fragment_0", R.layout.query_fragment);
         LAYOUT_IDS.put("layout-land/query_fragment_0", R.layout.query_fragment);
         LAYOUT_IDS.put("layout/query_window_item_0", R.layout.query_window_item);
+        LAYOUT_IDS.put("layout/radio_form_0", R.layout.radio_form);
         LAYOUT_IDS.put("layout/setting_item_layout_0", R.layout.setting_item_layout);
         LAYOUT_IDS.put("layout/table_inside_item_layout_0", R.layout.table_inside_item_layout);
         LAYOUT_IDS.put("layout/table_item_layout_0", R.layout.table_item_layout);
@@ -84,6 +86,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new QueryFragmentBindingAltImpl(component, view);
             case "layout/query_window_item_0":
                 return new QueryWindowItemBindingImpl(component, view);
+            case "layout/radio_form_0":
+                return new RadioFormBindingImpl(component, view);
             case "layout/setting_item_layout_0":
                 return new TitleSubtitleBindingImpl(component, view);
             case "layout/table_inside_item_layout_0":
