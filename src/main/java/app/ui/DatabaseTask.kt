@@ -468,7 +468,7 @@ class DatabaseTask : Runnable
                     // Only the first line of the JSON file is read. Files written by Gson.toJson
                     // in this class are compact single-line output, so for them the whole document
                     // is read.
-                    jsonFile = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(file)).readLine())!!
+                    jsonFile = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(file)).readLine())
                 }
 
                 // Keeps only the part before "(", so "varchar(20)" becomes "varchar".
@@ -683,7 +683,7 @@ class DatabaseTask : Runnable
                         "$jsonFileName.json"
                     )
 
-                    val jsonFile = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(jsonString)).readLine())!!
+                    val jsonFile = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(jsonString)).readLine())
 
                     // Only the data array is replaced. The column list is kept as it was read.
                     jsonFile.data = dataArray
