@@ -93,7 +93,7 @@ public class MainActivityTest {
         assertEquals(5, ((RecyclerView) main.findViewById(R.id.rvDrawerList)).getAdapter().getItemCount());
         assertEquals("Share Story", main.drawerItems.get(4).getTitle());
         assertFalse(prefs().getString("fcm_token", "").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith("onAdFailedToLoad")));
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith("onAdFailedToLoad") && l.msg.contains("\"Code\":3")));
         assertTrue(dialogs(), dialogs().contains("App Expired"));
         assertFalse(dialogs().contains("Please update"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cvGoogle).getVisibility());
