@@ -6,6 +6,7 @@ import com.mibeLix.adsmob.AppOpenManager;
 
 import com.google.android.gms.ads.MobileAds;
 
+import app.ui.MainAdListener;
 
 public class MyApplication extends Application {
     public static final int DEFAULT_VALUE = 0;
@@ -14,7 +15,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Runs once per process. The ads SDK is initialised before AppOpenManager is built.
-        MobileAds.initialize(this);
+        MobileAds.initialize(this, MainAdListener.INSTANCE);
         new AppOpenManager(this);
     }
 }
