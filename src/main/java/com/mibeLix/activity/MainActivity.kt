@@ -336,10 +336,10 @@ class MainActivity : BaseActivity(), ApiCallback {
     }
 
     /**
-     * A failed user.php signs the user out; a failed appInfo.php leaves the (cached) profile shown.
+     * Every error signs the user out, whether it came from user.php or appInfo.php.
      */
     override fun onError(error: String?, requestUrl: String) {
-        if (requestUrl.equals("user.php")) signOutUser()
+        signOutUser()
     }
 
 
