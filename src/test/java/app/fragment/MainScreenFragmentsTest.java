@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import apiserver.ApiServer;
 import app.network.RetrofitClient;
+import app.storage.QueryHelper;
 import com.mibeLix.R;
 import com.mibeLix.activity.InsideDatabaseActivity;
 import com.mibeLix.activity.MainActivity;
@@ -133,11 +134,13 @@ public class MainScreenFragmentsTest {
     assertEquals("shop", open.getStringExtra("DATABASE_NAME"));
     assertEquals(row.split(" ")[1], open.getStringExtra("TIMESTAMP"));
 
-    // a database with a table folder in it is deleted too
+    // a database with a table folder in it is deleted too, with its SQLite file (named without the time stamp)
     assertTrue(new File(main.getFilesDir(), "AndroidDatabase/" + row + "/items").mkdirs());
+    new QueryHelper(main, "shop", 1).getWritableDatabase().close();
     list.getChildAt(0).findViewById(R.id.ivDelete).performClick();
     assertTrue(home.databaseNames.isEmpty());
     assertFalse(new File(main.getFilesDir(), "AndroidDatabase/" + row).exists());
+    assertFalse(main.getDatabasePath("shop").exists());
   }
 
   @Test
