@@ -1,0 +1,211 @@
+package app.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.mibeLix.R;
+import com.mibeLix.activity.InsideDatabaseActivity;
+import com.mibeLix.models.Columns;
+import com.mibeLix.models.DataStructure;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * ALTER TABLE typed on the query screen: afterwards SQLite, the side file shop_<table>.json and the
+ * folder AndroidDatabase/shop <ts>/<table> agree, and the rows survive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlterTableTest {
+    private static final String TS = "1700000000000";
+    private InsideDatabaseActivity activity;
+    private File files;
+
+    @Before
+    public void open() {
+        files = RuntimeEnvironment.getApplication().getFilesDir();
+        new File(files, "AndroidDatabase/shop " + TS).mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsideDatabaseActivity.class)
+                .putExtra("DATABASE_NAME", "shop").putExtra("TIMESTAMP", TS);
+        activity = Robolectric.buildActivity(InsideDatabaseActivity.class, intent).setup().get();
+        run("CREATE TABLE item(id INTEGER NOT NULL, name VARCHAR(20), qty INTEGER)");
+        run("INSERT INTO item(id, name, qty) VALUES(1, 'pen', 3), (2, 'ink', 5)");
+    }
+
+    /** Types sql, runs it and waits until the screen shows the outcome. */
+    private String run(String sql) {
+        TextView result = activity.findViewById(R.id.result);
+        result.setText("");
+        ((TextView) activity.findViewById(R.id.edit_query)).setText(sql);
+        activity.findViewById(R.id.ivRun).performClick();
+        for (int i = 0; i < 300 && result.getText().length() == 0; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.getText().toString();
+    }
+
+    private String query(String sql, String... args) {
+        StringBuilder out = new StringBuilder();
+        try (Cursor c = activity.dbHelper.getReadableDatabase().rawQuery(sql, args)) {
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    out.append(i == 0 ? out.length() == 0 ? "" : "; " : " ").append(c.getString(i));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** The table's columns in SQLite: "name type pk", in order. */
+    private String columns(String table) {
+        return query("SELECT name, type, pk FROM pragma_table_info(?)", table);
+    }
+
+    /** The table's rows, read through the columns SQLite lists now. */
+    private String rows(String table) {
+        ArrayList<String> names = new ArrayList<>();
+        for (String column : columns(table).split("; ")) {
+            names.add(column.split(" ")[0]);
+        }
+        return query("SELECT " + String.join(", ", names) + " FROM " + table + " ORDER BY 1");
+    }
+
+    private DataStructure side(String table) throws Exception {
+        return new Gson().fromJson(new String(Files.readAllBytes(new File(files, "shop_" + table + ".json").toPath())),
+                DataStructure.class);
+    }
+
+    /** The side file's columns, "name type length" in order, then its rows. */
+    private String sideFile(String table) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (Columns c : side(table).getColumns()) {
+            out.append(c.getColumn_name()).append(' ').append(c.getData_type()).append(' ').append(c.getLength()).append("; ");
+        }
+        return out.append(side(table).getData()).toString();
+    }
+
+    private boolean folder(String table) {
+        return new File(files, "AndroidDatabase/shop " + TS + "/" + table).isDirectory();
+    }
+
+    @Test
+    public void job1_renameTable() throws Exception {
+        assertEquals("Table changed name successfully", run("ALTER TABLE item RENAME TO goods"));
+        assertEquals("1 pen 3; 2 ink 5", rows("goods"));
+        assertEquals("", columns("item"));
+        assertTrue(folder("goods"));
+        assertFalse(folder("item"));
+        assertFalse(new File(files, "shop_item.json").exists());
+        assertEquals("id INTEGER ; name VARCHAR 20; qty INTEGER ; [{\"id\":\"1\",\"name\":\"pen\",\"qty\":\"3\"},"
+                + "{\"id\":\"2\",\"name\":\"ink\",\"qty\":\"5\"}]", sideFile("goods"));
+    }
+
+    @Test
+    public void job2_addColumn() throws Exception {
+        assertEquals("Column added successfully", run("ALTER TABLE item ADD COLUMN price DECIMAL(8)"));
+        assertEquals("id INTEGER 0; name VARCHAR(20) 0; qty INTEGER 0; price DECIMAL(8) 0", columns("item"));
+        assertEquals("1 pen 3 null; 2 ink 5 null", rows("item"));
+        assertTrue(sideFile("item").startsWith("id INTEGER ; name VARCHAR 20; qty INTEGER ; price DECIMAL 8; "));
+        assertEquals("", side("item").getData().get(1).getAsJsonObject().get("price").getAsString());
+    }
+
+    @Test
+    public void job3_dropColumn() throws Exception {
+        assertEquals("Drop column successfully", run("ALTER TABLE item DROP COLUMN qty"));
+        assertEquals("id INTEGER 0; name VARCHAR(20) 0", columns("item"));
+        assertEquals("1 pen; 2 ink", rows("item"));
+        assertEquals("id INTEGER ; name VARCHAR 20; [{\"id\":\"1\",\"name\":\"pen\"},{\"id\":\"2\",\"name\":\"ink\"}]",
+                sideFile("item"));
+        assertTrue(folder("item"));
+    }
+
+    @Test
+    public void job4_renameColumn() throws Exception {
+        run("ALTER TABLE item ADD CONSTRAINT chk_qty CHECK (qty > 0)");
+        assertEquals("Column changed name successfully", run("ALTER TABLE item RENAME COLUMN qty TO amount"));
+        assertEquals("id INTEGER 0; name VARCHAR(20) 0; amount INTEGER 0", columns("item"));
+        assertEquals("1 pen 3; 2 ink 5", rows("item"));
+        assertEquals("CONSTRAINT chk_qty CHECK (amount > 0)", side("item").getColumns().get(2).getCheck_key());
+        assertTrue(query("SELECT sql FROM sqlite_master WHERE name = 'item'").contains("CHECK (amount > 0)"));
+        assertEquals("id INTEGER ; name VARCHAR 20; amount INTEGER ; [{\"id\":\"1\",\"name\":\"pen\",\"amount\":\"3\"},"
+                + "{\"id\":\"2\",\"name\":\"ink\",\"amount\":\"5\"}]", sideFile("item"));
+    }
+
+    @Test
+    public void job5_primaryKey() throws Exception {
+        assertEquals("Primary Key added in the item Table", run("ALTER TABLE item ADD PRIMARY KEY (id)"));
+        assertEquals("id INTEGER 1; name VARCHAR(20) 0; qty INTEGER 0", columns("item"));
+        assertTrue(side("item").getColumns().get(0).getPrimary());
+        assertEquals("Primary Key deleted in the item Table", run("ALTER TABLE item DROP PRIMARY KEY"));
+        assertEquals("id INTEGER 0; name VARCHAR(20) 0; qty INTEGER 0", columns("item"));
+        assertFalse(side("item").getColumns().get(0).getPrimary());
+        run("ALTER TABLE item ADD CONSTRAINT pk_item PRIMARY KEY (id)");
+        assertEquals("pk_item", side("item").getColumns().get(0).getPrimary_key());
+        assertEquals("Primary Key deleted in the item Table", run("ALTER TABLE item DROP CONSTRAINT pk_item"));
+        assertEquals("id INTEGER 0; name VARCHAR(20) 0; qty INTEGER 0", columns("item"));
+        assertFalse(side("item").getColumns().get(0).getPrimary());
+        assertEquals("1 pen 3; 2 ink 5", rows("item"));
+    }
+
+    @Test
+    public void job6_foreignKey() throws Exception {
+        run("CREATE TABLE shelf(id INTEGER PRIMARY KEY, label TEXT)");
+        run("INSERT INTO shelf(id, label) VALUES(3, 'top'), (5, 'low')");
+        assertEquals("Foreign Key added in the item Table",
+                run("ALTER TABLE item ADD CONSTRAINT fk_shelf FOREIGN KEY (qty) REFERENCES shelf(id)"));
+        assertEquals("shelf qty id", query("SELECT \"table\", \"from\", \"to\" FROM pragma_foreign_key_list('item')"));
+        assertEquals("constraint fk_shelf foreign key (qty) references shelf(id)".toUpperCase(),
+                side("item").getColumns().get(2).getForeign_key().toUpperCase());
+        assertEquals("Foreign Key deleted in the item Table", run("ALTER TABLE item DROP CONSTRAINT fk_shelf"));
+        assertEquals("", query("SELECT \"table\" FROM pragma_foreign_key_list('item')"));
+        assertFalse(side("item").getColumns().get(2).getForeign());
+        assertEquals("1 pen 3; 2 ink 5", rows("item"));
+    }
+
+    @Test
+    public void job7_namedConstraints() throws Exception {
+        assertEquals("Constraint uq_name added in the item Table", run("ALTER TABLE item ADD CONSTRAINT uq_name UNIQUE (name)"));
+        assertEquals("Constraint chk_qty added in the item Table", run("ALTER TABLE item ADD CONSTRAINT chk_qty CHECK (qty < 10)"));
+        assertTrue(run("INSERT INTO item(id, name, qty) VALUES(3, 'pen', 1)").contains("UNIQUE constraint failed"));
+        assertTrue(run("INSERT INTO item(id, name, qty) VALUES(3, 'cap', 12)").contains("CHECK constraint failed"));
+        assertEquals("CONSTRAINT uq_name UNIQUE (name)", side("item").getColumns().get(1).getUnique_key());
+        assertEquals("Constraint uq_name deleted in the item Table", run("ALTER TABLE item DROP CONSTRAINT uq_name"));
+        assertEquals("Constraint chk_qty deleted in the item Table", run("ALTER TABLE item DROP CONSTRAINT chk_qty"));
+        assertFalse(query("SELECT sql FROM sqlite_master WHERE name = 'item'").toLowerCase().contains("constraint"));
+        assertFalse(side("item").getColumns().get(1).getUnique() || side("item").getColumns().get(2).getCheck());
+        assertEquals("1 pen 3; 2 ink 5", rows("item"));
+    }
+
+    @Test
+    public void missingTableOrColumnIsReported() throws Exception {
+        assertEquals("Error : Table box does not exist", run("ALTER TABLE box DROP COLUMN qty"));
+        assertEquals("Error : Table box does not exist", run("ALTER TABLE box ADD PRIMARY KEY (id)"));
+        assertEquals("Column doesn't exist", run("ALTER TABLE item DROP COLUMN size"));
+        assertEquals("Column doesn't exist", run("ALTER TABLE item RENAME COLUMN size TO width"));
+        assertTrue(run("ALTER TABLE item ADD CONSTRAINT chk_big CHECK (qty > 4)").contains("CHECK constraint failed"));
+        assertEquals("Primary Key added in the item Table", run("ALTER TABLE item ADD PRIMARY KEY (id)"));
+        assertEquals("1 pen 3; 2 ink 5", rows("item"));
+        assertEquals("", query("SELECT name FROM sqlite_master WHERE name LIKE '%temp_sqlite'"));
+    }
+}
