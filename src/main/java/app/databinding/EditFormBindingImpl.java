@@ -32,10 +32,24 @@ public class EditFormBindingImpl extends EditFormBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 12, null, sViewsWithIds));
     }
 
+    private static ToolbarViewBinding toolbarBinding(Object[] bindings) {
+        // Stays null when slot 1 is empty, and the base then stores null.
+        ToolbarViewBinding toolbarBinding = null;
+        if (bindings[1] != null) {
+            View rootView = (View) bindings[1];
+            Objects.requireNonNull(rootView, "rootView");
+            // The toolbar view must be an androidx Toolbar; the same view serves as both arguments
+            // of ToolbarViewBinding.
+            Toolbar rootView2 = (Toolbar) rootView;
+            toolbarBinding = new ToolbarViewBinding(rootView2, rootView2);
+        }
+        return toolbarBinding;
+    }
+
     private EditFormBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Argument order follows EditFormBinding: comment (slot 7) precedes title (3) and video
         // (5).
-        super(bindingComponent, view, 0, (Button) bindings[11], (EditText) bindings[7], (EditText) bindings[3], (EditText) bindings[5], (ImageView) bindings[10], (RelativeLayout) bindings[8], (RelativeLayout) bindings[6], (RelativeLayout) bindings[2], (RelativeLayout) bindings[4], bindings[1] != null ? ToolbarViewBinding.bind((View) bindings[1]) : null, (TextView) bindings[9]);
+        super(bindingComponent, view, 0, (Button) bindings[11], (EditText) bindings[7], (EditText) bindings[3], (EditText) bindings[5], (ImageView) bindings[10], (RelativeLayout) bindings[8], (RelativeLayout) bindings[6], (RelativeLayout) bindings[2], (RelativeLayout) bindings[4], toolbarBinding(bindings), (TextView) bindings[9]);
         ((LinearLayout) bindings[0]).setTag(null);
 
         view.setTag(R.id.dataBinding, this);

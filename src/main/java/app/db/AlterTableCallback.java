@@ -54,7 +54,7 @@ public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
                 Context context = editTask.context;
                 new DataStructure();
                 new File(fileName + ".json");
-                dataStructure = (DataStructure) JsonReader.read(new InputStreamReader(FileOpener.open(fileName, ".json", context)), "line", DataStructure.class);
+                dataStructure = (DataStructure) JsonReader.readObject(new InputStreamReader(FileOpener.open(fileName, ".json", context)), "line", DataStructure.class);
                 columns = dataStructure.getColumns();
 
                 // copy every column except the dropped one

@@ -15,7 +15,8 @@ import java.util.ArrayList
 import java.util.Locale
 
 /**
- * A Runnable whose job is fixed by the constructor used. Job 0 rewrites a table's stored data.
+ * A Runnable whose job is fixed by the constructor used. Job 0 rewrites a table's stored data,
+ * its only job.
  */
 class BackgroundTask : Runnable {
 

@@ -30,7 +30,7 @@ class ColumnConstraintCallback(
             val file = File("$name.json")
             val stream = FileOpener.open(name, ".json", owner.context)
             val reader = InputStreamReader(stream)
-            val dataStructure = JsonReader.read(reader, "line", DataStructure::class.java) as DataStructure
+            val dataStructure = JsonReader.readObject(reader, "line", DataStructure::class.java) as DataStructure
             var toastMessage = ""
 
             when (action) {

@@ -27,7 +27,7 @@ class ColumnRenameCallback(private val owner: TableMigration) : QueryHelper.Exec
             val file = File("$name.json")
             val stream = FileOpener.open(name, ".json", owner.context)
             val reader = InputStreamReader(stream)
-            val dataStructure = JsonReader.read(reader, "line", DataStructure::class.java) as DataStructure
+            val dataStructure = JsonReader.readObject(reader, "line", DataStructure::class.java) as DataStructure
             val columnSize = dataStructure.columns.size
 
             // Rename column name

@@ -54,7 +54,7 @@ public final class DropColumnCallback implements QueryHelper.ExecuteCallback {
             new DataStructure();
             new File(fileName + ".json");
 
-            DataStructure dataStructure = (DataStructure) JsonReader.read(new InputStreamReader(FileOpener.open(fileName, ".json", context)), "line", DataStructure.class);
+            DataStructure dataStructure = (DataStructure) JsonReader.readObject(new InputStreamReader(FileOpener.open(fileName, ".json", context)), "line", DataStructure.class);
 
             ArrayList<Columns> columns = dataStructure.getColumns();
 

@@ -6,8 +6,8 @@ import app.storage.QueryHelper;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * On success, continues with TableMigration.dropTable. On failure it sets failed and message, which
- * the handler reports.
+ * On success, continues with TableMigration.dropTable. On failure it sets failed and message and
+ * leaves the report to the handler.
  */
 public final class DropRecreateCallback implements QueryHelper.ExecuteCallback {
     public DropRecreateCallback(TableMigration migration, ObjectRef<String> tableName) {

@@ -14,15 +14,18 @@ class TableMigration(
     val timeStamp: String,
     val splitInput: List<String>,
     val sqlExecutor: QueryHelper,
-    @JvmField val listener: Listener
+    @JvmField
+    val listener: Listener
 ) {
 
     /**
      * Set by the callbacks. On failure, message holds the executor's result text. On success, it
      * holds a status line.
      */
-    @JvmField var failed = false
-    @JvmField var message = ""
+    @JvmField
+    var failed = false
+    @JvmField
+    var message = ""
 
     interface Listener {
         fun onSuccess6(message: String)

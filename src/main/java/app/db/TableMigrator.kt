@@ -19,15 +19,19 @@ class TableMigrator(
     var context: Context,
     var dbName: String,
     var timeStamp: String,
-    @JvmField var executor: QueryHelper?,
-    @JvmField var listener: ResultListener,
+    @JvmField
+    var executor: QueryHelper?,
+    @JvmField
+    var listener: ResultListener,
 ) {
     /**
      * The handlers read these on the main thread to pick onSuccess or onFailure and the text
      * passed to it.
      */
-    @JvmField var result = ""
-    @JvmField var succeeded = false
+    @JvmField
+    var result = ""
+    @JvmField
+    var succeeded = false
 
     companion object {
         @JvmStatic
@@ -42,11 +46,11 @@ class TableMigrator(
             File("$path.json")
             // The column list comes from the "<dbName>_<table>.json" file. Its order fixes the
             // column order of the copy.
-            val dataStructure = JsonReader.read(
+            val dataStructure: DataStructure = JsonReader.readObject(
                 InputStreamReader(FileOpener.open(path, ".json", migrator.context)),
                 "line",
                 DataStructure::class.java
-            ) as DataStructure
+            )
             val columnArray = dataStructure.columns
 
             if (columnArray.size > 0) {
@@ -183,11 +187,11 @@ class TableMigrator(
         val path = dbName + "_" + table_name
         DataStructure()
         File("$path.json")
-        val dataStructure = JsonReader.read(
+        val dataStructure: DataStructure = JsonReader.readObject(
             InputStreamReader(FileOpener.open(path, ".json", this.context)),
             "line",
             DataStructure::class.java
-        ) as DataStructure
+        )
         val columnArray = dataStructure.columns
         // A failed foreign key check returns the marker "FOREIGN KEY ERROR" in place of SQL, so
         // callers must test for it before executing.

@@ -32,6 +32,11 @@ import ui.adapter.CommonListAdapter;
 public final class QueryHistoryDialog implements CommonListAdapter.CommonItemListener {
     public interface Listener {
         void onQuerySelected(String query);
+
+        /** The query bottom sheet's name for onQuerySelected. */
+        default void onSelect(String query) {
+            onQuerySelected(query);
+        }
     }
 
     public final Context context;

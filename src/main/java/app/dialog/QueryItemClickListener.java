@@ -58,7 +58,7 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
             // requireNonNull throws before anything opens.
             activityResultLauncher.launch(Intent.createChooser(intent, "Open CSV"));
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.select_asterisk))) {
-            this.sheet.listener.onQuerySelected("SElECT * FROM " + tableName);
+            this.sheet.listener.onSelect("SElECT * FROM " + tableName);
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.select))) {
             // Column names are joined with ", " and no trailing separator. For columns id and name
             // this gives "SELECT id, name FROM t". An empty list yields "SELECT  FROM t".
@@ -80,7 +80,7 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
                     i1 = i2;
                 }
             }
-            this.sheet.listener.onQuerySelected("SELECT " + selSpec + " FROM " + tableName);
+            this.sheet.listener.onSelect("SELECT " + selSpec + " FROM " + tableName);
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.insert))) {
             // Column definitions and rows are read from the file "<dbName>_<table>.json".
             String fileName = this.sheet.dbName + "_" + tableName;
@@ -118,7 +118,7 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
                     i1 = i2;
                 }
             }
-            this.sheet.listener.onQuerySelected("INSERT INTO " + tableName + "(" + columns + ") VALUES(" + values + ")");
+            this.sheet.listener.onSelect("INSERT INTO " + tableName + "(" + columns + ") VALUES(" + values + ")");
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.update))) {
             String fileName = this.sheet.dbName + "_" + tableName;
             Context context = this.sheet.context;
@@ -152,10 +152,10 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
                     i1 = i2;
                 }
             }
-            this.sheet.listener.onQuerySelected("UPDATE " + tableName + " SET " + values2 + " WHERE 1");
+            this.sheet.listener.onSelect("UPDATE " + tableName + " SET " + values2 + " WHERE 1");
         } else if (Objects.equals(queryType, this.sheet.context.getString(R.string.delete))) {
             // WHERE 0 matches no rows, so the template deletes nothing until it is edited.
-            this.sheet.listener.onQuerySelected("DELETE FROM " + tableName + " WHERE 0");
+            this.sheet.listener.onSelect("DELETE FROM " + tableName + " WHERE 0");
         }
         // This runs for every type, including CSV import after the chooser has been launched.
         BottomSheetDialog bottomSheetDialog = this.sheet.dialog;

@@ -9,7 +9,7 @@ import app.network.NetworkUtilsKt.toRequestBody
 
 /**
  * mode 0 validates the form and posts a report. Any other mode skips all checks and only calls
- * fragment.listener.onClose().
+ * fragment.listener.onComplete().
  */
 class ReportClickListener(val fragment: ReportFormDialog, val mode: Int) :
     View.OnClickListener {
@@ -71,7 +71,7 @@ class ReportClickListener(val fragment: ReportFormDialog, val mode: Int) :
 
             }
             else ->{
-                fragment.listener.onClose()
+                fragment.listener.onComplete()
             }
         }
     }

@@ -115,5 +115,10 @@ public final class ReportFormDialog implements ApiCallback {
         public abstract void onReportSaved(Reports reports);
 
         public abstract void onClose();
+
+        // ReportClickListener's name for onClose
+        public default void onComplete() {
+            onClose();
+        }
     }
 }

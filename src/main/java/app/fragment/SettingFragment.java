@@ -84,9 +84,14 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
         // Sign-in options copied from the defaults, with the configured server client id
         GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_SIGN_IN;
         GoogleSignInOptions googleSignInOptions = gso;
+        Set set = new HashSet();
+        Map map = new HashMap();
         // A null default options object throws NullPointerException here.
         Objects.requireNonNull(googleSignInOptions, "null reference");
         String clientId = getString(R.string.google_client_id);
+        // The inherited server client id must be null or equal to google_client_id, or this check
+        // fails.
+
         // clientId replaces the inherited server client id; the other inherited values pass
         // through unchanged.
         GoogleSignInOptions gSignInOptions = new GoogleSignInOptions.Builder(googleSignInOptions).requestIdToken(clientId).requestEmail().build();

@@ -22,6 +22,13 @@ public final class JsonReader {
         }
     }
 
+    /**
+     * read, typed by cls.
+     */
+    public static <T> T readObject(InputStreamReader inputStreamReader, String message, Class<T> cls) {
+        return cls.cast(read(inputStreamReader, message, cls));
+    }
+
     // Rethrows a checked exception without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
