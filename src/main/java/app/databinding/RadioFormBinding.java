@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.mibeLix.widget.RadioButtonWithTableLayout;
 
 /**
- * Stores the two edit fields and the option and submit views; the three radio buttons and the
- * cursor group are accepted but not kept.
+ * Stores the two edit fields and the option and submit views; the three radio buttons, the cursor
+ * group: accepted but not kept.
  */
 public abstract class RadioFormBinding extends ViewDataBinding {
     public final EditText etFirst;

@@ -161,11 +161,11 @@ class ColumnConstraintCallback(
             FileUtils.writeBytes(json,  Charsets.UTF_8, "(this as java.lang.String).getBytes(charset)", sOut)
 
             // On failure the JSON file is left untouched.
-            owner.succeeded = false
-            owner.result = toastMessage
+            owner.failed = false
+            owner.message = toastMessage
         } else {
-            owner.succeeded = true
-            owner.result = result
+            owner.failed = true
+            owner.message = result
         }
     }
 }

@@ -54,6 +54,9 @@ class DbBackgroundTask : Runnable {
         this.ref = progressDialog
     }
 
+    constructor(seq: List<String>, builder: TableJsonBuilder, sql: String, mHandler: Handler, progressDialog: ProgressDialog) :
+        this(seq, builder, sql, mHandler, Ref.ObjectRef<ProgressDialog>().apply { element = progressDialog })
+
     /**
      * create table and insert statements
      */
@@ -119,7 +122,7 @@ class DbBackgroundTask : Runnable {
                         val line = reader.readLine()
                         dataStructure = fromJson(DataStructure::class.java, line)
 
-                        val sql = ForeignKeyChecker.buildCreateTable(
+                        val sql = TableSqlBuilder.buildCreateTable(
                             builder.context,
                             builder.dbName,
                             builder.timeStamp,

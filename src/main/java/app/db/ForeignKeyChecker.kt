@@ -14,7 +14,7 @@ import java.util.Locale
 /**
  * Validates foreign keys and constraints while building a CREATE TABLE statement from column definitions read from JSON files.
  */
-object ForeignKeyChecker {
+object TableSqlBuilder {
 
     /**
      * Reads the first line of the private file "<dbName>_<tableName>.json" as a DataStructure.
@@ -230,6 +230,15 @@ object ForeignKeyChecker {
         }
         return query.trim()
     }
+
+    // TableMigrator's names for extractTypeName, tableExists and isPrimaryColumn
+    fun get_table_name(query: String, id: Int) = extractTypeName(query, id)
+
+    fun table_exists(context: Context, dbName: String, timeStamp: String, otherTable: String) =
+        tableExists(context, dbName, timeStamp, otherTable)
+
+    fun parent_table_pk_equal(context: Context, dbName: String, tableName: String, otherColumn: String) =
+        isPrimaryColumn(context, dbName, tableName, otherColumn)
 
     /**
      * Only primary, foreign, check, auto-increment and unique count as constraints; not_null and

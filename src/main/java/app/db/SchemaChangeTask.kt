@@ -123,7 +123,7 @@ class SchemaChangeTask : Runnable {
 
                 // Every mode ends the same way: a fixed one-second pause, then an empty message 0
                 // to the handler, then the dialog is dismissed.
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
+                TableSqlBuilder.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog.element.dismiss()
@@ -172,7 +172,7 @@ class SchemaChangeTask : Runnable {
                         break;
                     }
                 }
-                ForeignKeyChecker.hasConstraints(editor.context,editor.dbName,table_name);
+                TableSqlBuilder.hasConstraints(editor.context,editor.dbName,table_name);
 
                 var query = ""
                 if (!found) {
@@ -209,7 +209,7 @@ class SchemaChangeTask : Runnable {
 
                 }
 
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
+                TableSqlBuilder.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()
@@ -261,7 +261,7 @@ class SchemaChangeTask : Runnable {
                     editor.result = "Error : Foreign key does not exist in the $table_name table"
                 }
 
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
+                TableSqlBuilder.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()
@@ -358,7 +358,7 @@ class SchemaChangeTask : Runnable {
 
                 }
 
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
+                TableSqlBuilder.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()
@@ -381,7 +381,7 @@ class SchemaChangeTask : Runnable {
                         }
                     }
                 }
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
+                TableSqlBuilder.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog.element.dismiss()
@@ -440,7 +440,7 @@ class SchemaChangeTask : Runnable {
                     )
                 }
 
-                ForeignKeyChecker.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
+                TableSqlBuilder.dropTempCopy(editor.executor!!, splitInput[2], editor.succeeded)
                 SystemClock.sleep(1000)
                 message.sendEmptyMessage(0)
                 progressDialog!!.element.dismiss()

@@ -82,7 +82,7 @@ class TableAlterTask : Runnable {
 
                     // On failure s is set to a marker string, which is checked after the if/else
                     // instead of running SQL.
-                    if (!ForeignKeyChecker.checkForeignKeys(task.context,task.dbName,task.timeStamp,ds.columns)){
+                    if (!TableSqlBuilder.checkForeignKeys(task.context,task.dbName,task.timeStamp,ds.columns)){
                         s = "FOREIGN KEY ERROR"
                     }else {
                         // Column definitions, leaving out the dropped column
@@ -241,12 +241,12 @@ class TableAlterTask : Runnable {
                                 // Column of this table named in the key
                                 var colY = lis3[0].removePrefix(lis2[0].trim()).trim().split("(")[1].trim()
                                 var refVal = lis4[1].trim()
-                                var tab  = ForeignKeyChecker.extractTypeName(refVal,1)
-                                var co   = ForeignKeyChecker.extractTypeName(refVal,0)
-                                var tabPart = ForeignKeyChecker.tableExists(task.context,task.dbName,task.timeStamp,tab)
-                                var colPart = ForeignKeyChecker.isPrimaryColumn(task.context,task.dbName,tab,co)
+                                var tab  = TableSqlBuilder.extractTypeName(refVal,1)
+                                var co   = TableSqlBuilder.extractTypeName(refVal,0)
+                                var tabPart = TableSqlBuilder.tableExists(task.context,task.dbName,task.timeStamp,tab)
+                                var colPart = TableSqlBuilder.isPrimaryColumn(task.context,task.dbName,tab,co)
 
-                                // A key is copied only when ForeignKeyChecker reports that the
+                                // A key is copied only when TableSqlBuilder reports that the
                                 // referenced table exists and that the referenced column is a
                                 // primary column.
                                 if(tabPart && colPart){
@@ -368,7 +368,7 @@ class TableAlterTask : Runnable {
                 }
                 // This runs after the SQL has been handed to the executor. Both outcomes wait one
                 // second before the handler is told.
-                ForeignKeyChecker.dropTempCopy(task.executor!!, preCols, task.failed)
+                TableSqlBuilder.dropTempCopy(task.executor!!, preCols, task.failed)
                 SystemClock.sleep(1000)
                 handler.sendEmptyMessage(0)
 
@@ -419,7 +419,7 @@ class TableAlterTask : Runnable {
 
                         var nds: DataStructure =fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(task.context.openFileInput(dbPt + ".json"))).readLine())
 
-                        if (ForeignKeyChecker.checkForeignKeys(task.context,task.dbName,task.timeStamp,nds.columns)) {
+                        if (TableSqlBuilder.checkForeignKeys(task.context,task.dbName,task.timeStamp,nds.columns)) {
                             // Column definitions with the renamed column
                             for (i: Int in 0..nds.columns.size-1) {
                                 var line: String
@@ -504,10 +504,10 @@ class TableAlterTask : Runnable {
                                     // Column of this table named in the key
                                     var colY = lis3[0].removePrefix(lis2[0].trim()).trim().split("(")[1].trim()
                                     var refVal  = lis4[1].trim()
-                                    var tab  = ForeignKeyChecker.extractTypeName(refVal,1)
-                                    var co   = ForeignKeyChecker.extractTypeName(refVal,0)
-                                    var tabPart = ForeignKeyChecker.tableExists(task.context,task.dbName,task.timeStamp,tab)
-                                    var colPart = ForeignKeyChecker.isPrimaryColumn(task.context,task.dbName,tab,co)
+                                    var tab  = TableSqlBuilder.extractTypeName(refVal,1)
+                                    var co   = TableSqlBuilder.extractTypeName(refVal,0)
+                                    var tabPart = TableSqlBuilder.tableExists(task.context,task.dbName,task.timeStamp,tab)
+                                    var colPart = TableSqlBuilder.isPrimaryColumn(task.context,task.dbName,tab,co)
 
                                     if(tabPart && colPart){
                                         if (lis[0].equals("constraint", true)){
@@ -614,7 +614,7 @@ class TableAlterTask : Runnable {
                         task.sqlExecutor.execute(cont, CopyRowsCallback(e, task, tableRef))
                     }
                 }
-                ForeignKeyChecker.dropTempCopy(task.sqlExecutor, newName, task.failed)
+                TableSqlBuilder.dropTempCopy(task.sqlExecutor, newName, task.failed)
                 SystemClock.sleep(1000)
                 handler.sendEmptyMessage(0)
                 (ref.element as ProgressDialog).dismiss()

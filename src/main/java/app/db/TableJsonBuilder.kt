@@ -11,7 +11,6 @@ import com.mibeLix.models.Columns
 import com.mibeLix.models.DataStructure
 import com.google.gson.Gson
 import com.google.gson.JsonArray
-import kotlin.jvm.internal.Ref
 
 class TableJsonBuilder(
     var context: Context,
@@ -200,7 +199,7 @@ class TableJsonBuilder(
     fun executeInBackground(queries: List<String>, command: String) {
         val appName = context.getString(R.string.app_name)
         // ProgressDialog.show must run on the main thread, so this method is called from there.
-        val progressDialog = Ref.ObjectRef<ProgressDialog>().apply { element = ProgressDialog.show(context, appName, "Please wait...", true) }
+        val progressDialog = ProgressDialog.show(context, appName, "Please wait...", true)
 
         // Bound to the main looper so the callbacks run on the UI thread. The outcome comes from
         // isSuccess and message as they stand when the message arrives.

@@ -33,6 +33,14 @@ class TableMigrator(
     @JvmField
     var succeeded = false
 
+    /** ColumnConstraintCallback's names for succeeded (set on failure) and result. */
+    var failed: Boolean
+        get() = succeeded
+        set(value) { succeeded = value }
+    var message: String
+        get() = result
+        set(value) { result = value }
+
     companion object {
         @JvmStatic
         fun copyTableData(migrator: TableMigrator, splitInput: ArrayList<String>, extraParam: String, input: String) {
@@ -196,7 +204,7 @@ class TableMigrator(
         // A failed foreign key check returns the marker "FOREIGN KEY ERROR" in place of SQL, so
         // callers must test for it before executing.
         if (input.isNotEmpty() && key == "foreign key") {
-            val isTablePresent = ForeignKeyChecker.checkForeignKeys(this.context, this.dbName, this.timeStamp, columnArray)
+            val isTablePresent = TableSqlBuilder.checkForeignKeys(this.context, this.dbName, this.timeStamp, columnArray)
             var isTableNamePresent = false
             for (column in columnArray) {
                 if (column.column_name.equals(input, true)) {
@@ -365,12 +373,12 @@ class TableMigrator(
                     val parent_table_2 = (a0.trim() + a2).split("(")[1]
                     parent_table_2.trim()
                     val a3 = references[1].trim()
-                    val parent_table_2_pk = ForeignKeyChecker.extractTypeName(a3, 1)
-                    val parent_table_2_pk_column = ForeignKeyChecker.extractTypeName(a3, 0)
+                    val parent_table_2_pk = TableSqlBuilder.get_table_name(a3, 1)
+                    val parent_table_2_pk_column = TableSqlBuilder.get_table_name(a3, 0)
                     val parent_table_2_pk_exist =
-                        ForeignKeyChecker.tableExists(this.context, dbName, timeStamp, parent_table_2_pk)
+                        TableSqlBuilder.table_exists(this.context, dbName, timeStamp, parent_table_2_pk)
                     val parent_table_2_pk_column_name =
-                        ForeignKeyChecker.isPrimaryColumn(
+                        TableSqlBuilder.parent_table_pk_equal(
                             this.context,
                             dbName,
                             parent_table_2_pk,
@@ -398,12 +406,12 @@ class TableMigrator(
                     val parent_table_2 = (a0.trim() + a2).split("(")[1]
                     parent_table_2.trim()
                     val a3 = references[1].trim()
-                    val parent_table_2_pk = ForeignKeyChecker.extractTypeName(a3, 1)
-                    val parent_table_2_pk_column = ForeignKeyChecker.extractTypeName(a3, 0)
+                    val parent_table_2_pk = TableSqlBuilder.get_table_name(a3, 1)
+                    val parent_table_2_pk_column = TableSqlBuilder.get_table_name(a3, 0)
                     val parent_table_2_pk_exist =
-                        ForeignKeyChecker.tableExists(this.context, dbName, timeStamp, parent_table_2_pk)
+                        TableSqlBuilder.table_exists(this.context, dbName, timeStamp, parent_table_2_pk)
                     val parent_table_2_pk_column_name =
-                        ForeignKeyChecker.isPrimaryColumn(
+                        TableSqlBuilder.parent_table_pk_equal(
                             this.context,
                             dbName,
                             parent_table_2_pk,

@@ -22,7 +22,7 @@ import app.db.ExportTask
 import app.db.FileExportTask
 import app.db.QueryResultCallback
 import app.db.SqlBatchTask
-import app.db.ForeignKeyChecker
+import app.db.TableSqlBuilder
 import app.io.FileUtils
 import app.network.NetworkUtilsKt.fromJson
 import java.io.BufferedReader
@@ -619,7 +619,7 @@ class DatabaseTask : Runnable
 
                 // The CREATE statement is built before the drop and is passed to
                 // QueryResultCallback together with the table name.
-                val query = ForeignKeyChecker.buildCreateTable(
+                val query = TableSqlBuilder.buildCreateTable(
                     context = sqliteTask.context,
                     dbName = sqliteTask.dbName,
                     timeStamp = sqliteTask.timeStamp,
