@@ -42,11 +42,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenFragmentsTest {
   private ApiServer server;
+  private java.nio.file.Path store;
   private MainActivity main;
 
   @Before
   public void start() throws Exception {
-    server = ApiServer.start(0, Files.createTempDirectory("api"));
+    store = Files.createTempDirectory("api");
+    server = ApiServer.start(0, store);
     System.setProperty("api.base.url", server.baseUrl());
     RetrofitClient.retrofit = null;
     Application app = RuntimeEnvironment.getApplication();
@@ -179,6 +181,7 @@ public class MainScreenFragmentsTest {
     settle();
     assertFalse(form.isShowing());
     assertEquals("Crash on open", bugs.reports.get(bugs.reports.size() - 1).getTitle());
+    assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(Files.list(store.resolve("images")).findFirst().get()));
 
     // the list comes from reportDetails.php: the report is there for the bug list, not for suggestions
     openDrawerItem("Suggestion");
