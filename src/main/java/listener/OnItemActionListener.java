@@ -7,4 +7,9 @@ import android.view.View;
  */
 public interface OnItemActionListener {
     void onItemAction(int position, View view);
+
+    // DispatchClickListener's name for onItemAction
+    default void onItemClick(int position, View view) {
+        onItemAction(position, view);
+    }
 }

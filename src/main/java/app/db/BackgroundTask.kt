@@ -46,8 +46,8 @@ class BackgroundTask : Runnable {
                     mDbCopier!!.tableNames.get(2).lowercase(Locale.ROOT)
                 val newfilename: String = mDbCopier!!.dbName + "_" + nameOfTable
                 val query = "Select * from " + nameOfTable
-                val updateTableData: Ref.ObjectRef<ArrayList<String>> =
-                    Ref.ObjectRef<ArrayList<String>>()
+                val updateTableData: Ref.ObjectRef<ArrayList<Any>> =
+                    Ref.ObjectRef<ArrayList<Any>>()
                 updateTableData.element = ArrayList()
                 val updateDataStore: Ref.ObjectRef<JsonArray> =
                     Ref.ObjectRef<JsonArray>()

@@ -20,7 +20,8 @@ public final class ImportJsonCollector implements QueryHelper.QueryCallback {
     public final Ref.ObjectRef<JsonArray> jsonRows;
     public final ImportTask exporter;
 
-    public ImportJsonCollector(Ref.BooleanRef successFlag, Ref.ObjectRef<ArrayList<String>> columnKeys, Ref.ObjectRef<JsonArray> jsonRows, ImportTask exporter) {
+    // columnKeys is raw: BackgroundTask passes its ArrayList<Any>, which this fills with column names.
+    public ImportJsonCollector(Ref.BooleanRef successFlag, Ref.ObjectRef columnKeys, Ref.ObjectRef<JsonArray> jsonRows, ImportTask exporter) {
         this.successFlag = successFlag;
         this.columnKeys = columnKeys;
         this.jsonRows = jsonRows;

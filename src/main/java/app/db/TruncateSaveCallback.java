@@ -56,7 +56,7 @@ public final class TruncateSaveCallback implements QueryHelper.ExecuteCallback {
             stos = FileOutputOpener.open(fileName, ".json", context, Context.MODE_PRIVATE);
 
             var textSaved = dataString;
-            FileUtils.writeBytes(textSaved, StandardCharsets.UTF_8, "(this as java.lang.String).getBytes(charset)", stos);
+            FileUtils.writeText(textSaved, StandardCharsets.UTF_8, "(this as java.lang.String).getBytes(charset)", stos);
             // This only records the outcome; the listener hears of it when the task's handler gets
             // a message.
             task.hasError = false;

@@ -4,8 +4,8 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Toast
 import app.network.RetrofitClient
-import app.network.NetworkUtilsKt.enqueueCall
-import app.network.NetworkUtilsKt.toRequestBody
+import app.network.enqueueCall
+import app.network.toRequestBody
 
 /**
  * mode 0 validates the form and posts a report. Any other mode skips all checks and only calls
@@ -62,10 +62,10 @@ class ReportClickListener(val fragment: ReportFormDialog, val mode: Int) :
                     enqueueCall(
                         RetrofitClient.createApi().postReport(
                             fragment.request,
-                                toRequestBody(params["user_id"]!!),
-                                toRequestBody(params["title"]!!),
-                                toRequestBody(params["comment"]!!),
-                                toRequestBody(params["video_link"]!!),toRequestBody(params["form_type"]!!.trim())
+                                params["user_id"]!!.toRequestBody(),
+                                params["title"]!!.toRequestBody(),
+                                params["comment"]!!.toRequestBody(),
+                                params["video_link"]!!.toRequestBody(),params["form_type"]!!.trim().toRequestBody()
                         ), fragment, "report.php")
                 }
 

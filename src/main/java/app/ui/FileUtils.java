@@ -21,4 +21,10 @@ public final class FileUtils {
         // destination is closed here, so the caller must not write to it afterwards.
         destination.close();
     }
+
+    // TruncateSaveCallback's name for writeBytes
+    public static void writeText(String content, Charset charset, String localName, FileOutputStream destination)
+            throws IOException {
+        writeBytes(content, charset, localName, destination);
+    }
 }

@@ -40,7 +40,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SettingsAdapter adapter = (SettingsAdapter) owner;
                 int index = position;
                 // Settings clicks always pass null as the second argument.
-                adapter.callback.onItemAction(index, null);
+                adapter.callback.onItemClick(index, null);
                 return;
             }
         }
