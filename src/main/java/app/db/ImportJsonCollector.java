@@ -35,7 +35,8 @@ public final class ImportJsonCollector implements QueryHelper.QueryCallback {
         // back.
         this.successFlag.element = isSuccess;
 
-        // A failed query (null cursor) or an empty result takes the else branch.
+        // isSuccess is checked first, so mcursor may be null on
+        // failure. An empty result also takes the else branch.
         if (isSuccess && mcursor.moveToFirst()) {
             int totalRows = mcursor.getCount();
             if (-1 < totalRows) {
