@@ -107,8 +107,9 @@ class ColumnConstraintCallback(
 
                 "foreign drop" -> {
                     // "drop foreign key" clears the flags on every column, "drop constraint <name>"
-                    // on the column whose key has that name.
-                    for (columns in dataStructure.columns.filter { !splitInput[4].equals("constraint", true) || it.foreign_key.split(" ").getOrNull(1).equals(splitInput[5], true) }) {
+                    // only on the column whose key has that name.
+                    for (columns in dataStructure.columns) {
+                        if (splitInput[4].equals("constraint", true) && !columns.foreign_key.split(" ").getOrNull(1).equals(splitInput[5], true)) continue
                         columns.foreign = false
                         columns.foreign_key = ""
                     }
