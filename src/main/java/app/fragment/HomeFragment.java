@@ -185,4 +185,17 @@ public final class HomeFragment extends LayoutFragment {
         // Failed loads are logged through HomeAdListener.
         adView5.setAdListener(new HomeAdListener());
     }
+
+    public final Context getCtx() {
+        if (context == null) Intrinsics.throwUninitializedPropertyAccessException("ctx");
+        return context;
+    }
+
+    public final ArrayList<String> getDatabaseNames() {
+        return databaseNames;
+    }
+
+    public final TimestampListAdapter getListAdapter() {
+        return listAdapter;
+    }
 }

@@ -31,8 +31,9 @@ public final class RetrofitClient {
 
     public static final ApiService createApi() {
         if (retrofit == null) {
-            // The server's address; the setting "api.base.url" points runs at another server.
-            String baseUrl = System.getProperty("api.base.url", "http://api.example/api/");
+            String baseUrl = "http://api.example/api/";
+            // The setting "api.base.url" points runs at another server.
+            baseUrl = System.getProperty("api.base.url", baseUrl);
             Intrinsics.checkNotNullParameter(baseUrl, "$this$toHttpUrl");
             HttpUrl baseUrl1 = HttpUrl.get(baseUrl);
             List<String> pathSegments = baseUrl1.pathSegments();

@@ -7,6 +7,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class QueryHelper extends SQLiteOpenHelper {
     public QueryHelper(Context context, String name, int version) {
@@ -57,6 +63,22 @@ public final class QueryHelper extends SQLiteOpenHelper {
         // cursor is null when success is false. This method never closes it, so the callback owns
         // it.
         callback.onQueryResult(cursor, error, success);
+    }
+
+    /** Runs a SELECT and gives its rows as (column name, value) pairs; a failed query gives none. */
+    public final void query(String input, Function1<List<List<Pair<String, String>>>, Unit> callback) {
+        rawQuery(input, (cursor, error, success) -> {
+            ArrayList<List<Pair<String, String>>> results = new ArrayList<>();
+            while (cursor != null && cursor.moveToNext()) {
+                ArrayList<Pair<String, String>> row = new ArrayList<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.add(new Pair<>(cursor.getColumnName(i), cursor.getString(i)));
+                }
+                results.add(row);
+            }
+            if (cursor != null) cursor.close();
+            callback.invoke(results);
+        });
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper

@@ -105,27 +105,27 @@ class ClickHandler private constructor(
                 if (db1.isNotEmpty())
                     db1 = fragment.view?.findViewById<EditText>(R.id.etCrtDatabase)!!.text.toString().trim { it <= ' ' }
                 else {
-                    Toast.makeText(fragment.requireContext(), "Please Enter database name", Toast.LENGTH_LONG).show()
+                    Toast.makeText(fragment.ctx, "Please Enter database name", Toast.LENGTH_LONG).show()
                     return
                 }
                 // Spaces are refused because a stored name is "name millis". The check below and
                 // the suffix appended later both rely on the first space splitting those two
                 // parts.
                 if (db1.contains(" ")) {
-                    Toast.makeText(fragment.requireContext(), "Enter must be valid name don't use space", Toast.LENGTH_LONG).show()
+                    Toast.makeText(fragment.ctx, "Enter must be valid name don't use space", Toast.LENGTH_LONG).show()
                     return
                 }
-                if (fragment.databaseNames.any {
+                if (fragment.getDatabaseNames().any {
                         // Names are compared case-insensitively on the part before the first
                         // space, so "Shop" clashes with "shop 1700000000000".
                         it.trim().split(" ")[0].equals(db1, ignoreCase = true)
                     }) {
-                    Toast.makeText(fragment.requireContext(), "Database Already exist", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.ctx, "Database Already exist", Toast.LENGTH_SHORT).show()
                     return
                 } else {
                     val customTimestamp = SystemClock.uptimeMillis().toInt()
                     QueryHelper(
-                        fragment.requireContext(),
+                        fragment.ctx,
                         db1,
                         customTimestamp
                     )
@@ -134,12 +134,12 @@ class ClickHandler private constructor(
                     // filesDir/AndroidDatabase/shop 1700000000000.
                     db1 = "$db1 $originalPath"
 
-                    val path = "" + fragment.requireContext().filesDir + "/AndroidDatabase/" + db1
+                    val path = "" + fragment.ctx.filesDir + "/AndroidDatabase/" + db1
                     // mkdir creates only the last path segment, and its result is not checked.
                     File(path).mkdir()
-                    fragment.databaseNames.add(db1)
+                    fragment.getDatabaseNames().add(db1)
                     // The list is changed before notifying so the adapter sees the new entry.
-                    fragment.listAdapter!!.notifyDataSetChanged()
+                    fragment.getListAdapter()!!.notifyDataSetChanged()
                     fragment.view?.findViewById<EditText>(R.id.etCrtDatabase)!!.text.clear()
                 }
             }

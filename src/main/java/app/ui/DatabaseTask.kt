@@ -24,7 +24,7 @@ import app.db.QueryResultCallback
 import app.db.SqlBatchTask
 import app.db.ForeignKeyChecker
 import app.io.FileUtils
-import app.network.NetworkUtilsKt.fromJson
+import app.network.fromJson
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileWriter
@@ -651,9 +651,9 @@ class DatabaseTask : Runnable
 
                 var flag = false
 
-                jsonTask.dbHelper.rawQuery(
+                jsonTask.dbHelper.query(
                         "SELECT * FROM $tableName"
-                ) { cursor, _, _ -> val results = ArrayList<List<Pair<String, String?>>>(); while (cursor != null && cursor.moveToNext()) results.add((0 until cursor.columnCount).map { cursor.getColumnName(it) to cursor.getString(it) }); cursor?.close()
+                ) { results ->
                     if (results.isNotEmpty()) {
                         results.forEachIndexed { index, row ->
                             val dataObject = JsonObject()

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiCallback
 import app.network.ApiResponseHandler
 import app.network.RetrofitClient
-import app.network.NetworkUtilsKt.fromJson
+import app.network.fromJson
 import app.dialog.TwoButtonDialog
 import app.fragment.DocumentationFragment
 import app.fragment.HomeFragment
@@ -73,9 +73,11 @@ class MainActivity : BaseActivity(), ApiCallback {
      * Index of the shown screen: 0 home, 1 documentation, 2 to 4 the three SuggestionFragment
      * lists, 5 settings. It is saved and restored under "CURRENT_FRAGMENT".
      */
-    @JvmField var currentFragment = 0
+    @JvmField
+    var currentFragment = 0
 
-    @JvmField var drawerItems: ArrayList<DrawerModel> = ArrayList()
+    @JvmField
+    var drawerItems: ArrayList<DrawerModel> = ArrayList()
     lateinit var drawerAdapter: DrawerAdapter
     lateinit var googleSignInClient: GoogleSignInClient
     var firebaseAuth: FirebaseAuth? = null
@@ -182,7 +184,8 @@ class MainActivity : BaseActivity(), ApiCallback {
      * Registered as a property initializer because activity results must be registered before the
      * activity reaches STARTED.
      */
-    @JvmField val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this))
+    @JvmField
+    val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this))
 
     fun onSignInSuccess(token: String, callback: ApiCallback = this) {
 
@@ -355,7 +358,8 @@ class MainActivity : BaseActivity(), ApiCallback {
     }
 
     companion object {
-        const val NO_FLAGS = 0
+        @JvmField
+        val NO_FLAGS = 0
     }
 
 

@@ -18,7 +18,7 @@ import com.mibeLix.activity.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.json.JSONObject
 import payload.NotiPayload
-import app.network.NetworkUtilsKt.fromJson
+import app.network.fromJson
 import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -36,7 +36,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         try {
             val json = JSONObject(message.data)
             json.toString()
-            val data = fromJson(NotiPayload::class.java, json.toString())!!
+            val data = NotiPayload::class.java.fromJson(json.toString())
             val notificationShown_time =
                 data.expiredBuild!!
             // commit() writes synchronously, so "expired_build" is saved before the notification
