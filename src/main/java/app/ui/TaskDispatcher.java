@@ -55,7 +55,7 @@ public final class TaskDispatcher implements OnCompleteListener<String>, RadioBu
 
 
     @Override
-    public void onComplete(Task<String> task) {
+    public void onComplete(Task task) {
         // kind 0: stores the FCM token in the default preferences. A failed task is only logged,
         // and nothing is stored.
         MainActivity mainActivity = (MainActivity) this.target;
