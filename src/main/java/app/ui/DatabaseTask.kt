@@ -101,7 +101,7 @@ class DatabaseTask : Runnable
     }
 
     // taskType 0–7 run a file or database job and end by pausing 1000 ms, sending message 0 and
-    // dismissing the dialog. Any other value, which is 8 from the public constructors, schedules
+    // dismissing the dialog. No constructor passes any other value, so nothing schedules
     // an event.
     override fun run()
     {

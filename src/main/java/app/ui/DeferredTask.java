@@ -8,8 +8,8 @@ import com.mibeLix.activity.SplashActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runnable with two jobs, chosen by {@code kind}: 0 opens the main screen from the
- * splash screen, 1 passes the module's state to both of its throttle counters.
+ * Runnable with one job, chosen by {@code kind}: 0 opens the main screen from the
+ * splash screen.
  */
 public final class DeferredTask implements java.lang.Runnable {
 

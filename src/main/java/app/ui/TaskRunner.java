@@ -29,8 +29,8 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runnable that does one of six jobs, picked by the constructor used: 0 splash, 1 query history
- * page, 2 documentation request, 3 scheduler hand-off, 4 installation refresh, 5 feature module
+ * Runnable that does one of three jobs, picked by the constructor used: 0 splash, 1 query history
+ * page, 2 documentation request, each with its own
  * setup. Each constructor ties kind to the target's type, so the casts in run() match.
  */
 public final class TaskRunner implements Runnable {
@@ -57,8 +57,7 @@ public final class TaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        // Any kind other than 0 to 4 falls through to default, which casts target to
-        // FeatureModule. Only the FeatureModule constructor sets such a value (5).
+        // No constructor sets a kind other than 0 to 2.
         switch (this.kind) {
             case 0: {
                 Activity activity = (SplashActivity) this.target;
