@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.SystemClock
 import android.util.Log
-import app.network.NetworkUtilsKt.fromJson
+import app.network.fromJson
 import com.mibeLix.models.DataStructure
 import com.google.gson.Gson
 import com.google.gson.JsonArray

@@ -3,7 +3,7 @@ package app.db
 import android.app.ProgressDialog
 import android.os.Handler
 import android.os.SystemClock
-import app.network.NetworkUtilsKt.fromJson
+import app.network.fromJson
 import com.mibeLix.models.Columns
 import com.mibeLix.models.DataStructure
 import java.io.BufferedReader
