@@ -42,6 +42,6 @@ public final class DocumentClickListener implements OnItemActionListener {
         subFragment.setArguments(bundle);
 
         // Shown in R.id.fragment and registered under the documentation fragment's tag.
-        activity.replaceFragment(subFragment, R.id.fragment, fragment.tag, true);
+        activity.addFragment(subFragment, R.id.fragment, fragment.tag, true);
     }
 }

@@ -145,6 +145,10 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    // DocumentClickListener's name for replaceFragment
+    fun addFragment(fragment: Fragment, containerViewId: Int, tag: String, addToBackStack: Boolean = false) =
+        replaceFragment(fragment, containerViewId, tag, addToBackStack)
+
     companion object {
         /**
          * replaceFragment in its compiled default-argument form, as Java callers use it: bit 8 of
