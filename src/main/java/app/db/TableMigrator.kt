@@ -201,6 +201,11 @@ class TableMigrator(
             DataStructure::class.java
         )
         val columnArray = dataStructure.columns
+        // "constraint drop": the named check or unique constraint leaves this copy of the columns.
+        if (key == "constraint drop") for (c in columnArray) {
+            if (c.unique_key.split(" ").getOrNull(1).equals(input, true)) c.unique = false
+            if (c.check_key.split(" ").getOrNull(1).equals(input, true)) c.check = false
+        }
         // A failed foreign key check returns the marker "FOREIGN KEY ERROR" in place of SQL, so
         // callers must test for it before executing.
         if (input.isNotEmpty() && key == "foreign key") {
@@ -292,7 +297,7 @@ class TableMigrator(
             columnArray,
             input,
             key
-        ) else if (key == "constraint drop") buildConstraints(columnArray, input, key) else buildConstraints(columnArray, "", "")
+        ) else buildConstraints(columnArray, "", "")
         select = select + constraints
 
         // no table constraints: drop the trailing ",\n" of the last column
@@ -331,7 +336,7 @@ class TableMigrator(
                     autoincr_found = columnArray[i].auto_increment
                 val item = columnArray[i]
                 var constraint = ""
-                if (item.unique && item.unique_key.isNotEmpty() && !(constraint_key == "constraint drop" && item.unique_key.split(" ").getOrNull(1).equals(column, true))) {
+                if (item.unique && item.unique_key.isNotEmpty()) {
                     var uniqueKey = item.unique_key
                     if (uniqueKey.indexOf("(") != -1) {
                         uniqueKey = uniqueKey.substring(uniqueKey.indexOf("(") + 1, uniqueKey.indexOf(")"))
@@ -339,7 +344,7 @@ class TableMigrator(
                     uniqueKey.trim()
                     constraint = item.unique_key + ",\n"
                 }
-                if (item.check && item.check_key.contains("check", true) && !(constraint_key == "constraint drop" && item.check_key.split(" ").getOrNull(1).equals(column, true))) {
+                if (item.check && item.check_key.contains("check", true)) {
                     var checkKey = item.check_key
                     if (checkKey.indexOf("(") != -1) {
                         checkKey = checkKey.substring(checkKey.indexOf("(") + 1, checkKey.indexOf(")"))
