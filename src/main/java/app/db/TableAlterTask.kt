@@ -149,7 +149,8 @@ class TableAlterTask : Runnable {
                                             cd = cd + dsk[j]
                                             isfilled = false
                                         }
-                                        con = con + " CHECK ("+data_t.check_key+")"
+                                        con = con + " "
+                                        con = con + "CHECK ("+data_t.check_key+")"
                                     }
                                 }
                                 co = co + con

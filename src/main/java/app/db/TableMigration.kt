@@ -120,10 +120,11 @@ class TableMigration(
 
                     // In export mode the name is swapped for tableName, so with table "users" this
                     // gives "CHECK (users > 18)".
+                    sqlPart += " "
                     sqlPart += if (exportMode) {
-                        " CHECK ($tableName$condition)"
+                        "CHECK ($tableName$condition)"
                     } else {
-                        " CHECK (${column.check_key})"
+                        "CHECK (${column.check_key})"
                     }
                 }
             }

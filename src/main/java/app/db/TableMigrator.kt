@@ -272,7 +272,8 @@ class TableMigrator(
                                 start = false
                             }
                         }
-                        count = count + " CHECK (" + column.check_key + ")"
+                        count = count + " "
+                        count = count + "CHECK (" + column.check_key + ")"
                     }
                 }
                 val line = definition + count
@@ -312,7 +313,9 @@ class TableMigrator(
             // constraint. "ALTER TABLE t ADD FOREIGN KEY (a) REFERENCES p(id)" adds "FOREIGN KEY
             // (a) REFERENCES p(id)".
             select = select + ",\n" + query.split(" add ", ignoreCase = true)[1].trim()
-        else if (key == "primary key" || key == "constraint key")
+        else if (key == "primary key")
+            select = select + ",\n" + query.split(" add ", ignoreCase = true)[1].trim()
+        else if (key == "constraint key")
             select = select + ",\n" + query.split(" add ", ignoreCase = true)[1].trim()
         select = select + "\n)"
 
