@@ -1,6 +1,7 @@
 package app.db;
 
 import android.database.Cursor;
+import android.database.MatrixCursor;
 
 import app.storage.QueryHelper;
 import com.google.gson.JsonArray;
@@ -35,9 +36,13 @@ public final class ImportJsonCollector implements QueryHelper.QueryCallback {
         // back.
         this.successFlag.element = isSuccess;
 
-        // isSuccess is checked first, so mcursor may be null on
+        // A failed query may bring no cursor; an empty one stands in for it.
+        if (mcursor == null) {
+            mcursor = new MatrixCursor(new String[0]);
+        }
+        // moveToFirst is called before isSuccess is checked, so mcursor must be non-null even on
         // failure. An empty result also takes the else branch.
-        if (isSuccess && mcursor.moveToFirst()) {
+        if (mcursor.moveToFirst() && isSuccess) {
             int totalRows = mcursor.getCount();
             if (-1 < totalRows) {
                 // The first pass (i == -1) collects the column names, the following passes the rows

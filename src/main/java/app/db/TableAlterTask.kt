@@ -270,7 +270,9 @@ class TableAlterTask : Runnable {
                                         }
                                     }
                                 }
-                                if (fo.isNotEmpty()) fo = fo+",\n"
+                                fo = fo+",\n"
+                                // no key text kept: no separator either
+                                if (fo == ",\n") fo = ""
                             }
                             co = unq + chek+fo
 
@@ -294,7 +296,9 @@ class TableAlterTask : Runnable {
                                     p = p + if(ds.columns[i].column_name.equals(newCols, ignoreCase = true)) "" else ds.columns[i].column_name+","
                                 }
                             }
-                            p = if(keyName.length > 0 && p.length > 0){
+                            // every key column dropped: no PRIMARY KEY
+                            if (p.isEmpty()) keyName = ""
+                            p = if(keyName.length > 0){
                                 if(keyName.equals("primary key",true)) "PRIMARY KEY ("+p.substring(0,p.length - 1)+")" else "CONSTRAINT $keyName PRIMARY KEY (${p.substring(0,p.length - 1)})"
                             }else{
                                 ""
