@@ -44,7 +44,14 @@ public final class DatabaseItemListener implements TimestampListAdapter.Timestam
         boolean deleted = false;
         if (file.isDirectory()) {
             File file2 = new File(file, name);
-            deleted = FilesKt.deleteRecursively(file2);
+            // A database is a folder: its contents go first, so that the folder itself can go.
+            File[] children = file2.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    FilesKt.deleteRecursively(child);
+                }
+            }
+            deleted = file2.delete();
         }
         // The list and adapter change only when the file was really removed. A failed delete
         // leaves the row in place.
