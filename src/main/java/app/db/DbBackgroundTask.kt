@@ -198,16 +198,16 @@ class DbBackgroundTask : Runnable {
                         file.mkdir()
                         isSuccess = true
                     } catch (e: Exception) {
-                        builder.isSuccess = false
+                        builder.success = true
                         builder.message = "Error: ${e.message}"
                         isSuccess = false
                     }
 
                     if (isSuccess) {
-                        builder.isSuccess = true
+                        builder.success = false
                         builder.message = sTableName
                     } else {
-                        builder.isSuccess = false
+                        builder.success = true
                         builder.message = "Something went wrong to create table"
                     }
                 }

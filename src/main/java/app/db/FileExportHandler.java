@@ -17,7 +17,7 @@ public final class FileExportHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (!task.failed) {
+        if (task.succeeded) {
             task.listener.onSuccess7(task.message);
         } else {
             task.listener.onFailure3(task.message);

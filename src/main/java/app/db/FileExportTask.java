@@ -40,8 +40,17 @@ public final class FileExportTask {
     public String dbName;
     public String timeStamp;
     public Listener listener;
-    public boolean failed;
+    public boolean succeeded;
     public String message;
+
+    /** DatabaseTask's name for the flag: failed is the inverse of succeeded. */
+    public boolean getFailed() {
+        return !succeeded;
+    }
+
+    public void setFailed(boolean failed) {
+        succeeded = !failed;
+    }
 
     public interface Listener {
         void onSuccess7(String message);

@@ -18,9 +18,9 @@ public final class MigrationHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (migration.failed) {
-            migration.listener.onError4(migration.message);
+            migration.listener.onFailure(migration.message);
         } else {
-            migration.listener.onSuccess6(migration.message);
+            migration.listener.onSuccess(migration.message);
         }
 
     }

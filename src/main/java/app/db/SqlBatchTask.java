@@ -27,8 +27,17 @@ public final class SqlBatchTask {
     }
 
     public Context context;
-    public boolean failed;
+    public boolean succeeded;
     public String message;
+
+    /** DatabaseTask's name for the flag: failed is the inverse of succeeded. */
+    public boolean getFailed() {
+        return !succeeded;
+    }
+
+    public void setFailed(boolean failed) {
+        succeeded = !failed;
+    }
 
     public final void execute(List<String> arr, String timeStamp) {
         ObjectRef<ProgressDialog> progressDialog = new ObjectRef<>();
@@ -39,7 +48,7 @@ public final class SqlBatchTask {
         Handler handle = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (!failed) {
+                if (succeeded) {
                     listener.onSuccess8(message);
                 } else {
                     listener.onFailure4(message);

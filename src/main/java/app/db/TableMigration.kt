@@ -30,6 +30,10 @@ class TableMigration(
     interface Listener {
         fun onSuccess6(message: String)
         fun onError4(error: String)
+
+        // MigrationHandler's names for onSuccess6 and onError4
+        fun onSuccess(message: String) = onSuccess6(message)
+        fun onFailure(message: String) = onError4(message)
     }
 
     // Drop the real table from db when temp table has successfully been created

@@ -28,6 +28,12 @@ public final class TwoButtonDialog {
     public String negativeText;
     public String positiveText;
 
+    /** The form Kotlin callers use: a null label takes its default ("Cancel", "OK"). */
+    public TwoButtonDialog(final Context context, final Listener callback, String message, final boolean cancelable,
+                           final String cancelTxt, final String okTxt) {
+        this(context, callback, message, cancelable, cancelTxt, okTxt, (cancelTxt == null ? 0x10 : 0) | (okTxt == null ? 0x20 : 0));
+    }
+
     public TwoButtonDialog(final Context context, final Listener callback, String message, final boolean cancelable,
                            final String cancelTxt, final String okTxt, final int defaults) {
         // each set bit in defaults replaces the matching argument with its default value

@@ -19,6 +19,11 @@ public final class QueryHelper extends SQLiteOpenHelper {
         super(context, name, null, version);
     }
 
+    // DatabaseTask's name for execute
+    public final boolean executeQuery(String input, ExecuteCallback executeCallback) throws IOException {
+        return execute(input, executeCallback);
+    }
+
     public final boolean execute(String input, ExecuteCallback executeCallback) throws IOException {
         // The database is opened before the empty check and outside the try, so open failures
         // reach the caller instead of the callback.

@@ -32,7 +32,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             MainActivity target0 = ((MainActivity) this.target);
             // After adding the fragment, both titles are set to Settings and the settings icon is
             // hidden; 8 is View.GONE.
-            target0.replaceFragment(new SettingFragment(), R.id.fragment, SettingsTagReference.INSTANCE.toString(), true);
+            target0.addFragment(new SettingFragment(), R.id.fragment, SettingsTagReference.INSTANCE.toString(), true);
             ((TextView) ((MainActivity) this.target).findViewById(R.id.tvSubTitle)).setText("Settings");
             ((TextView) ((MainActivity) this.target).findViewById(R.id.tvTitle)).setText("Settings");
             ((ImageView) ((MainActivity) this.target).findViewById(R.id.ivSetting)).setVisibility(8);

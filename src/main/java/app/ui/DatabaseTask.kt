@@ -627,7 +627,7 @@ class DatabaseTask : Runnable
                 )
 
 
-                sqliteTask.dbHelper.execute("drop table $tableName", QueryResultCallback(sqliteTask, tableName, query))
+                sqliteTask.dbHelper.executeQuery("drop table $tableName", QueryResultCallback(sqliteTask, tableName, query))
 
 
                 SystemClock.sleep(1000)

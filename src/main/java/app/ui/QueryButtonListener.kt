@@ -55,7 +55,7 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                 activity.findViewById<LinearLayout>(R.id.llNativeAds).visibility = View.VISIBLE
                 val result = activity.findViewById<EditText>(R.id.edit_query).text
                 // Blank input only shows a message and is not written to the history.
-                if (result.isEmpty()) activity.showToast("Enter query") else {
+                if (result.isEmpty()) activity.showMessage("Enter query") else {
                     var imm: InputMethodManager? = null
                     try {
                         // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. currentFocus can be null;

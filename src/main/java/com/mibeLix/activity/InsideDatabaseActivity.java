@@ -202,6 +202,11 @@ public final class InsideDatabaseActivity extends BaseActivity implements TableJ
         tableAdapter.notifyDataSetChanged();
     }
 
+    /** QueryButtonListener's name for showToast. */
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
     /** The drawer lists the tables. */
     public void showTableList() {
         ((TextView) findViewById(R.id.tables)).setText("Tables (" + tableNames.size() + ")");

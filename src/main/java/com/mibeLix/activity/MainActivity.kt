@@ -31,7 +31,9 @@ import app.ui.ClickHandler
 import app.ui.ClickHandler2
 import app.ui.InterstitialAdListener
 import app.ui.MainActivityClickListener
+import app.ui.MainActivityClickListener.INSTANCE as MainActivityClickListener
 import app.ui.MainAdListener
+import app.ui.MainAdListener.INSTANCE as MainAdListener
 import app.ui.NavigationItemListener
 import app.ui.TaskDispatcher
 import app.ui.TaskRunner
@@ -85,7 +87,7 @@ class MainActivity : BaseActivity(), ApiCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        MobileAds.initialize(this, MainAdListener.INSTANCE)
+        MobileAds.initialize(this, MainAdListener)
         symbolDatabase = LocalDbHelper(this)
 
         firebaseAuth = FirebaseAuth.getInstance()
@@ -109,7 +111,7 @@ class MainActivity : BaseActivity(), ApiCallback {
         drawerAdapter = DrawerAdapter(this, drawerItems, NavigationItemListener(this))
 
         findViewById<RecyclerView>(R.id.rvDrawerList).adapter = drawerAdapter
-        findViewById<RelativeLayout>(R.id.rlDrawer).setOnClickListener(MainActivityClickListener.INSTANCE)
+        findViewById<RelativeLayout>(R.id.rlDrawer).setOnClickListener(MainActivityClickListener)
 
         findViewById<ImageView>(R.id.ivSetting).setOnClickListener(ClickHandler2(this, 0))
         findViewById<ImageView>(R.id.ivMenu).setOnClickListener(ClickHandler(this))
@@ -312,7 +314,7 @@ class MainActivity : BaseActivity(), ApiCallback {
                     val currentFLow: Int = successApi.payload.android_version
                     // Any payload version other than 5, higher or lower, shows the update prompt.
                     if (currentFLow != 5) {
-                        TwoButtonDialog(this, EmptyUpdateCallback(), "Please update app, latest version are available from store", false, null, "Update Now", 0x10).show()
+                        TwoButtonDialog(this, EmptyUpdateCallback(), "Please update app, latest version are available from store", false, null, "Update Now").show()
                     }
                 }
                 else if (requestUrl.equals("user.php")){

@@ -67,7 +67,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             context,
             (System.currentTimeMillis() and 0xfffffff).toInt(),
             mClickNotifyIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or
+            PendingIntent.FLAG_UPDATE_CURRENT
         )
         mBuilder.setContentIntent(contentIntent)
         mBuilder.setLargeIcon(
