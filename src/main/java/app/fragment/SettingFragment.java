@@ -53,7 +53,9 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
     public GoogleSignInClient signInClient;
     public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionDispatcher(this));
 
-    public static final int FLAG = 0;
+    public static final int DEFAULT_FLAG = 0;
+    // the name SettingsClickListener reads
+    public static final int FLAG = DEFAULT_FLAG;
 
     public SettingFragment() {
         super(R.layout.fragment_setting);

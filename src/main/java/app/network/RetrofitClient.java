@@ -27,6 +27,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RetrofitClient {
 
     public static final RetrofitClient instance = null;
+    // TaskRunner's name for instance
+    public static final RetrofitClient INSTANCE = instance;
     public static Retrofit retrofit;
 
     static{

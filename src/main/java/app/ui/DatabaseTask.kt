@@ -480,7 +480,9 @@ class DatabaseTask : Runnable
 
                 // If the bounds are invalid the substring throws and the size is left empty.
                 val columnSize: String = try {
-                    listOfExecuteAdd.drop(6).joinToString("").let { it.substring(it.indexOf("(") + 1, it.indexOf(")")) }
+                    // the type as typed, "varchar(20)", before its size was cut off above
+                    val columnType = listOfExecuteAdd.drop(6).joinToString("")
+                    columnType.substring(columnType.indexOf("(") + 1, columnType.indexOf(")"))
                 } catch (_: Exception) {
                     ""
                 }

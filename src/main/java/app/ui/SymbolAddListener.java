@@ -28,7 +28,7 @@ public final class SymbolAddListener implements SymbolAddDialog.Listener {
         // untouched.
         if (localDbHelper.insertSymbol(symbol) != 0) {
 			// The list changes only after the insert, keeping it in step with the database.
-			activity.symbolList.add(symbol);
+			activity.symbols.add(symbol);
             RecyclerView.Adapter symboladapter = activity.symbolAdapter;
 			Intrinsics.checkNotNull(symboladapter);
             symboladapter.notifyDataSetChanged();

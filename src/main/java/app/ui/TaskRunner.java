@@ -132,7 +132,7 @@ public final class TaskRunner implements Runnable {
                 // A missing user_id preference is sent as "0".
                 params.put("user_id",
                         String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getInt("user_id", 0)));
-                RetrofitClient client = RetrofitClient.instance;
+                RetrofitClient client = RetrofitClient.INSTANCE;
                 Call<ResponseBody> apiCall = RetrofitClient.createApi().getDocumentation(params);
                 Intrinsics.checkNotNullParameter(apiCall, "apiCall");
                 apiCall.enqueue(new ApiResponseHandler(loader, "documentation.php"));

@@ -108,6 +108,8 @@ public final class InsideDatabaseActivity extends BaseActivity implements TableJ
     public final ArrayList<QueryWindowModel> queryWindows = new ArrayList<>();
     public QueryWindowAdapter queryAdapter;
     public final ArrayList<SymbolModel> symbolList = new ArrayList<>();
+    /** SymbolAddListener's name for symbolList: the same list. */
+    public final ArrayList<SymbolModel> symbols = symbolList;
     public SymbolAdapter symbolAdapter;
     public CountDownTimer countDownTimer;
     public QueryFragmentBinding binding;

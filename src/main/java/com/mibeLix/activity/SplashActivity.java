@@ -22,7 +22,9 @@ import androidx.core.content.ContextCompat;
 
 public final class SplashActivity extends BaseActivity {
 
-    public static final int SPLASH_DELAY = 0;
+    public static final int DEFAULT_VALUE = 0;
+    // the name TaskRunner and DeferredTask read
+    public static final int SPLASH_DELAY = DEFAULT_VALUE;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
