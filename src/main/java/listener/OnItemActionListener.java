@@ -12,4 +12,9 @@ public interface OnItemActionListener {
     default void onItemClick(int position, View view) {
         onItemAction(position, view);
     }
+
+    // SymbolInsertListener's name for onItemAction
+    default void insertSymbol(int position, View view) {
+        onItemAction(position, view);
+    }
 }

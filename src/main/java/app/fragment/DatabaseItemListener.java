@@ -30,6 +30,16 @@ public final class DatabaseItemListener implements TimestampListAdapter.Timestam
 
     @Override
     public void onFirstAction(int position) {
+        onDelete(position);
+    }
+
+    @Override
+    public void onSecondAction(int position) {
+        onOpen(position);
+    }
+
+    @Override
+    public void onDelete(int position) {
         Context ctx = fragment.context;
         if (ctx == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ctx");
@@ -71,7 +81,7 @@ public final class DatabaseItemListener implements TimestampListAdapter.Timestam
     }
 
     @Override
-    public void onSecondAction(int position) {
+    public void onOpen(int position) {
         Context ctx = fragment.context;
         if (ctx == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ctx");

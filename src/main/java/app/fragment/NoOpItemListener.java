@@ -9,6 +9,11 @@ import listener.OnItemActionListener;
  */
 public final class NoOpItemListener implements OnItemActionListener {
     @Override
+    public void onItemClick(int position, View view) {
+    }
+
+    @Override
     public void onItemAction(int position, View view) {
+        onItemClick(position, view);
     }
 }

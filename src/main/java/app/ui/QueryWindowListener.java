@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * switches to the chosen window; a long click removes a window, asking first when
  * the query text is not empty.
  */
-public final class QueryWindowListener implements QueryWindowAdapter.QueryWindowListener {
+public final class QueryWindowListener implements QueryWindowAdapter.ItemListener {
 
     public final InsideDatabaseActivity activity;
 

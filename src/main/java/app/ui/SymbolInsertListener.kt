@@ -12,7 +12,9 @@ import com.mibeLix.activity.InsideDatabaseActivity
  */
 class SymbolInsertListener(val activity: InsideDatabaseActivity) : OnItemActionListener {
 
-    override fun onItemAction(position: Int, v: View?) {
+    override fun onItemAction(position: Int, v: View?) = insertSymbol(position, v)
+
+    override fun insertSymbol(position: Int, v: View?) {
         // The insert point is selectionEnd, so selected text is kept and the pair goes after it.
         val startSelection = activity.findViewById<EditText>(R.id.edit_query).selectionEnd
         val first: String = activity.findViewById<EditText>(R.id.edit_query).text.toString().substring(

@@ -41,6 +41,10 @@ public final class QueryWindowAdapter extends RecyclerView.Adapter {
         void onItemLongClick(int index, View view);
     }
 
+    // app.ui.QueryWindowListener's name for QueryWindowListener
+    public interface ItemListener extends QueryWindowListener {
+    }
+
     public QueryWindowAdapter(Context context, ArrayList<QueryWindowModel> list, QueryWindowListener callback) {
         this.context = context;
         items = list;

@@ -39,6 +39,15 @@ public final class TimestampListAdapter extends RecyclerView.Adapter {
         void onFirstAction(int index);
 
         void onSecondAction(int index);
+
+        // DatabaseItemListener's names for onFirstAction and onSecondAction
+        default void onDelete(int index) {
+            onFirstAction(index);
+        }
+
+        default void onOpen(int index) {
+            onSecondAction(index);
+        }
     }
 
     public TimestampListAdapter(Context context, ArrayList<String> list, TimestampListAdapter.TimestampActionListener callback) {
