@@ -17,6 +17,16 @@ public final class PermissionHelper {
         ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), requestCode);
     }
 
+    // BaseActivity's name for requestPermissions
+    public static void request(Activity activity, ArrayList<String> permissions, int requestCode) {
+        requestPermissions(activity, permissions, requestCode);
+    }
+
+    // BaseActivity's name for handleResult
+    public static boolean onResult(Activity activity, String[] permissions, int[] grantResults, String label) {
+        return handleResult(activity, permissions, grantResults, label);
+    }
+
     /** True when every requested permission was granted. */
     public static boolean handleResult(Activity activity, String[] permissions, int[] grantResults, String label) {
         if (grantResults.length == 0) {

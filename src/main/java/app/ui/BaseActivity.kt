@@ -50,7 +50,7 @@ open class BaseActivity : AppCompatActivity() {
         return true
     }
 
-     fun replaceFragment(fragment: Fragment, containerViewId: Int, tag: String, addToBackStack: Boolean = false) {
+     fun addFragment(fragment: Fragment, containerViewId: Int, tag: String, addToBackStack: Boolean = false) {
         // Pops the entry named tag and everything above it. Entries added by this method have a
         // null name, so they never match here.
         supportFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -94,7 +94,7 @@ open class BaseActivity : AppCompatActivity() {
 
         // 1098 is the request code used by the storage request in onResume.
         if (requestCode == 1098) {
-            val ok = PermissionHelper.handleResult(this, permissions, grantResults, "")
+            val ok = PermissionHelper.onResult(this, permissions, grantResults, "")
             if (!ok) {
                     // When permission is refused, the user is told to grant it manually and the
                     // screen is left.
@@ -119,7 +119,7 @@ open class BaseActivity : AppCompatActivity() {
             // Only permissions still missing are requested, so nothing is asked when both are
             // granted.
             if (list.isNotEmpty()) {
-                PermissionHelper.requestPermissions(this, list, 1098)
+                PermissionHelper.request(this, list, 1098)
             }
         }
 
@@ -145,9 +145,9 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
-    // DocumentClickListener's name for replaceFragment
-    fun addFragment(fragment: Fragment, containerViewId: Int, tag: String, addToBackStack: Boolean = false) =
-        replaceFragment(fragment, containerViewId, tag, addToBackStack)
+    // MainActivity's and NavigationItemListener's name for addFragment
+    fun replaceFragment(fragment: Fragment, containerViewId: Int, tag: String, addToBackStack: Boolean = false) =
+        addFragment(fragment, containerViewId, tag, addToBackStack)
 
     companion object {
         /**

@@ -29,7 +29,7 @@ public final class RefreshTimer extends CountDownTimer {
     Log.d("InsideDatabaseActivity", "onFinish:Changed_add");
     InsideDatabaseActivity owner = this.activity;
     int adInterval = InsideDatabaseActivity.AD_INTERVAL;
-    owner.loadNativeAd();
+    owner.refreshAd();
     // This restarts the activity's current timer, which may differ from this instance. A null
     // timer fails the check.
     CountDownTimer countdowntimer = activity.countDownTimer;

@@ -377,6 +377,11 @@ public final class InsideDatabaseActivity extends BaseActivity implements TableJ
         return progress;
     }
 
+    /** RefreshTimer's name for loadNativeAd. */
+    public void refreshAd() {
+        loadNativeAd();
+    }
+
     /** Loads a native ad into ad_frame (also every AD_INTERVAL ms through RefreshTimer). */
     public void loadNativeAd() {
         Button refresh = findViewById(R.id.refresh_button);
