@@ -134,6 +134,7 @@ class DbBackgroundTask : Runnable {
                         val insert = builder.buildInsertSql(columns, table.trim())
 
                         insertSql += "$sql\n"
+                        insertSql = insertSql.trimEnd() + ";\n"
                         insertSql += "$insert\n\n"
                     }
 

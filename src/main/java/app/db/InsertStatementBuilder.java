@@ -60,6 +60,7 @@ public final class InsertStatementBuilder {
         if (data.element.size() > 0) {
             // For example: INSERT INTO t(id, name) VALUES\n(1, 'a'),\n(2, 'b')
             q_values = "INSERT INTO " + tableName + "(" + myWriteQuery.element + ") VALUES\n" + s;
+            q_values += ";";
         }
 
         return q_values;

@@ -221,6 +221,8 @@ class TableMigrator(
             }
         } else if (input.isEmpty() && key == "primary key") {
         } else if (input.isEmpty() && key == "primary drop") {
+            // An inline key leaves this copy too; an AUTOINCREMENT column keeps its clause.
+            for (c in columnArray) c.primary = false
         }
         val range = columnArray.size - 1
         if (range >= 0) {

@@ -11,6 +11,7 @@ import com.mibeLix.R;
 import com.mibeLix.models.Columns;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.databinding.TwoTextBinding;
 
@@ -59,22 +60,30 @@ public final class ColumnAdapter extends RecyclerView.Adapter {
         return column.getNot_null() ? type + " NOT NULL" : type;
     }
 
-    // "PRIMARY KEY, FOREIGN KEY users(id)"
+    // "PRIMARY KEY, FOREIGN KEY (cust_id) REFERENCES users(id)"
     static String constraintsOf(Columns column) {
         ArrayList<String> parts = new ArrayList<>();
         if (column.getPrimary()) {
-            parts.add(("PRIMARY KEY " + column.getPrimary_key()).trim());
+            // A table-level key keeps "primary key" or its constraint name.
+            String name = column.getPrimary_key().equalsIgnoreCase("primary key") ? "" : column.getPrimary_key();
+            parts.add(("PRIMARY KEY " + name).trim());
         }
         if (column.getForeign()) {
-            parts.add(("FOREIGN KEY " + column.getForeign_key()).trim());
+            parts.add(declared("FOREIGN KEY", column.getForeign_key()));
         }
         if (column.getUnique()) {
-            parts.add(("UNIQUE " + column.getUnique_key()).trim());
+            parts.add(declared("UNIQUE", column.getUnique_key()));
         }
         if (column.getCheck()) {
-            parts.add(("CHECK " + column.getCheck_key()).trim());
+            parts.add(declared("CHECK", column.getCheck_key()));
         }
         return String.join(", ", parts);
+    }
+
+    // A table-level constraint's key holds its whole text; an inline one's holds at most its expression.
+    private static String declared(String keyword, String key) {
+        String upper = key.trim().toUpperCase(Locale.ROOT);
+        return upper.startsWith(keyword) || upper.startsWith("CONSTRAINT") ? key.trim() : (keyword + " " + key).trim();
     }
 
     @Override

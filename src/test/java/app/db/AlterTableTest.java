@@ -169,6 +169,17 @@ public class AlterTableTest {
     }
 
     @Test
+    public void dropPrimaryKeyDeclaredInline() throws Exception {
+        run("CREATE TABLE dept (id INTEGER PRIMARY KEY, title VARCHAR(20))");
+        run("INSERT INTO dept(id, title) VALUES(1, 'ops'), (2, 'dev')");
+        assertEquals("Primary Key deleted in the dept Table", run("ALTER TABLE dept DROP PRIMARY KEY"));
+        assertEquals("id INTEGER 0; title VARCHAR(20) 0", columns("dept"));
+        assertFalse(side("dept").getColumns().get(0).getPrimary());
+        assertTrue(run("INSERT INTO dept(id, title) VALUES(1, 'hr')").length() > 0);
+        assertEquals("2", query("SELECT count(*) FROM dept WHERE id = 1"));
+    }
+
+    @Test
     public void job6_foreignKey() throws Exception {
         run("CREATE TABLE shelf(id INTEGER PRIMARY KEY, label TEXT)");
         run("INSERT INTO shelf(id, label) VALUES(3, 'top'), (5, 'low')");

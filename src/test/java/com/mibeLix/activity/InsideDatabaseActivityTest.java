@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -135,6 +137,34 @@ public class InsideDatabaseActivityTest {
             }
         }
         assertEquals("[0:id, 0:name, 0:note, 1:id]", shown.toString());
+    }
+
+    @Test
+    public void structureShowsEachConstraintOnceAsDeclared() {
+        run("CREATE TABLE customer (id INTEGER PRIMARY KEY, email TEXT UNIQUE, age INTEGER CHECK (age > 0))");
+        run("CREATE TABLE orders (id INTEGER, cust_id INTEGER, a INTEGER, b INTEGER, CONSTRAINT pk_o PRIMARY KEY (id), "
+                + "FOREIGN KEY (cust_id) REFERENCES customer(id), UNIQUE (a, b), CHECK (b > a))");
+        run("CREATE TABLE line (n INTEGER, PRIMARY KEY (n))");
+        assertEquals("[id: PRIMARY KEY, email: UNIQUE, age: CHECK (age > 0)]", constraintsShown(0).toString());
+        assertEquals("[n: PRIMARY KEY]", constraintsShown(1).toString());
+        assertEquals("[id: PRIMARY KEY pk_o, cust_id: FOREIGN KEY (cust_id) REFERENCES customer(id), a: UNIQUE (a, b), "
+                + "b: UNIQUE (a, b), CHECK (b > a)]", constraintsShown(2).toString());
+    }
+
+    /** Taps the table in the list and reads the structure view's constraints section. */
+    private ArrayList<String> constraintsShown(int table) {
+        activity.onItemClick(table);
+        RecyclerView parent = activity.findViewById(R.id.lvTables);
+        RecyclerView.ViewHolder holder = parent.getAdapter().createViewHolder(parent, 0);
+        parent.getAdapter().bindViewHolder(holder, 1);
+        ColumnAdapter columns = (ColumnAdapter) ((TableStructureAdapter.TableHolder) holder).binding.rvTableItem.getAdapter();
+        ArrayList<String> shown = new ArrayList<>();
+        for (int i = 0; i < columns.getItemCount(); i++) {
+            ColumnAdapter.ColumnHolder row = (ColumnAdapter.ColumnHolder) columns.createViewHolder(parent, 0);
+            columns.bindViewHolder(row, i);
+            shown.add(row.binding.tvItem.getText() + ": " + row.binding.tvSubItem.getText());
+        }
+        return shown;
     }
 
     @Test
@@ -295,6 +325,28 @@ public class InsideDatabaseActivityTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
         waitFor(() -> editor().getText().toString().startsWith("INSERT INTO item"));
         assertTrue(editor().getText().toString(), editor().getText().toString().contains("(7, 'cup')"));
+    }
+
+    @Test
+    public void dumpLoadsIntoAnEmptyDatabase() {
+        createItems();
+        run("CREATE TABLE tag(id INTEGER, label TEXT)");
+        run("INSERT INTO tag(id, label) VALUES(1, 'red'), (2, 'blue')");
+        run("CREATE TABLE empty(id INTEGER)");
+        activity.findViewById(R.id.ivExport).performClick();
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        waitFor(() -> dir.list((d, n) -> n.startsWith("shop_")).length == 1);
+        File dump = dir.listFiles((d, n) -> n.startsWith("shop_"))[0];
+        waitFor(() -> readQuietly(dump).endsWith("COMMIT;"));
+        SQLiteDatabase loaded = SQLiteDatabase.create(null);
+        for (String statement : readQuietly(dump).split(";\n")) {
+            loaded.execSQL(statement);
+        }
+        try (Cursor c = loaded.rawQuery("SELECT (SELECT group_concat(name) FROM item), (SELECT group_concat(label) FROM tag), "
+                + "(SELECT count(*) FROM empty)", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("pen red,blue 0", c.getString(0) + " " + c.getString(1) + " " + c.getString(2));
+        }
     }
 
     private boolean newestCsvHasRows() {
