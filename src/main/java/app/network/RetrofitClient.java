@@ -52,7 +52,7 @@ public final class RetrofitClient {
             clientBuilder.writeTimeout(5L, TimeUnit.MINUTES);
             clientBuilder.readTimeout(5L, TimeUnit.MINUTES);
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             clientBuilder.addInterceptor(httpLoggingInterceptor);
             LanguageInterceptor languageInterceptor = new LanguageInterceptor();

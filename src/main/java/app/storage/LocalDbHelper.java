@@ -59,6 +59,7 @@ public final class LocalDbHelper extends SQLiteOpenHelper {
             while (rawQuery.moveToNext()) {
                 arrayList.add(rawQuery.getString(rawQuery.getColumnIndex("query")));
             }
+            rawQuery.close();
             return arrayList;
         } catch (Exception e) {
             Log.d("LocalDBHelper", "getSavedQuery: " + e.getMessage());
@@ -83,6 +84,7 @@ public final class LocalDbHelper extends SQLiteOpenHelper {
             while (rawQuery.moveToNext()) {
                 arrayList.add(rawQuery.getString(rawQuery.getColumnIndex("query")));
             }
+            rawQuery.close();
             return arrayList;
         } catch (Exception e) {
             Log.d("LocalDBHelper", "getSavedQuery: " + e.getMessage());
@@ -130,5 +132,6 @@ public final class LocalDbHelper extends SQLiteOpenHelper {
         database.execSQL(this.dropSaveQueryTableSql);
         database.execSQL(this.dropQueryHistoryTableSql);
         database.execSQL(this.dropDocumentationTableSql);
+        onCreate(database);
     }
 }

@@ -59,4 +59,11 @@ public class LocalDbHelperTest {
     c.moveToFirst();
     assertEquals("<p>LEFT JOIN</p>", c.getString(0));
   }
+
+  @Test
+  public void upgradeLeavesTheTablesInPlace() {
+    helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+    store("query_history", 1);
+    assertEquals(1, helper.getQueryHistory(0).size());
+  }
 }
