@@ -39,7 +39,7 @@ public final class RetrofitClient {
 
     public static final ApiService createApi() {
         if (retrofit == null) {
-            String baseUrl = "http://api.example/api/";
+            String baseUrl = "https://api.example/api/";
             // The setting "api.base.url" points runs at another server.
             baseUrl = System.getProperty("api.base.url", baseUrl);
             Intrinsics.checkNotNullParameter(baseUrl, "$this$toHttpUrl");
