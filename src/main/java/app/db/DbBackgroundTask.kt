@@ -229,6 +229,8 @@ class DbBackgroundTask : Runnable {
                 val mHandler = handler
                 val progressDialog = ref
 
+                // Any failure below still reaches the handler, so the dialog closes and the error is shown.
+                try {
                 val tableName = splitInput[2].takeWhile {
                     it != '('
                 }.trim().lowercase()
@@ -252,10 +254,15 @@ class DbBackgroundTask : Runnable {
                 // parentheses this becomes "a,b".
                 var colString = sql.replace("values", "values", true).split("values")[0].trim()
                 colString = colString.split(tableName, ignoreCase = true)[1].trim()
+                // The name can also occur in "insert", "into" or a column name, so the list is read from
+                // just after the third word's table name: "(a,b)" for "insert into t(a,b)".
+                colString = sql.replace("values", "values", true).split("values")[0].trim().substringAfter(splitInput[1]).trim().substring(tableName.length).trim()
                 if (colString.indexOf("(") != -1) {
                     colString = colString.substring(colString.indexOf("(") + 1, colString.lastIndexOf(")"))
                 }
                 colString = colString.trim()
+                // Without a column list the values follow the table's own columns.
+                if (colString.isEmpty()) colString = dataStructure.columns.joinToString(",") { it.column_name }
 
                 val len = colString.split(',').size
 
@@ -271,8 +278,14 @@ class DbBackgroundTask : Runnable {
 
                 val rows = ArrayList<String>()
 
+                // A quoted value's pieces, held until its closing quote: "'a, b'" is one value.
+                var quoted = ""
+
                 // group the comma separated values into rows of one value per column
                 label@ for (part in parts2) {
+                    if ((quoted + part).count { it == '\'' } % 2 == 1) { quoted += "$part,"; continue@label }
+                    val part = quoted + part
+                    quoted = ""
                     index += 1
                     if (index == len) {
                         rowBuilder.append(part.trim())
@@ -306,6 +319,8 @@ class DbBackgroundTask : Runnable {
                 for (cb in values) {
 
                     var mValues = cb.split(',')
+                    // Commas inside quotes stay in their value.
+                    mValues = cb.split(Regex(",(?=(?:[^']*'[^']*')*[^']*$)"))
 
                     var sValues = ""
 
@@ -356,6 +371,9 @@ class DbBackgroundTask : Runnable {
                 }
 
                 task.message = "Data inserted."
+                } catch (e: Exception) {
+                    task.message = "Error : ${e.message}"
+                }
 
                 SystemClock.sleep(1000)
                 mHandler.sendEmptyMessage(0)

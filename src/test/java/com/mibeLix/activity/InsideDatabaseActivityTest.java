@@ -376,4 +376,13 @@ public class InsideDatabaseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(InsideDatabaseActivity.AD_INTERVAL + 1000));
         assertTrue(status.getText().toString().startsWith("Failed to load native ad"));
     }
+
+    @Test
+    public void insertStoresQuotedCommasShortTableNamesAndRowsWithoutColumnList() throws Exception {
+        run("CREATE TABLE t(id INTEGER, name TEXT)");
+        run("insert into t(id, name) values(1, 'a, b')");
+        run("INSERT INTO t VALUES (2, 'c')");
+        assertEquals("Data inserted.", result());
+        assertTrue(sideFile("t"), sideFile("t").contains("[{\"id\":\"1\",\"name\":\"a, b\"},{\"id\":\"2\",\"name\":\"c\"}]"));
+    }
 }
