@@ -72,6 +72,7 @@ class BackgroundTask : Runnable {
 
                     val str = BufferedReader(InputStreamReader(fileInputStream))
                     jsonRead = str.readLine()
+                    str.close()
                     structure = Gson().fromJson(jsonRead, DataStructure::class.java)
                     // Only the data field is replaced. The rest of the structure stays as read
                     // from the file's first line.

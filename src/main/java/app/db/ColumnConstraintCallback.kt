@@ -31,6 +31,7 @@ class ColumnConstraintCallback(
             val stream = FileOpener.open(name, ".json", owner.context)
             val reader = InputStreamReader(stream)
             val dataStructure = JsonReader.readObject(reader, "line", DataStructure::class.java) as DataStructure
+            reader.close()
             var toastMessage = ""
 
             when (action) {

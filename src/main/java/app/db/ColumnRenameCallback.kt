@@ -28,6 +28,7 @@ class ColumnRenameCallback(private val owner: TableMigration) : QueryHelper.Exec
             val stream = FileOpener.open(name, ".json", owner.context)
             val reader = InputStreamReader(stream)
             val dataStructure = JsonReader.readObject(reader, "line", DataStructure::class.java) as DataStructure
+            reader.close()
             val columnSize = dataStructure.columns.size
 
             // Rename column name

@@ -120,6 +120,7 @@ class DbBackgroundTask : Runnable {
                         // Only the first line is read, so the stored JSON must sit on one line.
                         // Gson().toJson without pretty printing writes it that way.
                         val line = reader.readLine()
+                        reader.close()
                         dataStructure = fromJson(DataStructure::class.java, line)
 
                         val sql = TableSqlBuilder.buildCreateTable(
@@ -244,6 +245,7 @@ class DbBackgroundTask : Runnable {
                 val isr = InputStreamReader(inputStream)
                 val reader = BufferedReader(isr)
                 val line = reader.readLine()
+                reader.close()
                 dataStructure = fromJson(DataStructure::class.java, line)
 
                 val values = ArrayList<String>()

@@ -31,6 +31,7 @@ object TableSqlBuilder {
         val inputStream = context.openFileInput(jsonFileName + ".json")
         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
         val currentText = bufferedReader.readLine()
+        bufferedReader.close()
         var columnDefinitions = ""
         mTable = Gson().fromJson(currentText, DataStructure::class.java)
 
@@ -251,6 +252,7 @@ object TableSqlBuilder {
         val inputStream = context.openFileInput("$jsonFileName.json")
         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
         val currentText = bufferedReader.readLine()
+        bufferedReader.close()
         mTable = Gson().fromJson(currentText, DataStructure::class.java)
         for (column in mTable.columns) {
             if (column.primary || column.foreign || column.check || column.auto_increment || column.unique) {
@@ -298,6 +300,7 @@ object TableSqlBuilder {
         val inputStream = context.openFileInput("$jsonFileName.json")
         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
         val currentText = bufferedReader.readLine()
+        bufferedReader.close()
         mTable = Gson().fromJson(currentText, DataStructure::class.java)
         for (column in mTable.columns) {
             // Names are matched ignoring case, and only among columns flagged primary.

@@ -46,6 +46,7 @@ public final class TruncateSaveCallback implements QueryHelper.ExecuteCallback {
             final var file = new File(fileName + ".json");
             var ins = FileOpener.open(fileName, ".json", task.context);
             DataStructure data = (DataStructure) JsonReader.readObject(new InputStreamReader(ins), "line", DataStructure.class);
+            ins.close();
             // Only the rows are replaced; the other fields read from the file are written back
             // unchanged.
             data.setData(cursorJSON);
