@@ -64,6 +64,8 @@ class BackgroundTask : Runnable {
                     )
                 )
                 // The JSON file is rewritten only when success.element is true after the query.
+                // A failure to read or write it is reported like a failed query.
+                try {
                 if (success.element) {
                     var structure = DataStructure()
                     val file1 = File("$newfilename.json")
@@ -87,6 +89,10 @@ class BackgroundTask : Runnable {
                     fileOutputStream.close()
                     mDbCopier!!.hasError = false
                     mDbCopier!!.message = "Data deleted successfully"
+                }
+                } catch (e: Exception) {
+                    mDbCopier!!.hasError = true
+                    mDbCopier!!.message = "Error : ${e.message}"
                 }
                 // The handler message and dialog dismissal run whether or not the rewrite
                 // happened.

@@ -385,4 +385,11 @@ public class InsideDatabaseActivityTest {
         assertEquals("Data inserted.", result());
         assertTrue(sideFile("t"), sideFile("t").contains("[{\"id\":\"1\",\"name\":\"a, b\"},{\"id\":\"2\",\"name\":\"c\"}]"));
     }
+
+    @Test
+    public void deleteOnATableWithoutSideFileReportsTheError() {
+        activity.dbHelper.getWritableDatabase().execSQL("CREATE TABLE raw(id INTEGER)");
+        run("DELETE FROM raw");
+        assertTrue(result(), result().startsWith("Error : "));
+    }
 }
