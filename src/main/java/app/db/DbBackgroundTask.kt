@@ -210,7 +210,9 @@ class DbBackgroundTask : Runnable {
                         builder.message = sTableName
                     } else {
                         builder.success = true
+                        val cause = builder.message
                         builder.message = "Something went wrong to create table"
+                        builder.message += " ($cause)"
                     }
                 }
 
