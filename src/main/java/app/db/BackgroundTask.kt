@@ -64,6 +64,8 @@ class BackgroundTask : Runnable {
                     )
                 )
                 // The JSON file is rewritten only when success.element is true after the query.
+                // A failure to read or write it is reported like a failed query.
+                try {
                 if (success.element) {
                     var structure = DataStructure()
                     val file1 = File("$newfilename.json")
@@ -72,6 +74,7 @@ class BackgroundTask : Runnable {
 
                     val str = BufferedReader(InputStreamReader(fileInputStream))
                     jsonRead = str.readLine()
+                    str.close()
                     structure = Gson().fromJson(jsonRead, DataStructure::class.java)
                     // Only the data field is replaced. The rest of the structure stays as read
                     // from the file's first line.
@@ -86,6 +89,10 @@ class BackgroundTask : Runnable {
                     fileOutputStream.close()
                     mDbCopier!!.hasError = false
                     mDbCopier!!.message = "Data deleted successfully"
+                }
+                } catch (e: Exception) {
+                    mDbCopier!!.hasError = true
+                    mDbCopier!!.message = "Error : ${e.message}"
                 }
                 // The handler message and dialog dismissal run whether or not the rewrite
                 // happened.

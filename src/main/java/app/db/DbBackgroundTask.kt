@@ -120,6 +120,7 @@ class DbBackgroundTask : Runnable {
                         // Only the first line is read, so the stored JSON must sit on one line.
                         // Gson().toJson without pretty printing writes it that way.
                         val line = reader.readLine()
+                        reader.close()
                         dataStructure = fromJson(DataStructure::class.java, line)
 
                         val sql = TableSqlBuilder.buildCreateTable(
@@ -209,7 +210,9 @@ class DbBackgroundTask : Runnable {
                         builder.message = sTableName
                     } else {
                         builder.success = true
+                        val cause = builder.message
                         builder.message = "Something went wrong to create table"
+                        builder.message += " ($cause)"
                     }
                 }
 
@@ -229,6 +232,8 @@ class DbBackgroundTask : Runnable {
                 val mHandler = handler
                 val progressDialog = ref
 
+                // Any failure below still reaches the handler, so the dialog closes and the error is shown.
+                try {
                 val tableName = splitInput[2].takeWhile {
                     it != '('
                 }.trim().lowercase()
@@ -242,6 +247,7 @@ class DbBackgroundTask : Runnable {
                 val isr = InputStreamReader(inputStream)
                 val reader = BufferedReader(isr)
                 val line = reader.readLine()
+                reader.close()
                 dataStructure = fromJson(DataStructure::class.java, line)
 
                 val values = ArrayList<String>()
@@ -252,10 +258,15 @@ class DbBackgroundTask : Runnable {
                 // parentheses this becomes "a,b".
                 var colString = sql.replace("values", "values", true).split("values")[0].trim()
                 colString = colString.split(tableName, ignoreCase = true)[1].trim()
+                // The name can also occur in "insert", "into" or a column name, so the list is read from
+                // just after the third word's table name: "(a,b)" for "insert into t(a,b)".
+                colString = sql.replace("values", "values", true).split("values")[0].trim().substringAfter(splitInput[1]).trim().substring(tableName.length).trim()
                 if (colString.indexOf("(") != -1) {
                     colString = colString.substring(colString.indexOf("(") + 1, colString.lastIndexOf(")"))
                 }
                 colString = colString.trim()
+                // Without a column list the values follow the table's own columns.
+                if (colString.isEmpty()) colString = dataStructure.columns.joinToString(",") { it.column_name }
 
                 val len = colString.split(',').size
 
@@ -271,8 +282,14 @@ class DbBackgroundTask : Runnable {
 
                 val rows = ArrayList<String>()
 
+                // A quoted value's pieces, held until its closing quote: "'a, b'" is one value.
+                var quoted = ""
+
                 // group the comma separated values into rows of one value per column
                 label@ for (part in parts2) {
+                    if ((quoted + part).count { it == '\'' } % 2 == 1) { quoted += "$part,"; continue@label }
+                    val part = quoted + part
+                    quoted = ""
                     index += 1
                     if (index == len) {
                         rowBuilder.append(part.trim())
@@ -306,6 +323,8 @@ class DbBackgroundTask : Runnable {
                 for (cb in values) {
 
                     var mValues = cb.split(',')
+                    // Commas inside quotes stay in their value.
+                    mValues = cb.split(Regex(",(?=(?:[^']*'[^']*')*[^']*$)"))
 
                     var sValues = ""
 
@@ -356,6 +375,9 @@ class DbBackgroundTask : Runnable {
                 }
 
                 task.message = "Data inserted."
+                } catch (e: Exception) {
+                    task.message = "Error : ${e.message}"
+                }
 
                 SystemClock.sleep(1000)
                 mHandler.sendEmptyMessage(0)
