@@ -210,9 +210,7 @@ class DbBackgroundTask : Runnable {
                         builder.message = sTableName
                     } else {
                         builder.success = true
-                        val cause = builder.message
-                        builder.message = "Something went wrong to create table"
-                        builder.message += " ($cause)"
+                        builder.message = "Something went wrong to create table (${builder.message})"
                     }
                 }
 
@@ -257,10 +255,9 @@ class DbBackgroundTask : Runnable {
                 // "INSERT INTO t (a,b)", and after splitting on the table name and stripping
                 // parentheses this becomes "a,b".
                 var colString = sql.replace("values", "values", true).split("values")[0].trim()
-                colString = colString.split(tableName, ignoreCase = true)[1].trim()
                 // The name can also occur in "insert", "into" or a column name, so the list is read from
                 // just after the third word's table name: "(a,b)" for "insert into t(a,b)".
-                colString = sql.replace("values", "values", true).split("values")[0].trim().substringAfter(splitInput[1]).trim().substring(tableName.length).trim()
+                colString = colString.substringAfter(splitInput[1]).trim().substring(tableName.length).trim()
                 if (colString.indexOf("(") != -1) {
                     colString = colString.substring(colString.indexOf("(") + 1, colString.lastIndexOf(")"))
                 }
@@ -322,9 +319,8 @@ class DbBackgroundTask : Runnable {
 
                 for (cb in values) {
 
-                    var mValues = cb.split(',')
                     // Commas inside quotes stay in their value.
-                    mValues = cb.split(Regex(",(?=(?:[^']*'[^']*')*[^']*$)"))
+                    var mValues = cb.split(Regex(",(?=(?:[^']*'[^']*')*[^']*$)"))
 
                     var sValues = ""
 
