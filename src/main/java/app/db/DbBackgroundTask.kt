@@ -149,6 +149,8 @@ class DbBackgroundTask : Runnable {
 
                 } catch (e: Exception) {
                     Log.d("CreateSqlFile", "createCsvFile: ${e.message}")
+                    // No path is left to show, so the handler reports the failure.
+                    (filename as Ref.ObjectRef<String?>).element = null
                 }
                 // The handler gets message 0 even after a caught exception, so the caller is
                 // always notified.

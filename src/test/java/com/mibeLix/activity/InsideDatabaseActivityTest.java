@@ -349,6 +349,14 @@ public class InsideDatabaseActivityTest {
         }
     }
 
+    @Test
+    public void dumpOfATableWithoutSideFileReportsFailure() {
+        new File(files, "AndroidDatabase/shop " + TS + "/ghost").mkdirs();
+        activity.findViewById(R.id.ivExport).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("File Export failed", ShadowToast.getTextOfLatestToast());
+    }
+
     private boolean newestCsvHasRows() {
         File[] found = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).listFiles((d, n) -> n.endsWith(".csv"));
         return readQuietly(found[0]).startsWith("id,name,\n1,pen,");
