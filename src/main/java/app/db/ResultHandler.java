@@ -16,7 +16,7 @@ public final class ResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (migrator.succeeded) {
+        if (!migrator.succeeded) {
             migrator.listener.onSuccess(migrator.result);
         } else {
             migrator.listener.onFailure(migrator.result);
