@@ -193,6 +193,8 @@ class TableAlterTask : Runnable {
                                 }else{
                                     data_t.unique_key+",\n"
                                 }
+                                // a key over several columns goes too when one of them is the dropped column
+                                if (cts.split(",").any { it.trim().equals(newCols, true) }) unq = ""
                             }
 
                             // Letters and underscores are collected from the whole expression, but
@@ -223,6 +225,8 @@ class TableAlterTask : Runnable {
                                     cd = cd + dsk[j]
                                     isfilled = false
                                 }
+                                // a word further on may name it too, e.g. "age >= 18 and age < 99"
+                                if (Regex("\\w+").findAll(a).any { it.value.equals(newCols, true) }) ab = newCols
                                 val cto =ab
                                 chek    = if(cto.equals(newCols, true)){
                                     ""
@@ -464,6 +468,8 @@ class TableAlterTask : Runnable {
                                     }else{
                                         cd.unique_key + ",\n"
                                     }
+                                    // a key over several columns is rewritten when one of them is the old name
+                                    if (ct.split(",").any { it.trim().equals(oldName, true) }) part = task.renameIn(cd.unique_key) + ",\n"
                                 }
 
                                 // For "CHECK (age >= 18)" renamed from age to years, ab is "age"
@@ -492,6 +498,8 @@ class TableAlterTask : Runnable {
                                         rest = rest + dsk[n]
                                         isfilled = false
                                     }
+                                    // a word further on may name it too, e.g. "age >= 18 and age < 99"
+                                    if (Regex("\\w+").findAll(ct).any { it.value.equals(oldName, true) }) ab = oldName
                                     // This is appended after any unique part, so one column can
                                     // add several constraints.
                                     part = part + if (ab.equals(oldName, true)) {

@@ -219,4 +219,15 @@ public class AlterTableTest {
         assertEquals("1 pen 3; 2 ink 5", rows("item"));
         assertEquals("", query("SELECT name FROM sqlite_master WHERE name LIKE '%temp_sqlite'"));
     }
+
+    @Test
+    public void longerCheckAndWiderUniqueKeyFollowTheColumn() throws Exception {
+        run("CREATE TABLE stock(id INTEGER, shop TEXT, qty INTEGER, UNIQUE (shop, qty), CHECK (qty > 0 AND qty < 99))");
+        run("INSERT INTO stock(id, shop, qty) VALUES(1, 'north', 3)");
+        assertEquals("Column changed name successfully", run("ALTER TABLE stock RENAME COLUMN qty TO amount"));
+        String sql = query("SELECT sql FROM sqlite_master WHERE name = 'stock'");
+        assertTrue(sql, sql.contains("UNIQUE (shop, amount)") && sql.contains("CHECK (amount > 0 AND amount < 99)"));
+        assertEquals("Drop column successfully", run("ALTER TABLE stock DROP COLUMN amount"));
+        assertEquals("1 north", rows("stock"));
+    }
 }
