@@ -63,6 +63,7 @@ class SchemaChangeTask : Runnable {
                 val model_data = BufferedReader(
                     inputStreamReader
                 ).readLine()
+                file.close()
 
                 val pjt = fromJson(
                     DataStructure::class.java,
@@ -157,6 +158,7 @@ class SchemaChangeTask : Runnable {
                 val model_data = BufferedReader(
                     inputStreamReader
                 ).readLine()
+                file.close()
 
                 val dj = fromJson(
                     DataStructure::class.java,
@@ -229,6 +231,7 @@ class SchemaChangeTask : Runnable {
                 val model_data = BufferedReader(
                     inputStreamReader
                 ).readLine()
+                file.close()
 
                 val pjt = fromJson(
                     DataStructure::class.java,
@@ -284,6 +287,7 @@ class SchemaChangeTask : Runnable {
                 val model_data = BufferedReader(
                     inputStreamReader
                 ).readLine()
+                file.close()
 
                 val get = fromJson(
                     DataStructure::class.java,
@@ -367,7 +371,7 @@ class SchemaChangeTask : Runnable {
                 // add constraint <name> check (...) or unique (...); the name must be new
                 val table_name = splitInput[2].trim().lowercase()
                 val key_name = splitInput[5].trim()
-                val model = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(editor.context.openFileInput(editor.dbName + "_" + table_name + ".json"))).readLine())
+                val model = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(editor.context.openFileInput(editor.dbName + "_" + table_name + ".json"))).use { it.readLine() })
                 if (model.columns.any { c -> c.primary_key.equals(key_name, true) || listOf(c.unique_key, c.check_key, c.foreign_key).any { it.split(" ").getOrNull(1).equals(key_name, true) } }) {
                     editor.succeeded = true
                     editor.result = "Error : Constraint $key_name already exist in the $table_name table."
@@ -399,6 +403,7 @@ class SchemaChangeTask : Runnable {
                 val model_data = BufferedReader(
                     inputStreamReader
                 ).readLine()
+                file.close()
 
                 val aj = fromJson(
                     DataStructure::class.java,
