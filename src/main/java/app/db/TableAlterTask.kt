@@ -179,7 +179,7 @@ class TableAlterTask : Runnable {
                             var fo  = ""
 
                             // A unique key is left out only when its parenthesised text is exactly
-                            // the dropped column. A key over several columns is copied as written.
+                            // the dropped column, or lists it among several columns; other keys are copied as written.
                             if(data_t.unique && data_t.unique_key.length > 0) {
                                 var a       = data_t.unique_key
                                 if(a.indexOf("(") != -1){
