@@ -344,6 +344,7 @@ class MainActivity : BaseActivity(), ApiCallback {
      * Every error signs the user out, whether it came from user.php or appInfo.php.
      */
     override fun onError(error: String?, requestUrl: String) {
+        if (!requestUrl.equals("user.php")) return
         signOutUser()
     }
 

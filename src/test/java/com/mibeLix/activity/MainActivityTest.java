@@ -201,4 +201,17 @@ public class MainActivityTest {
         account.putString("idToken", idToken);
         return new Intent().putExtra("googleSignInAccount", account);
     }
+
+    @Test
+    public void aFailedAppInfoRequestKeepsTheUserSignedIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llGoogle).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                signInResult("g-9", "Cy Park", "cy@example.org"));
+        settle();
+        main.onError("timeout", "appInfo.php");
+        assertTrue(prefs().getBoolean("is_login", false));
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlProfile).getVisibility());
+    }
 }
