@@ -57,6 +57,10 @@ public final class SplashActivity extends BaseActivity {
         if (granted) {
             new Handler(Looper.getMainLooper()).postDelayed(new DeferredTask(this), 1000);
         } else {
+            // Older versions asked above; their answer under 1098 continues the start.
+            if (Build.VERSION.SDK_INT < 30) {
+                return;
+            }
             // Reached on any API level when access is missing, so MANAGE_EXTERNAL_STORAGE is
             // requested under 1099 as well.
             ArrayList<String> arrayList2 = new ArrayList<>();
@@ -74,6 +78,11 @@ public final class SplashActivity extends BaseActivity {
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+        // Empty arrays answer a request cancelled because another one was showing (BaseActivity asks
+        // again in onResume): no refusal, the shown request's answer follows.
+        if (grantResults.length == 0) {
+            return;
+        }
         super.onRequestPermissionsResult(i, permissions, grantResults);
         // Both request codes share one outcome; any other code is left to the base class.
         if (i == 1098 || i == 1099) {
