@@ -83,6 +83,7 @@ public final class DocumentationFragment extends LayoutFragment {
                 try {
                     // Columns are looked up by name, so their order in the table does not matter.
                     Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM documentation_table", null);
+                    try {
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
                         String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -91,10 +92,14 @@ public final class DocumentationFragment extends LayoutFragment {
                         Intrinsics.checkNotNullExpressionValue(data, "data");
                         documentations.add(new Documentation(id, title, data));
                     }
+                    } finally {
+                        cursor.close();
+                    }
                 } catch (Exception e) {
                     Log.e("LocalDBHelper", "getSymbolTable: " + e.getMessage());
                 }
                 arrayList.addAll(documentations);
+                databaseHelper.close();
 
                 // With no rows the list is hidden and no adapter is created.
                 if (documents.size() > 0) {
