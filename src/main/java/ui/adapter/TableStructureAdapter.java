@@ -91,6 +91,7 @@ public final class TableStructureAdapter extends RecyclerView.Adapter {
                         DataStructure.class)).getColumns()) {
                     columnList.add(columns);
                 }
+                stream.close();
                 // ColumnAdapter receives the section index as well as the columns.
                 ColumnAdapter adapter = new ColumnAdapter(context, columnList, index);
                 holder.binding.rvTableItem.setAdapter(adapter);
@@ -109,6 +110,7 @@ public final class TableStructureAdapter extends RecyclerView.Adapter {
                     }
                     columnList.add(columns);
                 }
+                stream.close();
                 ColumnAdapter adapter = new ColumnAdapter(context, columnList, index);
                 holder.binding.rvTableItem.setAdapter(adapter);
             }
