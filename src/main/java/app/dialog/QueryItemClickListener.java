@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -90,6 +91,11 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
             FileInputStream stream = FileOpener.open(fileName, ".json", context);
             DataStructure structure = (DataStructure) JsonReader.read(new InputStreamReader(stream), "line",
                     DataStructure.class);
+            try {
+                stream.close();
+            } catch (IOException e) {
+                // the columns are already read
+            }
             ArrayList<Columns> columnList = structure.getColumns();
             String columns = "";
             String values = "";
@@ -127,6 +133,11 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
             FileInputStream stream = FileOpener.open(fileName, ".json", context);
             ArrayList<Columns> columnList2 = ((DataStructure) JsonReader.read(new InputStreamReader(stream), "line",
                     DataStructure.class)).getColumns();
+            try {
+                stream.close();
+            } catch (IOException e) {
+                // the columns are already read
+            }
             // Every column gets a quoted placeholder: 'numN' for integer types and 'valueN'
             // otherwise. WHERE 1 matches every row.
             String values2 = "";
