@@ -341,7 +341,7 @@ class MainActivity : BaseActivity(), ApiCallback {
     }
 
     /**
-     * Every error signs the user out, whether it came from user.php or appInfo.php.
+     * A failed user.php signs the user out; a failed appInfo.php leaves the signed-in profile shown.
      */
     override fun onError(error: String?, requestUrl: String) {
         if (!requestUrl.equals("user.php")) return

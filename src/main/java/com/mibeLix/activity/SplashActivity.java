@@ -61,7 +61,7 @@ public final class SplashActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT < 30) {
                 return;
             }
-            // Reached on any API level when access is missing, so MANAGE_EXTERNAL_STORAGE is
+            // Reached on API 30+ when all-files access is missing, so MANAGE_EXTERNAL_STORAGE is
             // requested under 1099 as well.
             ArrayList<String> arrayList2 = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE") != 0) {
