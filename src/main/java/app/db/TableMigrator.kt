@@ -388,6 +388,7 @@ class TableMigrator(
                     val parent_table_2_pk_exist =
                         TableSqlBuilder.table_exists(this.context, dbName, timeStamp, parent_table_2_pk)
                     val parent_table_2_pk_column_name =
+                        parent_table_2_pk_exist && // a dropped parent has no side file to read
                         TableSqlBuilder.parent_table_pk_equal(
                             this.context,
                             dbName,
@@ -408,6 +409,8 @@ class TableMigrator(
                     // The ",\n" separator is appended even when the parent check fails and no
                     // foreign key text was added.
                     constraint = constraint + ",\n"
+                    // Then it is taken off again, so no empty entry is left.
+                    if (!parent_table_2_pk_column_name) constraint = constraint.removeSuffix(",\n")
                 } else if (item.foreign && constraint_key.isNotEmpty() && !column.equals(item.column_name, true) && !(constraint_key == "foreign drop" && column.isEmpty())) {
                     val index = item.foreign_key.split(" ")
                     val a0 = item.foreign_key.split("(")[0]
@@ -421,6 +424,7 @@ class TableMigrator(
                     val parent_table_2_pk_exist =
                         TableSqlBuilder.table_exists(this.context, dbName, timeStamp, parent_table_2_pk)
                     val parent_table_2_pk_column_name =
+                        parent_table_2_pk_exist && // a dropped parent has no side file to read
                         TableSqlBuilder.parent_table_pk_equal(
                             this.context,
                             dbName,
@@ -435,6 +439,7 @@ class TableMigrator(
                         }
                     }
                     constraint = constraint + ",\n"
+                    if (!parent_table_2_pk_column_name) constraint = constraint.removeSuffix(",\n")
                 }
                 var entry = constraint
                 constraints = constraints + entry

@@ -219,4 +219,14 @@ public class AlterTableTest {
         assertEquals("1 pen 3; 2 ink 5", rows("item"));
         assertEquals("", query("SELECT name FROM sqlite_master WHERE name LIKE '%temp_sqlite'"));
     }
+
+    @Test
+    public void foreignKeyToDroppedParentLeavesNoEmptyEntry() throws Exception {
+        run("CREATE TABLE rack(id INTEGER PRIMARY KEY)");
+        run("CREATE TABLE box(id INTEGER, rack_id INTEGER, label TEXT, FOREIGN KEY (rack_id) REFERENCES rack(id), UNIQUE (label))");
+        run("INSERT INTO box(id, label) VALUES(1, 'a'), (2, 'b')");
+        run("DROP TABLE rack");
+        assertEquals("Primary Key added in the box Table", run("ALTER TABLE box ADD PRIMARY KEY (id)"));
+        assertEquals("1 null a; 2 null b", rows("box"));
+    }
 }
