@@ -106,12 +106,14 @@ class TableMigration(
                     checkExpression = checkExpression.trim()
 
                     // Letters, underscores and leading digits are left out; every other character is kept after the given name
+                    // (only the leading name's: after it letters are kept too, "age > min_age" giving " > min_age")
                     var identifier = ""
                     var condition = ""
                     var inIdentifier = true
                     // Example: "age2 > 18" gives identifier "age2" and condition " > 18". Digits
                     // count toward the name only until the first other character.
                     for (ch in checkExpression.toCharArray()) {
+                        if (!inIdentifier) { condition += ch; continue }
                         if (ch in 'A'..'Z' || ch in 'a'..'z' || ch == '_') {
                             identifier += ch
                         } else if (ch in '0'..'9' && inIdentifier) {

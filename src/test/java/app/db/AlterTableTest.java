@@ -221,6 +221,15 @@ public class AlterTableTest {
     }
 
     @Test
+    public void renameColumnKeepsCheckAgainstAnotherColumn() throws Exception {
+        run("CREATE TABLE span(lo INTEGER, hi INTEGER CHECK (hi > lo))");
+        run("INSERT INTO span(lo, hi) VALUES(1, 2)");
+        assertEquals("Column changed name successfully", run("ALTER TABLE span RENAME COLUMN hi TO top"));
+        assertTrue(query("SELECT sql FROM sqlite_master WHERE name = 'span'").contains("CHECK (top > lo)"));
+        assertEquals("1 2", rows("span"));
+    }
+
+    @Test
     public void foreignKeyToDroppedParentLeavesNoEmptyEntry() throws Exception {
         run("CREATE TABLE rack(id INTEGER PRIMARY KEY)");
         run("CREATE TABLE box(id INTEGER, rack_id INTEGER, label TEXT, FOREIGN KEY (rack_id) REFERENCES rack(id), UNIQUE (label))");
