@@ -108,6 +108,9 @@ class TableJsonBuilder(
             // Data type starts as "blob" and stays so when the definition has no second word.
             // Not-null, auto-increment, default and length are filled in below.
             var tableDbColumn = Columns(fielName.lowercase(), "blob", "", false, false, field_unique, field_primary, field_fk, field_check, field_default, key_unique, key_primary, key_foreign, key_check1, "")
+            // The flags below are read from the text after the name, so a name such as unique_id,
+            // checksum or default_rate sets none of them.
+            val i = i.substring(fielName.length)
             field_not_null = i.contains("not null", true)
             tableDbColumn.not_null = field_not_null
 
@@ -136,7 +139,7 @@ class TableJsonBuilder(
                         // Takes the text up to the first ")" after "check"; "age int check (age >
                         // 0)" gives check_key "(age > 0)". A later segment starting with "("
                         // overwrites it.
-                        for (splittedItem in i.split("check", ignoreCase = true)) {
+                        for (splittedItem in i.split(Regex("\\bcheck\\b", RegexOption.IGNORE_CASE))) {
                             if (splittedItem.trim().toCharArray().firstOrNull() == '(') {
                                 var str = splittedItem.trim()
                                 if (str.indexOf("(") != -1) {
@@ -191,6 +194,8 @@ class TableJsonBuilder(
                 } catch (e: Exception) {
                     ""
                 }
+                // Such a type takes its length from the whole definition, up to its first ")".
+                if (tableDbColumn.length.isEmpty() && fieldNameWithDataType[1].contains("(")) tableDbColumn.length = i.substring(i.indexOf("(") + 1, i.indexOf(")"))
             }
 
             columnsArray.add(tableDbColumn)
@@ -253,6 +258,11 @@ class TableJsonBuilder(
         val columnArray: ArrayList<String> = arrayListOf()
         val columns = builder.toString().split(",")
         for (element in columns) {
+            // A comma inside parentheses, as in "decimal(10,2)", stays in the column before it.
+            if (columnArray.isNotEmpty() && columnArray.last().count { it == '(' } > columnArray.last().count { it == ')' }) {
+                columnArray[columnArray.size - 1] += "," + element.trimEnd()
+                continue
+            }
             if (element.trim().isNotEmpty()) {
                 columnArray.add(element.trim())
             }

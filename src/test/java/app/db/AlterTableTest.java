@@ -221,6 +221,28 @@ public class AlterTableTest {
     }
 
     @Test
+    public void decimalWithPrecisionAndScaleIsOneColumn() throws Exception {
+        run("CREATE TABLE bill(id INTEGER, total DECIMAL(10, 2), tax DECIMAL(4,2))");
+        run("INSERT INTO bill(id, total, tax) VALUES(1, 9.5, 0.25)");
+        assertTrue(sideFile("bill").startsWith("id INTEGER ; total DECIMAL 10, 2; tax DECIMAL 4,2; ["));
+        assertEquals("Primary Key added in the bill Table", run("ALTER TABLE bill ADD PRIMARY KEY (id)"));
+        assertEquals("id INTEGER 1; total DECIMAL(10, 2) 0; tax DECIMAL(4,2) 0", columns("bill"));
+        assertEquals("1 9.5 0.25", rows("bill"));
+    }
+
+    @Test
+    public void columnNamesWithConstraintWordsAddNoConstraint() throws Exception {
+        run("CREATE TABLE tag(id INTEGER, unique_id INTEGER, checksum TEXT, default_rate REAL)");
+        run("INSERT INTO tag(id, unique_id, checksum, default_rate) VALUES(1, 7, 'a', 2), (2, 7, 'b', 3)");
+        Columns[] c = side("tag").getColumns().toArray(new Columns[0]);
+        assertFalse(c[1].getUnique() || c[2].getCheck() || c[3].getDefault());
+        assertEquals("Primary Key added in the tag Table", run("ALTER TABLE tag ADD PRIMARY KEY (id)"));
+        assertEquals("1 7 a 2; 2 7 b 3", rows("tag"));
+        run("CREATE TABLE flag(checked INTEGER CHECK (checked >= 0))");
+        assertEquals("(checked >= 0)", side("flag").getColumns().get(0).getCheck_key());
+    }
+
+    @Test
     public void renameColumnKeepsCheckAgainstAnotherColumn() throws Exception {
         run("CREATE TABLE span(lo INTEGER, hi INTEGER CHECK (hi > lo))");
         run("INSERT INTO span(lo, hi) VALUES(1, 2)");
