@@ -291,6 +291,10 @@ class TableJsonBuilder(
         constrainsArray.add(builder.toString().trim())
         builder.clear()
 
+        // "PRIMARY KEY(id)", "UNIQUE(a)" and "CHECK(a > 0)" are kept as "PRIMARY KEY (id)", "UNIQUE (a)"
+        // and "CHECK (a > 0)", the form buildTableJson reads.
+        for (k in constrainsArray.indices) constrainsArray[k] = constrainsArray[k].replaceFirst(Regex("\\b(key|unique|check)\\(", RegexOption.IGNORE_CASE), "$1 (")
+
         // Add columns and constraints to the result list
         resultList.add(columnArray)
         resultList.add(constrainsArray)
@@ -371,6 +375,8 @@ class TableJsonBuilder(
     }
 
     fun isConstraintKeyword(keyword: String): Boolean {
+        // "UNIQUE(a, b)" starts a constraint as "UNIQUE (a, b)" does.
+        val keyword = keyword.substringBefore("(")
         return keyword.equals("constraint", ignoreCase = true) ||
                 keyword.equals("primary", ignoreCase = true) ||
                 keyword.equals("foreign", ignoreCase = true) ||

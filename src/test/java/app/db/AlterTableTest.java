@@ -260,4 +260,15 @@ public class AlterTableTest {
         assertEquals("Primary Key added in the box Table", run("ALTER TABLE box ADD PRIMARY KEY (id)"));
         assertEquals("1 null a; 2 null b", rows("box"));
     }
+
+    @Test
+    public void tableConstraintsWithNoSpaceBeforeTheirParenthesis() throws Exception {
+        run("CREATE TABLE pair(id INTEGER, a INTEGER, b INTEGER, PRIMARY KEY(id), UNIQUE(a, b), CHECK(b > a))");
+        run("INSERT INTO pair(id, a, b) VALUES(1, 1, 2)");
+        assertTrue(sideFile("pair").startsWith("id INTEGER ; a INTEGER ; b INTEGER ; ["));
+        assertEquals("Primary Key deleted in the pair Table", run("ALTER TABLE pair DROP PRIMARY KEY"));
+        assertTrue(run("INSERT INTO pair(id, a, b) VALUES(2, 1, 2)").contains("UNIQUE constraint failed"));
+        assertTrue(run("INSERT INTO pair(id, a, b) VALUES(3, 2, 1)").contains("CHECK constraint failed"));
+        assertEquals("1 1 2", rows("pair"));
+    }
 }
