@@ -161,9 +161,11 @@ class TableJsonBuilder(
                 // text default 'abc'" gives "Default 'abc'". An unquoted one keeps the rest of the
                 // line: "default 0" gives "Default '0'". A lone quote makes substring throw,
                 // leaving an empty value.
+                // The unquoted rest ends at its first space, so "default 0 not null" gives "Default '0'" too.
                 val editorFouth = i.split("default", ignoreCase = true)
                 if (editorFouth.size > 1) {
                     var str = editorFouth[1].trim()
+                    if (!str.startsWith("'")) str = str.split(" ")[0]
                     try {
                         if (str.indexOf("'") != -1) {
                             str = str.substring(str.indexOf("'") + 1, str.lastIndexOf("'"))

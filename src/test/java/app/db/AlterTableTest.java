@@ -271,4 +271,12 @@ public class AlterTableTest {
         assertTrue(run("INSERT INTO pair(id, a, b) VALUES(3, 2, 1)").contains("CHECK constraint failed"));
         assertEquals("1 1 2", rows("pair"));
     }
+
+    @Test
+    public void unquotedDefaultBeforeNotNullKeepsItsValue() throws Exception {
+        run("CREATE TABLE stock(id INTEGER, qty INTEGER DEFAULT 0 NOT NULL)");
+        assertEquals("Primary Key added in the stock Table", run("ALTER TABLE stock ADD PRIMARY KEY (id)"));
+        run("INSERT INTO stock(id) VALUES(1)");
+        assertEquals("1 0", rows("stock"));
+    }
 }
