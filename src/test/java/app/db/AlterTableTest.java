@@ -230,4 +230,64 @@ public class AlterTableTest {
         assertEquals("Drop column successfully", run("ALTER TABLE stock DROP COLUMN amount"));
         assertEquals("1 north", rows("stock"));
     }
+
+    @Test
+    public void decimalWithPrecisionAndScaleIsOneColumn() throws Exception {
+        run("CREATE TABLE bill(id INTEGER, total DECIMAL(10, 2), tax DECIMAL(4,2))");
+        run("INSERT INTO bill(id, total, tax) VALUES(1, 9.5, 0.25)");
+        assertTrue(sideFile("bill").startsWith("id INTEGER ; total DECIMAL 10, 2; tax DECIMAL 4,2; ["));
+        assertEquals("Primary Key added in the bill Table", run("ALTER TABLE bill ADD PRIMARY KEY (id)"));
+        assertEquals("id INTEGER 1; total DECIMAL(10, 2) 0; tax DECIMAL(4,2) 0", columns("bill"));
+        assertEquals("1 9.5 0.25", rows("bill"));
+    }
+
+    @Test
+    public void columnNamesWithConstraintWordsAddNoConstraint() throws Exception {
+        run("CREATE TABLE tag(id INTEGER, unique_id INTEGER, checksum TEXT, default_rate REAL)");
+        run("INSERT INTO tag(id, unique_id, checksum, default_rate) VALUES(1, 7, 'a', 2), (2, 7, 'b', 3)");
+        Columns[] c = side("tag").getColumns().toArray(new Columns[0]);
+        assertFalse(c[1].getUnique() || c[2].getCheck() || c[3].getDefault());
+        assertEquals("Primary Key added in the tag Table", run("ALTER TABLE tag ADD PRIMARY KEY (id)"));
+        assertEquals("1 7 a 2; 2 7 b 3", rows("tag"));
+        run("CREATE TABLE flag(checked INTEGER CHECK (checked >= 0))");
+        assertEquals("(checked >= 0)", side("flag").getColumns().get(0).getCheck_key());
+    }
+
+    @Test
+    public void renameColumnKeepsCheckAgainstAnotherColumn() throws Exception {
+        run("CREATE TABLE span(lo INTEGER, hi INTEGER CHECK (hi > lo))");
+        run("INSERT INTO span(lo, hi) VALUES(1, 2)");
+        assertEquals("Column changed name successfully", run("ALTER TABLE span RENAME COLUMN hi TO top"));
+        assertTrue(query("SELECT sql FROM sqlite_master WHERE name = 'span'").contains("CHECK (top > lo)"));
+        assertEquals("1 2", rows("span"));
+    }
+
+    @Test
+    public void foreignKeyToDroppedParentLeavesNoEmptyEntry() throws Exception {
+        run("CREATE TABLE rack(id INTEGER PRIMARY KEY)");
+        run("CREATE TABLE box(id INTEGER, rack_id INTEGER, label TEXT, FOREIGN KEY (rack_id) REFERENCES rack(id), UNIQUE (label))");
+        run("INSERT INTO box(id, label) VALUES(1, 'a'), (2, 'b')");
+        run("DROP TABLE rack");
+        assertEquals("Primary Key added in the box Table", run("ALTER TABLE box ADD PRIMARY KEY (id)"));
+        assertEquals("1 null a; 2 null b", rows("box"));
+    }
+
+    @Test
+    public void tableConstraintsWithNoSpaceBeforeTheirParenthesis() throws Exception {
+        run("CREATE TABLE pair(id INTEGER, a INTEGER, b INTEGER, PRIMARY KEY(id), UNIQUE(a, b), CHECK(b > a))");
+        run("INSERT INTO pair(id, a, b) VALUES(1, 1, 2)");
+        assertTrue(sideFile("pair").startsWith("id INTEGER ; a INTEGER ; b INTEGER ; ["));
+        assertEquals("Primary Key deleted in the pair Table", run("ALTER TABLE pair DROP PRIMARY KEY"));
+        assertTrue(run("INSERT INTO pair(id, a, b) VALUES(2, 1, 2)").contains("UNIQUE constraint failed"));
+        assertTrue(run("INSERT INTO pair(id, a, b) VALUES(3, 2, 1)").contains("CHECK constraint failed"));
+        assertEquals("1 1 2", rows("pair"));
+    }
+
+    @Test
+    public void unquotedDefaultBeforeNotNullKeepsItsValue() throws Exception {
+        run("CREATE TABLE stock(id INTEGER, qty INTEGER DEFAULT 0 NOT NULL)");
+        assertEquals("Primary Key added in the stock Table", run("ALTER TABLE stock ADD PRIMARY KEY (id)"));
+        run("INSERT INTO stock(id) VALUES(1)");
+        assertEquals("1 0", rows("stock"));
+    }
 }
