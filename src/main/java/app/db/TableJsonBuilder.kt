@@ -136,14 +136,14 @@ class TableJsonBuilder(
                 if (field_check) {
                     tableDbColumn.check = true
                     if (field_check) {
-                        // Takes the text up to the first ")" after "check"; "age int check (age >
+                        // Takes the text up to the last ")" after "check"; "age int check (age >
                         // 0)" gives check_key "(age > 0)". A later segment starting with "("
                         // overwrites it.
                         for (splittedItem in i.split(Regex("\\bcheck\\b", RegexOption.IGNORE_CASE))) {
                             if (splittedItem.trim().toCharArray().firstOrNull() == '(') {
                                 var str = splittedItem.trim()
                                 if (str.indexOf("(") != -1) {
-                                    str = str.substring(str.indexOf("(") + 1, str.indexOf(")"))
+                                    str = str.substring(str.indexOf("(") + 1, str.lastIndexOf(")"))
                                 }
 
                                 tableDbColumn.check_key = "(${str.trim()})"

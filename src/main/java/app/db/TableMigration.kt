@@ -99,9 +99,9 @@ class TableMigration(
                 if (!column.check_key.contains("check", ignoreCase = true)) {
                     var checkExpression = column.check_key
                     if (checkExpression.indexOf("(") != -1) {
-                        // Keeps the text between the first "(" and the first ")". For example,
+                        // Keeps the text between the first "(" and the last ")". For example,
                         // "(age > 0)" becomes "age > 0".
-                        checkExpression = checkExpression.substring(checkExpression.indexOf("(") + 1, checkExpression.indexOf(")"))
+                        checkExpression = checkExpression.substring(checkExpression.indexOf("(") + 1, checkExpression.lastIndexOf(")"))
                     }
                     checkExpression = checkExpression.trim()
 

@@ -96,7 +96,7 @@ class TableMigrator(
         val listener = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 // It reports whatever succeeded and result hold when the message is handled.
-                if (succeeded) {
+                if (!succeeded) {
                     this@TableMigrator.listener.onSuccess(result)
                 } else {
                     this@TableMigrator.listener.onFailure(result)
@@ -118,7 +118,7 @@ class TableMigrator(
         dialog.element = ProgressDialog.show(tempContext, appName, message, true)
         val handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                if (succeeded) {
+                if (!succeeded) {
                     this@TableMigrator.listener.onSuccess(this@TableMigrator.result)
                 } else {
                     this@TableMigrator.listener.onFailure(this@TableMigrator.result)
@@ -141,7 +141,7 @@ class TableMigrator(
         dialog.element = ProgressDialog.show(context, title, message, true)
         val listener = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                if (succeeded) {
+                if (!succeeded) {
                     this@TableMigrator.listener.onSuccess(result)
                 } else {
                     this@TableMigrator.listener.onFailure(result)
@@ -406,11 +406,9 @@ class TableMigrator(
                             constraint = constraint + item.foreign_key
                         }
                     }
-                    // The ",\n" separator is appended even when the parent check fails and no
+                    // The ",\n" separator is appended only when the parent check passed and the
                     // foreign key text was added.
-                    constraint = constraint + ",\n"
-                    // Then it is taken off again, so no empty entry is left.
-                    if (!parent_table_2_pk_column_name) constraint = constraint.removeSuffix(",\n")
+                    if (parent_table_2_pk_column_name) constraint = constraint + ",\n"
                 } else if (item.foreign && constraint_key.isNotEmpty() && !column.equals(item.column_name, true) && !(constraint_key == "foreign drop" && column.isEmpty())) {
                     val index = item.foreign_key.split(" ")
                     val a0 = item.foreign_key.split("(")[0]
@@ -438,8 +436,7 @@ class TableMigrator(
                             constraint = constraint + item.foreign_key
                         }
                     }
-                    constraint = constraint + ",\n"
-                    if (!parent_table_2_pk_column_name) constraint = constraint.removeSuffix(",\n")
+                    if (parent_table_2_pk_column_name) constraint = constraint + ",\n"
                 }
                 var entry = constraint
                 constraints = constraints + entry

@@ -260,6 +260,9 @@ public class AlterTableTest {
         assertEquals("Column changed name successfully", run("ALTER TABLE span RENAME COLUMN hi TO top"));
         assertTrue(query("SELECT sql FROM sqlite_master WHERE name = 'span'").contains("CHECK (top > lo)"));
         assertEquals("1 2", rows("span"));
+        run("CREATE TABLE job(id INTEGER, status TEXT CHECK (status IN ('a', 'b')))");
+        assertEquals("Column changed name successfully", run("ALTER TABLE job RENAME COLUMN status TO state"));
+        assertTrue(query("SELECT sql FROM sqlite_master WHERE name = 'job'").contains("CHECK (state IN ('a', 'b'))"));
     }
 
     @Test
