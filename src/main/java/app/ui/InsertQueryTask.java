@@ -84,7 +84,10 @@ public final class InsertQueryTask implements Runnable {
                     new File(fileName + ".json");
                     // Column names and types come from the app-private file "<fileName>.json". A
                     // read failure here is not caught by the try below.
+                    // This outer try reports a missing or unreadable file as invalid data instead.
+                    try {
                     FileInputStream stream = FileOpener.open(fileName, ".json", context);
+                    try {
                     ArrayList<Columns> columns = ((DataStructure) JsonReader.read(new InputStreamReader(stream), "line",
                             DataStructure.class)).getColumns();
                     // The header text is reused unchanged as the column list of the INSERT.
@@ -119,6 +122,7 @@ public final class InsertQueryTask implements Runnable {
                                     valueString = "";
                                     do {
                                         int nextIndex = index + 1;
+                                        int lengthBefore = valueString.length();
                                         if (!valueAdded) {
                                             // The last field takes no trailing ", " separator.
                                             if (index == data.size() - 1) {
@@ -178,6 +182,7 @@ public final class InsertQueryTask implements Runnable {
                                                 }
                                             }
                                         }
+                                        valueAdded |= valueString.length() == lengthBefore;
                                         // Nothing matched a table column: quote this and all later values as they are
                                         if (valueString.length() == 0 || valueAdded) {
                                             String escaped = String.valueOf(data.get(index)).replace("'", "''");
@@ -218,6 +223,13 @@ public final class InsertQueryTask implements Runnable {
                         // Example: INSERT INTO t("id","name")\nVALUES\n(1, 'a'), (2, 'b').
                         insertQuery = StringBuilders.appendAll("INSERT INTO ", tableName, "(", quoteColumns(columnList), ")\nVALUES\n").append(values).toString();
                         break built;
+                    }
+                    } finally {
+                        stream.close();
+                    }
+                    } catch (Exception exception) {
+                        Log.d("TableBottomSheetDialog", "createInsertQuery: " + exception.getMessage());
+                        break failed;
                     }
                 }
             }

@@ -376,4 +376,25 @@ public class InsideDatabaseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(InsideDatabaseActivity.AD_INTERVAL + 1000));
         assertTrue(status.getText().toString().startsWith("Failed to load native ad"));
     }
+
+    @Test
+    public void csvImportKeepsUnmatchedFieldsAndReportsAMissingSideFile() throws Exception {
+        createItems();
+        importCsv("id,name,color\n7,cup,red\n");
+        waitFor(() -> editor().getText().toString().startsWith("INSERT INTO item"));
+        assertTrue(editor().getText().toString(), editor().getText().toString().endsWith("(7, 'cup', 'red')"));
+        assertTrue(new File(files, "shop_item.json").delete());
+        importCsv("id,name\n8,mug\n");
+        waitFor(() -> result().startsWith("Error : Invalid data found"));
+    }
+
+    private void importCsv(String text) throws Exception {
+        File csv = new File(activity.getCacheDir(), "items.csv");
+        Files.write(csv.toPath(), text.getBytes());
+        editor().setText("");
+        menu(R.string.import_csv);
+        activity.pendingLoader.adapter.callback.onItemClick(0);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+    }
 }
