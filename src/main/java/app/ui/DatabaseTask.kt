@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.Gravity
 import android.widget.TableLayout
 import android.widget.TableRow
+import android.widget.Toast
 import com.mibeLix.activity.InsideDatabaseActivity
 import com.mibeLix.models.Columns
 import com.mibeLix.models.DataStructure
@@ -232,6 +233,7 @@ class DatabaseTask : Runnable
 
                 try {
                     val excel: FileWriter = FileWriter(fileName.element)
+                    try {
 
                     // column name
                     val columnName = ArrayList<String>()
@@ -309,9 +311,12 @@ class DatabaseTask : Runnable
                         queryData.close()
                     }
 
+                    } finally {
                     excel.close()
+                    }
                 } catch (ed: Exception) {
                     Log.d("CreateCsv", "createCsvFile: " + ed.message)
+                    queryData.close()
                 }
 
                 SystemClock.sleep(1000)
@@ -328,6 +333,7 @@ class DatabaseTask : Runnable
 
                 try {
                     val excel = FileWriter(fileName.element)
+                    try {
 
                     val mainQuery = StringBuilder()
                     // The file holds three lines: "BEGIN TRANSACTION;", then the query as given,
@@ -337,9 +343,15 @@ class DatabaseTask : Runnable
                     mainQuery.append("COMMIT;")
 
                     excel.append(mainQuery)
+                    } finally {
                     excel.close()
+                    }
                 } catch (ed: Exception) {
                     Log.d("CreateSqlFile", "createCsvFile: " + ed.message)
+                    // a failed write is told as such, not as an export
+                    handler.post { Toast.makeText(progressBar.element.context, "File Export failed : " + ed.message, Toast.LENGTH_LONG).show() }
+                    progressBar.element.dismiss()
+                    return
                 }
 
                 SystemClock.sleep(1000)
@@ -469,6 +481,7 @@ class DatabaseTask : Runnable
                     // in this class are compact single-line output, so for them the whole document
                     // is read.
                     jsonFile = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(file)).readLine())
+                    file.close()
                 }
 
                 // Keeps only the part before "(", so "varchar(20)" becomes "varchar".
@@ -686,6 +699,7 @@ class DatabaseTask : Runnable
                     )
 
                     val jsonFile = fromJson(DataStructure::class.java, BufferedReader(InputStreamReader(jsonString)).readLine())
+                    jsonString.close()
 
                     // Only the data array is replaced. The column list is kept as it was read.
                     jsonFile.data = dataArray
