@@ -17,9 +17,12 @@ public final class FileUtils {
         byte[] data = content.getBytes(charset);
         // localName is only the label given to the null check.
         Intrinsics.checkNotNullExpressionValue(data, localName);
+        try {
         destination.write(data);
+        } finally {
         // destination is closed here, so the caller must not write to it afterwards.
         destination.close();
+        }
     }
 
     // TruncateSaveCallback's name for writeBytes
