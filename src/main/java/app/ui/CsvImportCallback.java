@@ -71,6 +71,7 @@ public final class CsvImportCallback implements ActivityResultCallback {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+                    try {
                     while (true) {
                         String readLine = bufferedReader.readLine();
                         if (readLine == null) {
@@ -81,7 +82,9 @@ public final class CsvImportCallback implements ActivityResultCallback {
                         Intrinsics.checkNotNullExpressionValue(substring4, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                         arrayList.add(StringsKt.trim((CharSequence) substring4).toString());
                     }
+                    } finally {
                     bufferedReader.close();
+                    }
                 } catch (IOException e) {
                     // A read failure is only logged; lines read before it are still imported.
                     Log.d("AppUtils", "readCsvFile: " + e.getMessage());
