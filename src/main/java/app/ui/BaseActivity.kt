@@ -143,6 +143,7 @@ open class BaseActivity : AppCompatActivity() {
         } catch (e: Exception) {
             Log.d("Alex_exception : ", e.message!!)
         }
+        sqlDb.close()
     }
 
     // MainActivity's and NavigationItemListener's name for addFragment
