@@ -21,6 +21,10 @@ public final class ExportToastHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (filePath.element == null) {
+            Toast.makeText(export.context, "File Export failed", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(export.context, "File Export successfully : "
                 + filePath.element, Toast.LENGTH_LONG).show();
     }

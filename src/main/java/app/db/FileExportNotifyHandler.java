@@ -23,6 +23,10 @@ public final class FileExportNotifyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (message.element == null) {
+            Toast.makeText(this.exporter.context, "File Export failed", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(this.exporter.context, "File Export successfully : " + message.element, Toast.LENGTH_LONG).show();
     }
 }

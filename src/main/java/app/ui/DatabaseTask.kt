@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.Gravity
 import android.widget.TableLayout
 import android.widget.TableRow
-import android.widget.Toast
 import com.mibeLix.activity.InsideDatabaseActivity
 import com.mibeLix.models.Columns
 import com.mibeLix.models.DataStructure
@@ -317,6 +316,8 @@ class DatabaseTask : Runnable
                 } catch (ed: Exception) {
                     Log.d("CreateCsv", "createCsvFile: " + ed.message)
                     queryData.close()
+                    // No path is left to show, so the handler reports the failure.
+                    fileName.element = null
                 }
 
                 SystemClock.sleep(1000)
@@ -348,10 +349,7 @@ class DatabaseTask : Runnable
                     }
                 } catch (ed: Exception) {
                     Log.d("CreateSqlFile", "createCsvFile: " + ed.message)
-                    // a failed write is told as such, not as an export
-                    handler.post { Toast.makeText(progressBar.element.context, "File Export failed : " + ed.message, Toast.LENGTH_LONG).show() }
-                    progressBar.element.dismiss()
-                    return
+                    fileName.element = null
                 }
 
                 SystemClock.sleep(1000)

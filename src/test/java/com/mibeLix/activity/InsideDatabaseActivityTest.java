@@ -350,9 +350,19 @@ public class InsideDatabaseActivityTest {
     }
 
     @Test
-    public void dumpOfATableWithoutSideFileReportsFailure() {
+    public void exportsThatFailReportTheFailure() {
         new File(files, "AndroidDatabase/shop " + TS + "/ghost").mkdirs();
         activity.findViewById(R.id.ivExport).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("File Export failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        createItems();
+        run("SELECT id, name FROM item");
+        menu(R.string.export_csv);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("File Export successfully"));
+        ShadowToast.reset();
+        menu(R.string.export_csv);  // the first export closed the result's cursor
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("File Export failed", ShadowToast.getTextOfLatestToast());
     }
