@@ -78,9 +78,9 @@ class QueryButtonListener(val activity: InsideDatabaseActivity, val mode: Int) :
                             System.currentTimeMillis().toString()
                         )
                     })
-                    // All semicolons are removed, including any inside string literals, and s is
+                    // Semicolons outside string literals are removed, and s is
                     // the text that is executed and handed to every task.
-                    val s = query.replace(";", "")
+                    val s = query.replace(Regex(";(?=(?:[^']*'[^']*')*[^']*$)"), "")
                     val parts = ArrayList<String>()
                     // Splits on single spaces only and drops empty tokens, so "insert  into t
                     // values(1)" gives [insert, into, t, values(1)]. Tokens joined by a newline or

@@ -402,6 +402,8 @@ public class InsideDatabaseActivityTest {
         run("INSERT INTO t VALUES (2, 'c')");
         assertEquals("Data inserted.", result());
         assertTrue(sideFile("t"), sideFile("t").contains("[{\"id\":\"1\",\"name\":\"a, b\"},{\"id\":\"2\",\"name\":\"c\"}]"));
+        run("INSERT INTO t(id, name) VALUES(3, 'd;e');");
+        assertTrue(sideFile("t"), sideFile("t").contains("{\"id\":\"3\",\"name\":\"d;e\"}"));
     }
 
     @Test
