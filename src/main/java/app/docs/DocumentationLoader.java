@@ -45,6 +45,7 @@ public final class DocumentationLoader implements ApiCallback {
             for (Documentation entry : entries) {
                 dbHelper.insertDocumentation(entry);
             }
+            dbHelper.close();
         });
     }
 
