@@ -1,7 +1,6 @@
 package app.network;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -21,7 +20,6 @@ public final class LanguageInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request requestOld = chain.request();
         Objects.requireNonNull(requestOld);
-        new LinkedHashMap();
         HttpUrl url = requestOld.url();
         String method = requestOld.method();
         RequestBody body = requestOld.body();
