@@ -10,7 +10,7 @@ public class ThemeOverlayUtils {
     /**
      * Order matters: index 0 wins, and index 1 is used only when index 0 is unset.
      */
-    public static final int[] themeAttrs = {16842752, com.mibeLix.R.attr.theme};
+    public static final int[] themeAttrs = {android.R.attr.theme, com.mibeLix.R.attr.theme};
     public static final int[] overlayAttrs = {com.mibeLix.R.attr.materialThemeOverlay};
 
     public static Context applyThemeOverlay(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
