@@ -11,7 +11,7 @@ import com.mibeLix.R;
 
 public class CommonItemBindingImpl extends CommonItemBinding {
     /**
-     * Slot 0 is the root LinearLayout; the views with ids take slots 1 to 1.
+     * Slot 0 is the root LinearLayout; the view with an id takes slot 1.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;

@@ -12,7 +12,7 @@ import com.mibeLix.R;
 
 public class DrawerItemBindingImpl extends DrawerItemBinding {
     /**
-     * Slot 0 is the root LinearLayout; the views with ids take slots 1 to 2.
+     * Slot 0 is the root LinearLayout; the views with ids take slots 1 and 2.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;

@@ -15,7 +15,7 @@ import com.mibeLix.widget.RadioButtonWithTableLayout;
 
 /**
  * Stores the two edit fields and the option and submit views; the three radio buttons, the cursor
- * group: accepted but not kept.
+ * group are accepted but not kept.
  */
 public abstract class RadioFormBinding extends ViewDataBinding {
     public final EditText etFirst;
