@@ -52,7 +52,7 @@ public class QueryFragmentBindingImpl extends QueryFragmentBinding {
         }
         // Stores this binding on the root view so it can be looked up from the view later.
         view.setTag(R.id.dataBinding, this);
-        // Setting 1 under the lock marks bindings pending; g() reports true until d() resets it to
+        // Setting 1 under the lock marks bindings pending until executeBindings() resets it to
         // 0.
         synchronized (this) {
             this.mDirtyFlags = 1;

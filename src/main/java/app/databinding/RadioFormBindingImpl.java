@@ -37,7 +37,7 @@ public class RadioFormBindingImpl extends RadioFormBinding {
         ((ScrollView) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Marks bindings pending; d() clears it to 0.
+            // Marks bindings pending; executeBindings() clears it to 0.
             this.mDirtyFlags = 1;
         }
         requestRebind();

@@ -30,7 +30,7 @@ public class TableItemBindingImpl extends TableItemBinding {
         super(bindingComponent, view, 0, (ImageView) bindings[2], (LinearLayout) bindings[1], (RecyclerView) bindings[4], (TextView) bindings[3]);
         ((RelativeLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // g() stays true until d() clears this back to 0.
+        // hasPendingBindings() stays true until executeBindings() clears this back to 0.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }

@@ -26,7 +26,7 @@ public class TwoTextBindingImpl extends TwoTextBinding {
         super(bindingComponent, view, 0, (TextView) bindings[1], (TextView) bindings[2]);
         ((RelativeLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Marks bindings pending until d() sets the flags back to 0.
+        // Marks bindings pending until executeBindings() sets the flags back to 0.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
