@@ -202,16 +202,16 @@ class DbBackgroundTask : Runnable {
                         file.mkdir()
                         isSuccess = true
                     } catch (e: Exception) {
-                        builder.success = true
+                        builder.isSuccess = false
                         builder.message = "Error: ${e.message}"
                         isSuccess = false
                     }
 
                     if (isSuccess) {
-                        builder.success = false
+                        builder.isSuccess = true
                         builder.message = sTableName
                     } else {
-                        builder.success = true
+                        builder.isSuccess = false
                         builder.message = "Something went wrong to create table (${builder.message})"
                     }
                 }

@@ -21,12 +21,6 @@ class TableJsonBuilder(
     var isSuccess: Boolean = false
     var message: String = ""
 
-    /** DbBackgroundTask's flag, which it sets on failure: the inverse of isSuccess. */
-    @set:JvmName("setFailed")
-    var success: Boolean
-        get() = !isSuccess
-        set(value) { isSuccess = !value }
-
     interface ResultCallback {
         fun onSuccess(message: String)
         fun onFailure(message: String)
