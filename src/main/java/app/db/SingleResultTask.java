@@ -29,9 +29,9 @@ public final class SingleResultTask {
     public String message;
 
     /**
-     * The worker receives this call's timeStamp, not the one stored by the constructor.
+     * The worker receives the statement's SQL text, which it parses for the inserted rows.
      */
-    public final void execute(List<String> arr, String timeStamp) {
+    public final void execute(List<String> arr, String sql) {
         ObjectRef<ProgressDialog> progressDialog = new ObjectRef<>();
         progressDialog.element = ProgressDialog.show(this.context, this.context.getString(R.string.app_name), "Please wait...", true);
 
@@ -44,7 +44,7 @@ public final class SingleResultTask {
             }
         };
 
-        new Thread(new DbBackgroundTask(this, arr, timeStamp, handle, progressDialog)).start();
+        new Thread(new DbBackgroundTask(this, arr, sql, handle, progressDialog)).start();
     }
 
     public String dbName;
