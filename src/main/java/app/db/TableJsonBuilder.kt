@@ -26,8 +26,8 @@ class TableJsonBuilder(
         fun onFailure(message: String)
     }
 
-    fun buildTableJson(tableName: String, columnsList: ArrayList<String>, constraintList: ArrayList<String>) : String {
-        val gson2 = JsonArray()
+    fun buildTableJson(rawQuery: String, columnsList: ArrayList<String>, constraintList: ArrayList<String>) : String {
+        val data = JsonArray()
         val columnsArray = ArrayList<Columns>()
         for (i in columnsList) {
             val fieldNameWithDataType = i.split(" ")
@@ -197,7 +197,7 @@ class TableJsonBuilder(
             columnsArray.add(tableDbColumn)
         }
 
-        var dataStructure = DataStructure(tableName, columnsArray, gson2)
+        var dataStructure = DataStructure(rawQuery, columnsArray, data)
         val json: String = Gson().toJson(dataStructure)
         Log.d("CreateTable", "createJson: $json")
         return json
