@@ -140,8 +140,8 @@ class MainActivity : BaseActivity(), ApiCallback {
             }
         }
 
-        val symbolLoader = DocumentationLoader(this)
-        symbolLoader.executor.execute(TaskRunner(symbolLoader))
+        val documentationLoader = DocumentationLoader(this)
+        documentationLoader.executor.execute(TaskRunner(documentationLoader))
         adView = AdView(this)
         adView.adSize = AdSize.SMART_BANNER
         adView.adUnitId = getString(R.string.ADMOB_BANNER_ADS)

@@ -57,8 +57,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         // loadTime, and a failure leaves any earlier ad in place.
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(AppOpenAd hostInstance) {
-                appOpenAd = hostInstance;
+            public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
                 loadTime = new Date().getTime();
             }
 

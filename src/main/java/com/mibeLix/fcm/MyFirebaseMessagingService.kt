@@ -101,6 +101,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         activityManager.notify((System.currentTimeMillis() and 0xfffffff).toInt(), mBuilder.build())
     }
 
-    override fun onNewToken(s: String) {}
+    override fun onNewToken(token: String) {}
 
 }
