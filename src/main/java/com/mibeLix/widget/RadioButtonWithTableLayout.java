@@ -68,7 +68,7 @@ public class RadioButtonWithTableLayout extends TableLayout implements View.OnCl
         }
         // The listener's target receives the text of the clicked button.
         String text = clickedButton.getText().toString();
-        // Throws unless the listener is a TaskDispatcher whose target is a SubstringSlicer.
+        // Throws unless the listener is a TaskDispatcher whose target is a SymbolAddDialog.
         SymbolAddDialog owner = (SymbolAddDialog) ((TaskDispatcher) this.itemClickListener).target;
         owner.selectedText = text;
         clickedButton.setChecked(true);
