@@ -14,7 +14,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.mibeLix.utils.MyApplication;
 import com.google.android.gms.common.internal.Preconditions;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
@@ -92,12 +91,9 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         } else {
             Log.d("AppOpenManager", "Will show ad.");
             FullScreenCallback callback = new FullScreenCallback(this);
-            AppOpenAd adHost = appOpenAd;
-            Intrinsics.checkNotNull(adHost);
-            // The callback is attached before show so it is in place when the ad appears.
-            adHost.setFullScreenContentCallback(callback);
             AppOpenAd shownAd = appOpenAd;
-            Intrinsics.checkNotNull(shownAd);
+            // The callback is attached before show so it is in place when the ad appears.
+            shownAd.setFullScreenContentCallback(callback);
             // Shown on the activity most recently started or resumed.
             shownAd.show(currentActivity);
 
