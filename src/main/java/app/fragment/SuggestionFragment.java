@@ -50,7 +50,7 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
     public int formType = 1;
     public ArrayList<Reports> reports = new ArrayList();
     public ReportsAdapter suggestionAdapter;
-    public ReportFormDialog listAdapter;
+    public ReportFormDialog reportForm;
     public ActivityResultLauncher<Intent> imagePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionDispatcher(this));
 
     public SuggestionFragment() {

@@ -56,7 +56,7 @@ public final class ActionDispatcher implements ActivityResultCallback<ActivityRe
         if (kind == 2) {
             SuggestionFragment fragment = (SuggestionFragment) target;
             Uri uri = result.getResultCode() == Activity.RESULT_OK && result.getData() != null ? result.getData().getData() : null;
-            ReportFormDialog form = fragment.listAdapter;
+            ReportFormDialog form = fragment.reportForm;
             if (uri == null || form == null) {
                 return;
             }

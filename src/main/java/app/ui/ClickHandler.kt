@@ -152,7 +152,7 @@ class ClickHandler private constructor(
                     fragment.formType,
                     ReportPickerListener(fragment)
                 )
-                fragment.listAdapter = reportDialog
+                fragment.reportForm = reportDialog
                 reportDialog.dialog.show()
                 reportDialog.dialog.window!!.setSoftInputMode(Int.MIN_VALUE)
             }

@@ -178,13 +178,13 @@ public class MainActivityTest {
         settle();
         SuggestionFragment suggestions = (SuggestionFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment);
         suggestions.requireView().findViewById(R.id.btnFloating).performClick();
-        suggestions.listAdapter.binding.rlUploadImage.performClick();
+        suggestions.reportForm.binding.rlUploadImage.performClick();
         File image = new File(main.getCacheDir(), "shot.png");
         Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(image)));
-        assertEquals("shot.png", suggestions.listAdapter.binding.tvUpload.getText().toString());
-        assertNotNull(suggestions.listAdapter.request);
+        assertEquals("shot.png", suggestions.reportForm.binding.tvUpload.getText().toString());
+        assertNotNull(suggestions.reportForm.request);
     }
 
     /** The sign-in screen's answer: the account, with an id token carrying the same claims. */
