@@ -61,7 +61,7 @@ class ReportClickListener(val fragment: ReportFormDialog, val mode: Int) :
                     // image picked it is null and the request has no file part.
                     enqueueCall(
                         RetrofitClient.createApi().postReport(
-                            fragment.request,
+                            fragment.imagePart,
                                 params["user_id"]!!.toRequestBody(),
                                 params["title"]!!.toRequestBody(),
                                 params["comment"]!!.toRequestBody(),

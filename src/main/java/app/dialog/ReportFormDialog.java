@@ -39,7 +39,7 @@ public final class ReportFormDialog implements ApiCallback {
     public final Context context;
     public final int type;
     public final Callback listener;
-    public MultipartBody.Part request;
+    public MultipartBody.Part imagePart;
 
     public ReportFormDialog(final Context context, final int type, final Callback listener) {
         this.context = context;

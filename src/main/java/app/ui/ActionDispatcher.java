@@ -63,7 +63,7 @@ public final class ActionDispatcher implements ActivityResultCallback<ActivityRe
             File file = UriFiles.toFile(fragment.requireContext(), uri);
             String type = fragment.requireContext().getContentResolver().getType(uri);
             RequestBody body = RequestBody.create(file, MediaType.parse(type == null ? "image/*" : type));
-            form.request = MultipartBody.Part.createFormData("image", file.getName(), body);
+            form.imagePart = MultipartBody.Part.createFormData("image", file.getName(), body);
             form.binding.tvUpload.setText(file.getName());
             return;
         }

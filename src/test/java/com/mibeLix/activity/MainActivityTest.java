@@ -184,7 +184,7 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(image)));
         assertEquals("shot.png", suggestions.reportForm.binding.tvUpload.getText().toString());
-        assertNotNull(suggestions.reportForm.request);
+        assertNotNull(suggestions.reportForm.imagePart);
     }
 
     /** The sign-in screen's answer: the account, with an id token carrying the same claims. */
