@@ -99,7 +99,7 @@ public final class QueryItemClickListener implements CommonListAdapter.CommonIte
             ArrayList<Columns> columnList = structure.getColumns();
             String columns = "";
             String values = "";
-            // Columns whose type passes la.h_2.i against "integer" or "int" get a number. A
+            // Columns whose type equals "integer" or "int", ignoring case, get a number. A
             // primary key gets the row count plus 1, and any other such column gets its 1-based
             // position. Other columns get 'valueN'. For an integer primary key id and a text
             // column name over 4 rows: INSERT INTO t(id, name) VALUES(5, 'value2').

@@ -18,7 +18,7 @@ public final class QueryTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
         // The list is rebuilt from scratch on every edit. Text of 0 or 1 characters restores every
-        // item. Longer text keeps, in their original order, the items that la.l_2.q accepts for
+        // item. Longer text keeps, in their original order, the items that contain, ignoring case,
         // that text.
         this.sheet.filteredItems.clear();
         Objects.requireNonNull(editable);

@@ -90,7 +90,7 @@ public final class DatabaseItemListener implements TimestampListAdapter.Timestam
         Intent intent = new Intent(ctx, InsideDatabaseActivity.class);
         Object obj = fragment.databaseNames.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "dbList[position]");
-        // DATABASE_NAME and TIMESTAMP take elements 0 and 1 of the la.l_2.J result for the row
+        // DATABASE_NAME and TIMESTAMP take elements 0 and 1 of StringsKt.split's result for the row
         // name with a " " separator. A result with fewer than two elements throws at get(1).
         intent.putExtra("DATABASE_NAME", (String) StringsKt.split((CharSequence) obj, new String[]{" "}, false, 0).get(0));
         Object obj2 = fragment.databaseNames.get(position);

@@ -58,7 +58,7 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
     }
 
     /**
-     * valueKey must be non-null, since unboxing null throws NullPointerException; M reads it back
+     * valueKey must be non-null, since unboxing null throws NullPointerException; onCreate reads it back
      * under "valueKey".
      */
     public static final SuggestionFragment newInstance(Integer valueKey) {
