@@ -28,7 +28,7 @@ public final class QueryTextWatcher implements TextWatcher {
                 int i1 = 0;
                 while (true) {
                     int i2 = i1 + 1;
-                    if (kotlin.text.StringsKt.contains((CharSequence) this.sheet.allItems.get(i1), (CharSequence) editable.toString(), true)) {
+                    if (kotlin.text.StringsKt.contains(this.sheet.allItems.get(i1), editable.toString(), true)) {
                         this.sheet.filteredItems.add(this.sheet.allItems.get(i1));
                     }
                     if (i2 > size) {

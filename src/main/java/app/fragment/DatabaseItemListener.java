@@ -92,10 +92,10 @@ public final class DatabaseItemListener implements TimestampListAdapter.Timestam
         Intrinsics.checkNotNullExpressionValue(obj, "dbList[position]");
         // DATABASE_NAME and TIMESTAMP take elements 0 and 1 of StringsKt.split's result for the row
         // name with a " " separator. A result with fewer than two elements throws at get(1).
-        intent.putExtra("DATABASE_NAME", (String) StringsKt.split((CharSequence) obj, new String[]{" "}, false, 0).get(0));
+        intent.putExtra("DATABASE_NAME", StringsKt.split((CharSequence) obj, new String[]{" "}, false, 0).get(0));
         Object obj2 = fragment.databaseNames.get(position);
         Intrinsics.checkNotNullExpressionValue(obj2, "dbList[position]");
-        intent.putExtra("TIMESTAMP", (String) StringsKt.split((CharSequence) obj2, new String[]{" "}, false, 0).get(1));
+        intent.putExtra("TIMESTAMP", StringsKt.split((CharSequence) obj2, new String[]{" "}, false, 0).get(1));
         fragment.startActivity(intent);
     }
 }

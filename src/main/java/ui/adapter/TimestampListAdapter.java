@@ -67,7 +67,7 @@ public final class TimestampListAdapter extends RecyclerView.Adapter {
         TimestampHolder holder = (TimestampHolder) holderBase;
         // Only the first two parts are read. Long.parseLong throws NumberFormatException when the
         // second part is not a plain decimal number.
-        List strings = kotlin.text.StringsKt.split(kotlin.text.StringsKt.trim((CharSequence) items.get(index)).toString(), new String[]{" "}, false, 0);
+        List strings = kotlin.text.StringsKt.split(kotlin.text.StringsKt.trim(items.get(index)).toString(), new String[]{" "}, false, 0);
         String name = (String) strings.get(0);
         String timeStamp = (String) strings.get(1);
         holder.binding.tvTitle.setText(name);
