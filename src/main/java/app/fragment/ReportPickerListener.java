@@ -17,8 +17,7 @@ public final class ReportPickerListener implements ReportFormDialog.Callback {
     public void onReportSaved(Reports model) {
         // Appends to the list instance the fragment's adapter was built with.
         fragment.reports.add(model);
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = fragment.suggestionAdapter;
-        adapter.notifyDataSetChanged();
+        fragment.suggestionAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -115,8 +115,7 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
             }
             settings.clear();
             settings.addAll(SettingModel.Companion.getSettingList(this.context));
-            RecyclerView.Adapter adapter = settingAdapter;
-            adapter.notifyDataSetChanged();
+            settingAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.getMessage();
             logout();
@@ -152,8 +151,7 @@ public final class SettingFragment extends LayoutFragment implements ApiCallback
         ((RelativeLayout) this.activity.findViewById(R.id.rlProfile)).setVisibility(View.GONE);
         settings.clear();
         settings.addAll(SettingModel.Companion.getSettingList(this.context));
-        RecyclerView.Adapter adapter = settingAdapter;
-        adapter.notifyDataSetChanged();
+        settingAdapter.notifyDataSetChanged();
     }
 
 

@@ -120,8 +120,7 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
             if (successApiModel.getResponse() == 1) {
                 ReportsModel reportsModel = NetworkUtilsKt.fromJson(ReportsModel.class, response);
                 reports.addAll(reportsModel.getPayload());
-                RecyclerView.Adapter adapter = suggestionAdapter;
-                adapter.notifyDataSetChanged();
+                suggestionAdapter.notifyDataSetChanged();
             } else {
                 // Any other response code leaves the list unchanged.
                 successApiModel.getResponse();
