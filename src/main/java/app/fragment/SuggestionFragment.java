@@ -50,7 +50,7 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
     public int formType = 1;
     public ArrayList<Reports> reports = new ArrayList();
     public ReportsAdapter suggestionAdapter;
-    public ReportFormDialog listAdapter;
+    public ReportFormDialog reportForm;
     public ActivityResultLauncher<Intent> imagePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionDispatcher(this));
 
     public SuggestionFragment() {
@@ -58,7 +58,7 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
     }
 
     /**
-     * valueKey must be non-null, since unboxing null throws NullPointerException; M reads it back
+     * valueKey must be non-null, since unboxing null throws NullPointerException; onCreate reads it back
      * under "valueKey".
      */
     public static final SuggestionFragment newInstance(Integer valueKey) {
@@ -120,8 +120,7 @@ public final class SuggestionFragment extends LayoutFragment implements ApiCallb
             if (successApiModel.getResponse() == 1) {
                 ReportsModel reportsModel = NetworkUtilsKt.fromJson(ReportsModel.class, response);
                 reports.addAll(reportsModel.getPayload());
-                RecyclerView.Adapter adapter = suggestionAdapter;
-                adapter.notifyDataSetChanged();
+                suggestionAdapter.notifyDataSetChanged();
             } else {
                 // Any other response code leaves the list unchanged.
                 successApiModel.getResponse();

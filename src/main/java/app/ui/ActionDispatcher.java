@@ -56,14 +56,14 @@ public final class ActionDispatcher implements ActivityResultCallback<ActivityRe
         if (kind == 2) {
             SuggestionFragment fragment = (SuggestionFragment) target;
             Uri uri = result.getResultCode() == Activity.RESULT_OK && result.getData() != null ? result.getData().getData() : null;
-            ReportFormDialog form = fragment.listAdapter;
+            ReportFormDialog form = fragment.reportForm;
             if (uri == null || form == null) {
                 return;
             }
             File file = UriFiles.toFile(fragment.requireContext(), uri);
             String type = fragment.requireContext().getContentResolver().getType(uri);
             RequestBody body = RequestBody.create(file, MediaType.parse(type == null ? "image/*" : type));
-            form.request = MultipartBody.Part.createFormData("image", file.getName(), body);
+            form.imagePart = MultipartBody.Part.createFormData("image", file.getName(), body);
             form.binding.tvUpload.setText(file.getName());
             return;
         }
