@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -47,7 +48,7 @@ public final class CsvImportCallback implements ActivityResultCallback {
         int index = InsideDatabaseActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(insideDatabaseActivity, "this$0");
         // Any other value of s leaves the screen unchanged.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             Intrinsics.checkNotNull(intent);
             String path = UriFiles.toFile(insideDatabaseActivity, intent.getData()).getPath();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.fragment.DocumentationFragment;
@@ -27,7 +28,7 @@ public final class NavigationItemListener implements OnItemActionListener {
     @Override // app.listener.OnItemActionListener
     public void onItemAction(int i, View v) {
         DrawerLayout drawerLayout = (DrawerLayout) this.activity.findViewById(R.id.drawerLayout);
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         ((ImageView) this.activity.findViewById(R.id.ivSetting)).setVisibility(View.VISIBLE);
         switch (this.activity.drawerItems.get(i).getTitle()) {
             case "Bug Report":

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 int defaultIndex = InsideDatabaseActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 QueryHelper queryHelper = activity.dbHelper;
                 Intrinsics.checkNotNull(queryHelper);
                 String dbName = activity.dbName;
