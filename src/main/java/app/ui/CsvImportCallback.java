@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Handles the file-picker result. The lines of a chosen .csv file go to InsertQueryTask on a new
  * thread.
  */
-public final class CsvImportCallback implements ActivityResultCallback {
+public final class CsvImportCallback implements ActivityResultCallback<ActivityResult> {
     public final InsideDatabaseActivity activity;
 
     /**
@@ -42,9 +42,8 @@ public final class CsvImportCallback implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult result) {
         InsideDatabaseActivity insideDatabaseActivity = this.activity;
-        ActivityResult result = (ActivityResult) obj;
         int index = InsideDatabaseActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(insideDatabaseActivity, "this$0");
         // Any other value of s leaves the screen unchanged.
@@ -96,10 +95,10 @@ public final class CsvImportCallback implements ActivityResultCallback {
             // 0 is VISIBLE).
             if (arrayList.size() > 0) {
                 Ref.BooleanRef flagHolder = new Ref.BooleanRef();
-                Ref.ObjectRef ref = new Ref.ObjectRef();
+                Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
                 ref.element = "";
                 String string = insideDatabaseActivity.getString(R.string.app_name);
-                Ref.ObjectRef progressRef = RefHelper.createRef(string, "getString(R.string.app_name)");
+                Ref.ObjectRef<ProgressDialog> progressRef = RefHelper.createRef(string, "getString(R.string.app_name)");
                 // The indeterminate progress dialog goes into progressRef, which the background
                 // task receives.
                 progressRef.element = ProgressDialog.show(insideDatabaseActivity, string, "Please wait...", true);

@@ -34,13 +34,13 @@ public final class InsertQueryTask implements Runnable {
 
     public final Ref.BooleanRef errorFlag;
 
-    public final Ref.ObjectRef message;
+    public final Ref.ObjectRef<String> message;
 
     public final Handler handler;
 
-    public final Ref.ObjectRef progressDialog;
+    public final Ref.ObjectRef<ProgressDialog> progressDialog;
 
-    public InsertQueryTask(InsideDatabaseActivity activity, ArrayList fileArray, Ref.BooleanRef errorFlag, Ref.ObjectRef message, Handler handler, Ref.ObjectRef progressDialog) {
+    public InsertQueryTask(InsideDatabaseActivity activity, ArrayList fileArray, Ref.BooleanRef errorFlag, Ref.ObjectRef<String> message, Handler handler, Ref.ObjectRef<ProgressDialog> progressDialog) {
         this.activity = activity;
         this.fileArray = fileArray;
         this.errorFlag = errorFlag;
@@ -54,9 +54,9 @@ public final class InsertQueryTask implements Runnable {
         InsideDatabaseActivity activity = this.activity;
         ArrayList fileArray = this.fileArray;
         Ref.BooleanRef errorFlag = this.errorFlag;
-        Ref.ObjectRef message = this.message;
+        Ref.ObjectRef<String> message = this.message;
         Handler handler = this.handler;
-        Ref.ObjectRef progressDialog = this.progressDialog;
+        Ref.ObjectRef<ProgressDialog> progressDialog = this.progressDialog;
         int defaultIndex = InsideDatabaseActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(fileArray, "$fileArray");
@@ -247,7 +247,7 @@ public final class InsertQueryTask implements Runnable {
         // The signal is sent only after errorFlag and message are set, so its receiver reads the
         // final result.
         handler.sendEmptyMessage(0);
-        ((ProgressDialog) progressDialog.element).dismiss();
+        progressDialog.element.dismiss();
     }
 
     // Numbers and NULL are written as they are, anything else as a quoted string

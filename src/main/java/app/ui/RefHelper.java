@@ -7,7 +7,7 @@ public final class RefHelper {
     /**
      * str is only checked with message; a new, empty ea.n_2 is returned without it.
      */
-    public static Ref.ObjectRef createRef(String str, String message) {
+    public static <T> Ref.ObjectRef<T> createRef(String str, String message) {
         Intrinsics.checkNotNullExpressionValue(str, message);
         return new Ref.ObjectRef<>();
     }

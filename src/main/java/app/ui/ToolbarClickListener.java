@@ -68,13 +68,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // timestamps can differ.
                 String internalName = exporter.dbName + "_" + System.currentTimeMillis() + ".sql";
                 String internalPath = new File(filesDir, internalName).getPath();
-                Ref.ObjectRef exportPath = new Ref.ObjectRef<>();
+                Ref.ObjectRef<String> exportPath = new Ref.ObjectRef<>();
                 String exportName = exporter.dbName;
                 long currentTimeMillis = System.currentTimeMillis();
                 exportPath.element = documentsDir + "/" + exportName + "_" + currentTimeMillis + ".sql";
                 String appName = exporter.context.getString(R.string.app_name);
                 Intrinsics.checkNotNullExpressionValue(appName, "context.getString(R.string.app_name)");
-                Ref.ObjectRef progressDialog = new Ref.ObjectRef<>();
+                Ref.ObjectRef<ProgressDialog> progressDialog = new Ref.ObjectRef<>();
                 // The indeterminate progress dialog is shown before the export thread starts, and
                 // DbBackgroundTask is given it.
                 progressDialog.element = ProgressDialog.show(exporter.context, appName, "Please wait...", true);
