@@ -69,10 +69,6 @@ public final class TaskDispatcher implements OnCompleteListener<String>, RadioBu
         String str = (String) task.getResult();
         Log.d("MainActivity", "FCM token received");
         Intrinsics.checkNotNullExpressionValue(str, "token");
-        Intrinsics.checkNotNullParameter(mainActivity, "context");
-        Intrinsics.checkNotNullParameter(str, "value");
-        Intrinsics.checkNotNullParameter(mainActivity, "ctx");
-        Intrinsics.checkNotNullParameter("fcm_token", "key");
         // commit writes synchronously and blocks until the preferences are saved.
         PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putString("fcm_token", str).commit();
     }
