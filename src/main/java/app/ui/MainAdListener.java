@@ -12,7 +12,7 @@ public final class MainAdListener implements OnInitializationCompleteListener {
 
     @Override
     // i4.c_2
-    public final void onInitializationComplete(InitializationStatus rewardItem) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         int flags = MainActivity.NO_FLAGS;
     }
 }
