@@ -11,7 +11,6 @@ public final class MainAdListener implements OnInitializationCompleteListener {
     public static final MainAdListener INSTANCE = new MainAdListener();
 
     @Override
-    // i4.c_2
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         int flags = MainActivity.NO_FLAGS;
     }

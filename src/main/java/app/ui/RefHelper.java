@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref;
 
 public final class RefHelper {
     /**
-     * str is only checked with message; a new, empty ea.n_2 is returned without it.
+     * str is only checked with message; a new, empty Ref.ObjectRef is returned without it.
      */
     public static <T> Ref.ObjectRef<T> createRef(String str, String message) {
         Intrinsics.checkNotNullExpressionValue(str, message);
