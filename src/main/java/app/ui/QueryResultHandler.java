@@ -19,31 +19,31 @@ import kotlin.jvm.internal.Ref;
  */
 public final class QueryResultHandler extends Handler {
 
-  public final Ref.BooleanRef isSelect;
+  public final Ref.BooleanRef errorFlag;
   public final InsideDatabaseActivity activity;
-  public final Ref.ObjectRef<String> searchTag;
+  public final Ref.ObjectRef<String> message;
 
-  public QueryResultHandler(Ref.BooleanRef isSelect, InsideDatabaseActivity activity,
-      Ref.ObjectRef<String> searchTag, Looper looper) {
+  public QueryResultHandler(Ref.BooleanRef errorFlag, InsideDatabaseActivity activity,
+      Ref.ObjectRef<String> message, Looper looper) {
     // handleMessage changes views, so the looper passed in must be the main looper.
     super(looper);
-    this.isSelect = isSelect;
+    this.errorFlag = errorFlag;
     this.activity = activity;
-    this.searchTag = searchTag;
+    this.message = message;
   }
 
   @Override
   public void handleMessage(Message msg) {
-    // msg is only null-checked. What is shown depends on isSelect and searchTag at handling time.
+    // msg is only null-checked. What is shown depends on errorFlag and message at handling time.
     Intrinsics.checkNotNullParameter(msg, "msg");
     // The flag and text are read when the message is handled, not when it was sent.
-    if (this.isSelect.element) {
+    if (this.errorFlag.element) {
       activity.findViewById(R.id.horizontalScrollView).setVisibility(View.GONE);
       activity.findViewById(R.id.result).setVisibility(View.VISIBLE);
       activity.findViewById(R.id.llNativeAds).setVisibility(View.VISIBLE);
-      ((TextView) activity.findViewById(R.id.result)).setText(searchTag.element);
+      ((TextView) activity.findViewById(R.id.result)).setText(message.element);
     } else {
-      ((EditText) activity.findViewById(R.id.edit_query)).setText(searchTag.element);
+      ((EditText) activity.findViewById(R.id.edit_query)).setText(message.element);
     }
   }
 }
