@@ -24,8 +24,7 @@ public final class DeferredTask implements java.lang.Runnable {
 
   @Override
   public final void run() {
-    // Kind 0 treats target as the splash activity, and any other value treats it as a
-    // FeatureModule.
+    // Kind 0, the only one built, treats target as the splash activity.
     switch (this.kind) {
       case 0: {
         Activity activity = (SplashActivity) this.target;
