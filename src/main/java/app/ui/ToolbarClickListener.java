@@ -93,8 +93,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 EditQuerySetter dialogListener = new EditQuerySetter(activity);
                 String queryDialogTitle = "Saved Query";
-                int queryTypeValueDeleate = 1;
-                QueryHistoryDialog queryDialog = new QueryHistoryDialog(activity, queryDialogTitle, queryTypeValueDeleate, dialogListener);
+                int savedQueriesType = 1;
+                QueryHistoryDialog queryDialog = new QueryHistoryDialog(activity, queryDialogTitle, savedQueriesType, dialogListener);
                 Dialog dialog = queryDialog.dialog;
                 // A null dialog throws rather than showing nothing.
                 if (dialog != null) {
