@@ -52,7 +52,6 @@ public final class CsvImportCallback implements ActivityResultCallback<ActivityR
             Intrinsics.checkNotNull(intent);
             String path = UriFiles.toFile(insideDatabaseActivity, intent.getData()).getPath();
             Intrinsics.checkNotNullExpressionValue(path, "csvfile.path");
-            Intrinsics.checkNotNullParameter(path, "filePath");
             // nameStart is one past the last slash. For example, "/a/b.csv" gives 3, so the
             // directory is "/a/" and the name is "b.csv".
             int nameStart = path.lastIndexOf("/") + 1;

@@ -68,7 +68,6 @@ public final class InsertQueryTask implements Runnable {
         // is also the target table.
         QueryBottomSheet dialog = activity.pendingLoader;
         Intrinsics.checkNotNull(dialog);
-        Intrinsics.checkNotNullParameter(fileArray, "fileArray");
         String insertQuery;
         built:
         {
@@ -79,7 +78,6 @@ public final class InsertQueryTask implements Runnable {
                     String fileName = dialog.dbName + "_" + dialog.selectedName;
                     Context context = dialog.context;
                     Intrinsics.checkNotNullParameter(context, "context");
-                    Intrinsics.checkNotNullParameter(fileName, "fileName");
                     new DataStructure();
                     new File(fileName + ".json");
                     // Column names and types come from the app-private file "<fileName>.json". A
