@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 int defaultIndex = InsideDatabaseActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 QueryHelper queryHelper = activity.dbHelper;
                 Intrinsics.checkNotNull(queryHelper);
                 String dbName = activity.dbName;
@@ -67,13 +68,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // timestamps can differ.
                 String internalName = exporter.dbName + "_" + System.currentTimeMillis() + ".sql";
                 String internalPath = new File(filesDir, internalName).getPath();
-                Ref.ObjectRef exportPath = new Ref.ObjectRef<>();
+                Ref.ObjectRef<String> exportPath = new Ref.ObjectRef<>();
                 String exportName = exporter.dbName;
                 long currentTimeMillis = System.currentTimeMillis();
                 exportPath.element = documentsDir + "/" + exportName + "_" + currentTimeMillis + ".sql";
                 String appName = exporter.context.getString(R.string.app_name);
                 Intrinsics.checkNotNullExpressionValue(appName, "context.getString(R.string.app_name)");
-                Ref.ObjectRef progressDialog = new Ref.ObjectRef<>();
+                Ref.ObjectRef<ProgressDialog> progressDialog = new Ref.ObjectRef<>();
                 // The indeterminate progress dialog is shown before the export thread starts, and
                 // DbBackgroundTask is given it.
                 progressDialog.element = ProgressDialog.show(exporter.context, appName, "Please wait...", true);
@@ -92,8 +93,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 EditQuerySetter dialogListener = new EditQuerySetter(activity);
                 String queryDialogTitle = "Saved Query";
-                int queryTypeValueDeleate = 1;
-                QueryHistoryDialog queryDialog = new QueryHistoryDialog(activity, queryDialogTitle, queryTypeValueDeleate, dialogListener);
+                int savedQueriesType = 1;
+                QueryHistoryDialog queryDialog = new QueryHistoryDialog(activity, queryDialogTitle, savedQueriesType, dialogListener);
                 Dialog dialog = queryDialog.dialog;
                 // A null dialog throws rather than showing nothing.
                 if (dialog != null) {
