@@ -39,7 +39,7 @@ public class DrawerScreenBindingImpl extends DrawerScreenBinding {
         ((RelativeLayout) bindings[1]).setTag(null);
         // Stored under R.id.dataBinding so the binding can be retrieved from its root view.
         view.setTag(R.id.dataBinding, this);
-        // Pending flag is set to 1 after both tags are written and before l() is called.
+        // Pending flag is set to 1 after both tags are written and before requestRebind() is called.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }

@@ -52,7 +52,7 @@ public class QueryFragmentBindingAltImpl extends QueryFragmentBinding {
         }
         // Attaches this binding to the root view under R.id.dataBinding.
         view.setTag(R.id.dataBinding, this);
-        // Written under the same lock g() reads with, so the pending value 1 replaces the -1
+        // Written under the same lock hasPendingBindings() reads with, so the pending value 1 replaces the -1
         // default visibly.
         synchronized (this) {
             this.mDirtyFlags = 1;

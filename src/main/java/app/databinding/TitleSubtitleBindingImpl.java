@@ -27,7 +27,7 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding {
         super(bindingComponent, view, 0, (RelativeLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
         this.rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Writing 1 under the lock means g() sees it rather than the -1 default.
+        // Writing 1 under the lock means hasPendingBindings() sees it rather than the -1 default.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
