@@ -65,7 +65,7 @@ public final class AlterTableCallback implements QueryHelper.ExecuteCallback {
                         ++index
                 ) {
 
-                    // Uses the same la.h_2.i comparison as DropColumnCallback, so the JSON update
+                    // Uses the same case-blind StringsKt.equals as DropColumnCallback, so the JSON update
                     // removes the same column the copy skips.
                     if (!StringsKt.equals(columns.get(index).getColumn_name(),
                             columnName, true)) {
